@@ -1,0 +1,20 @@
+package com.dalbetor.calendar.activity;
+
+import android.widget.CompoundButton;
+
+class AzanCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final ToneSettingsFragment owner;
+
+    AzanCheckedListener(ToneSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Saved at once as 1 or 0 for this section, with no confirm step, and the activity is
+        // flagged for refresh.
+        PraytimeNotifActivity.preferences.setAzanEnabled(owner.sectionIndex, isChecked ? 1 : 0);
+        PraytimeNotifActivity.refreshNeeded = true;
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalbetor.calendar.activity;
+
+class PageSwitchTask implements Runnable {
+    final ActivityWrapper owner;
+    private final int position;
+
+    PageSwitchTask(ActivityWrapper owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The page index is shifted by pageOffset; when pager is null the switch is silently
+        // dropped.
+        final int pageWithOffset = MainActivity.access$900(owner.activity, position) + owner.activity.pageOffset;
+        if (owner.activity.pager != null) {
+            owner.activity.pager.setCurrentItem(pageWithOffset);
+        }
+    }
+}

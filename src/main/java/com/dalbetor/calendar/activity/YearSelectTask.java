@@ -1,0 +1,23 @@
+package com.dalbetor.calendar.activity;
+
+class YearSelectTask implements Runnable {
+    final YearItemClickListener owner;
+    private final int year;
+
+    YearSelectTask(YearItemClickListener activity, int year) {
+        owner = activity;
+        this.year = year;
+    }
+
+    @Override
+    public void run() {
+        // Re-picking the current year is a no-op; a new year is saved and shown on the button
+        // before rates are fetched again.
+        if (year != owner.owner.selectedYear) {
+            owner.owner.selectedYear = year;
+            owner.owner.preferences.setSelectedYear(owner.owner.selectedYear);
+            owner.owner.yearButton.setText(String.valueOf(owner.owner.selectedYear));
+            owner.owner.fetchRemoteRates();
+        }
+    }
+}

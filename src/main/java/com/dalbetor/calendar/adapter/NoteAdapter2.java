@@ -1,0 +1,201 @@
+package com.dalbetor.calendar.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalbetor.calendar.listener.ActionCallback;
+import com.dalbetor.calendar.model.NoteItem;
+import com.dalbetor.calendar.util.CalendarSettings;
+import com.dalbetor.calendar.util.FontManager;
+import com.dalbetor.hijri.calendar.R;
+
+import java.util.ArrayList;
+
+/**
+ * Note list adapter. Each element must be a NoteItem. Rows show a 1-based number, the text
+ * coloured by level, and optional edit and delete tools reported through listener.
+ */
+public class NoteAdapter2 extends BaseAdapter {
+    private ArrayList items;
+    private Context context;
+
+    private FontManager typefaceProvider;
+    private Typeface typeface;
+
+    private CalendarSettings settings;
+    public ActionCallback listener = null;
+
+    private boolean showTools;
+
+    public NoteAdapter2(Context context, ArrayList items, boolean showTools) {
+        this.settings = new CalendarSettings(context);
+
+        this.typefaceProvider = new FontManager(context);
+        this.typeface = typefaceProvider.getRegularFont();
+
+        this.items = items;
+        this.context = context;
+
+        this.showTools = showTools;
+    }
+
+    /**
+     * Returns a colour resource id, not a colour. Levels 1 to 14 each have a colour, and any other
+     * level, including 0, gets black. This is the same table as in IconAdapter, where index 0 is
+     * black explicitly.
+     */
+    private int getLevelColor(int level) {
+        int icon;
+        switch (level) {
+            case 1:
+                icon = R.color.red_primary_dark;
+                break;
+            case 2:
+                icon = R.color.green_primary_dark;
+                break;
+            case 3:
+                icon = R.color.light_green_primary_dark;
+                break;
+            case 4:
+                icon = R.color.blue_primary_dark;
+                break;
+            case 5:
+                icon = R.color.pink_primary_dark;
+                break;
+            case 6:
+                icon = R.color.orange_primary_dark;
+                break;
+            case 7:
+                icon = R.color.deep_orange_primary_dark;
+                break;
+            case 8:
+                icon = R.color.deep_purple_primary_dark;
+                break;
+            case 9:
+                icon = R.color.purple_primary_dark;
+                break;
+            case 10:
+                icon = R.color.teal_primary_dark;
+                break;
+            case 11:
+                icon = R.color.grey_primary_dark;
+                break;
+            case 12:
+                icon = R.color.indigo_primary_dark;
+                break;
+            case 13:
+                icon = R.color.brown_primary_dark;
+                break;
+            case 14:
+                icon = R.color.blue_grey_primary_dark;
+                break;
+            default:
+                icon = R.color.black_primary_dark;
+                break;
+        }
+        return icon;
+    }
+
+    /**
+     * Does nothing while no listener is set. type is the clicked button's view id.
+     */
+    public void onItemAction(int position, int type) {
+        if (listener != null) {
+            listener.onAction(position, type);
+        }
+    }
+
+    /**
+     * Takes effect on the next bind, because the list is not refreshed here.
+     */
+    public void setShowTools(boolean showTools) {
+        this.showTools = showTools;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.list_note, null);
+        }
+
+        TextView num = (TextView) convertView.findViewById(R.id.txtNumber);
+        TextView task = (TextView) convertView.findViewById(R.id.txtNote);
+
+        LinearLayout linTool = (LinearLayout) convertView.findViewById(R.id.linTool);
+
+        if (showTools) {
+            linTool.setVisibility(View.VISIBLE);
+        } else {
+            linTool.setVisibility(View.GONE);
+        }
+
+        ImageButton oEdit = (ImageButton) convertView.findViewById(R.id.btnEditList);
+        ImageButton oDelete = (ImageButton) convertView.findViewById(R.id.btnDeleteList);
+
+
+        // New listeners are set on every bind, so a recycled row reports its current position
+        // rather than the one it was first built for.
+        oEdit.setOnClickListener(new NoteEditClickListener(this, position));
+        oDelete.setOnClickListener(new NoteDeleteClickListener(this, position));
+
+        String tasknote = ((NoteItem) items.get(position)).getText();
+        int level = ((NoteItem) items.get(position)).getLevel();
+        int done = ((NoteItem) items.get(position)).getDone();
+        int color_level = context.getResources().getColor(getLevelColor(level));
+
+        num.setTypeface(typeface, Typeface.BOLD);
+
+        task.setTypeface(typeface, Typeface.NORMAL);
+        if (done == 0) {
+            num.setBackgroundResource(settings.getThemeCircle());
+            num.setTextColor(Color.WHITE);
+
+            // Replaces all paint flags with anti-aliasing only. This clears a strike-through left
+            // by a recycled done row.
+            task.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
+        } else {
+            num.setBackgroundResource(R.drawable.btn_done_black);
+            num.setTextColor(color_level);
+
+            // Done notes keep their existing flags and add strike-through.
+            task.setPaintFlags(task.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+
+        // Shown 1-based, so position 0 displays "1".
+        num.setText(String.valueOf(position + 1));
+        task.setText(tasknote);
+        task.setTextColor(color_level);
+
+        return convertView;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalbetor.calendar.adapter;
+
+import android.view.View;
+
+import com.dalbetor.hijri.calendar.R;
+
+/**
+ * Reports an edit for the row position captured at bind, with btnEditList as the action type.
+ */
+class NoteEditClickListener implements View.OnClickListener {
+    final NoteAdapter2 adapter;
+    private final int position;
+
+    NoteEditClickListener(NoteAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.onItemAction(position, R.id.btnEditList);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalbetor.calendar.fragment;
+
+import android.view.View;
+
+/**
+ * Click handler that only opens the fragment's search dialog and keeps no state of its own.
+ */
+class SensorResumeListener implements View.OnClickListener {
+	
+	private final NoteListFragment fragment;
+
+	SensorResumeListener(final NoteListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		fragment.showSearchDialog();
+	}
+}
