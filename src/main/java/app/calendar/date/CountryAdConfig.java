@@ -1,6 +1,6 @@
 package app.calendar.date;
 
-import app.calendar.region.Country;
+import app.calendar.type.Region;
 
 /**
  * Picks the ad unit ids, app key and tracking id for one Country.
@@ -16,7 +16,7 @@ public class CountryAdConfig {
     /**
      * A null country throws NullPointerException at the switch.
      */
-    public CountryAdConfig(Country country) {
+    public CountryAdConfig(Region country) {
 
         switch (country) {
 

@@ -2,8 +2,8 @@ package app.calendar.date;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.calendar.region.Country;
-import app.calendar.region.Region;
+import app.calendar.type.Region;
+import app.calendar.type.AdPreferences;
 
 /**
  * Stores the selected country and Malaysian region as index strings in one private preferences
@@ -21,50 +21,50 @@ public class LocationPreferences {
     /**
      * Index 0 to 9 map to the ten listed countries; any other index falls back to INDONESIA.
      */
-    private Country countryFromIndex(int i) {
+    private Region countryFromIndex(int i) {
 
-        Country country = Country.INDONESIA;
+        Region country = Region.INDONESIA;
 
         switch (i) {
 
             case 0:
-                country = Country.HIJRIYAH;
+                country = Region.HIJRIYAH;
                 break;
 
             case 1:
-                country = Country.INDONESIA;
+                country = Region.INDONESIA;
                 break;
 
             case 2:
-                country = Country.MALAYSIA;
+                country = Region.MALAYSIA;
                 break;
 
             case 3:
-                country = Country.SINGAPORE;
+                country = Region.SINGAPORE;
                 break;
 
             case 4:
-                country = Country.BRUNEI;
+                country = Region.BRUNEI;
                 break;
 
             case 5:
-                country = Country.PHILIPPINES;
+                country = Region.PHILIPPINES;
                 break;
 
             case 6:
-                country = Country.VIETNAM;
+                country = Region.VIETNAM;
                 break;
 
             case 7:
-                country = Country.USA;
+                country = Region.USA;
                 break;
 
             case 8:
-                country = Country.CHINA;
+                country = Region.CHINA;
                 break;
 
             case 9:
-                country = Country.HONGKONG;
+                country = Region.HONGKONG;
                 break;
 
         }
@@ -76,78 +76,78 @@ public class LocationPreferences {
      * No case handles 0, so 0 and anything outside 1 to 16 give GENERAL; the initial KUALA_LUMPUR
      * is always overwritten.
      */
-    private Region regionFromIndex(int i) {
+    private AdPreferences regionFromIndex(int i) {
 
-        Region region = Region.KUALA_LUMPUR;
+        AdPreferences region = AdPreferences.KUALA_LUMPUR;
 
         switch (i) {
 
             case 1:
-                region = Region.JOHOR;
+                region = AdPreferences.JOHOR;
                 break;
 
             case 2:
-                region = Region.KEDAH;
+                region = AdPreferences.KEDAH;
                 break;
 
             case 3:
-                region = Region.KELANTAN;
+                region = AdPreferences.KELANTAN;
                 break;
 
             case 4:
-                region = Region.MELAKA;
+                region = AdPreferences.MELAKA;
                 break;
 
             case 5:
-                region = Region.NEGERI_SEMBILAN;
+                region = AdPreferences.NEGERI_SEMBILAN;
                 break;
 
             case 6:
-                region = Region.PAHANG;
+                region = AdPreferences.PAHANG;
                 break;
 
             case 7:
-                region = Region.PERAK;
+                region = AdPreferences.PERAK;
                 break;
 
             case 8:
-                region = Region.PERLIS;
+                region = AdPreferences.PERLIS;
                 break;
 
             case 9:
-                region = Region.PENANG;
+                region = AdPreferences.PENANG;
                 break;
 
             case 10:
-                region = Region.SELANGOR;
+                region = AdPreferences.SELANGOR;
                 break;
 
             case 11:
-                region = Region.TERENGGANU;
+                region = AdPreferences.TERENGGANU;
                 break;
 
             case 12:
-                region = Region.PUTRAJAYA;
+                region = AdPreferences.PUTRAJAYA;
                 break;
 
             case 13:
-                region = Region.KUALA_LUMPUR;
+                region = AdPreferences.KUALA_LUMPUR;
                 break;
 
             case 14:
-                region = Region.SABAH;
+                region = AdPreferences.SABAH;
                 break;
 
             case 15:
-                region = Region.SARAWAK;
+                region = AdPreferences.SARAWAK;
                 break;
 
             case 16:
-                region = Region.LABUAN;
+                region = AdPreferences.LABUAN;
                 break;
 
             default:
-                region = Region.GENERAL;
+                region = AdPreferences.GENERAL;
                 break;
 
         }
@@ -159,7 +159,7 @@ public class LocationPreferences {
      * Inverse of countryFromIndex. A country not listed stores 14, which countryFromIndex reads
      * back as INDONESIA.
      */
-    private int countryToIndex(Country country) {
+    private int countryToIndex(Region country) {
 
         int c = 14;
 
@@ -214,7 +214,7 @@ public class LocationPreferences {
      * Inverse of regionFromIndex; GENERAL and any unlisted region store 0, which reads back as
      * GENERAL.
      */
-    private int regionToIndex(Region region) {
+    private int regionToIndex(AdPreferences region) {
 
         int i = 0;
 
@@ -301,14 +301,14 @@ public class LocationPreferences {
      * The argument is not consulted; with nothing stored the index defaults to 1, giving
      * INDONESIA.
      */
-    public Country getCountry(Country country) {
+    public Region getCountry(Region country) {
         return countryFromIndex(loadInt("country", 1));
     }
 
     /**
      * The argument is not consulted; with nothing stored the index defaults to 1, giving JOHOR.
      */
-    public Region getRegion(Region region) {
+    public AdPreferences getRegion(AdPreferences region) {
         return regionFromIndex(loadInt("malaysiaRegion", 1));
     }
 
@@ -323,11 +323,11 @@ public class LocationPreferences {
         return preferences.getString(key, defaultValue).toString();
     }
 
-    public void setCountry(Country country) {
+    public void setCountry(Region country) {
         saveInt("country", countryToIndex(country));
     }
 
-    public void setRegion(Region region) {
+    public void setRegion(AdPreferences region) {
         saveInt("malaysiaRegion", regionToIndex(region));
     }
 

@@ -34,8 +34,8 @@ import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.HisabCheckTask;
 import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.CountryAdConfig;
-import app.calendar.core.config.AdPreferences;
-import app.calendar.core.config.Region;
+import app.calendar.type.AdPreferences;
+import app.calendar.type.Region;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -553,7 +553,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     }
 
     @Override
-    public void onDateSelected(int id, DialogOption dialog) {
+    public void onDialogButton(int id, DialogOption dialog) {
 
     }
 

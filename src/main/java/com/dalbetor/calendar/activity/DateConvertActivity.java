@@ -282,7 +282,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     }
 
     @Override
-    public void onHisabResult(int year, DialogOption option) {
+    public void onDialogButton(int year, DialogOption option) {
     }
 
     // The callback value is ignored; the day spinner is rebuilt only when the month length differs
@@ -327,7 +327,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             int weekYear = weekOfYear(hijriDate);
             int weekMonth = weekOfMonth(hijriDate);
             String dateText = String.valueOf(dayValue) + " " + monthNames[monthValue - 1] + " " + String.valueOf(yearValue);
-            String[] gregParts = eventDatabase.toGregorianDate(hijriDate).split("-");
+            String[] gregParts = eventDatabase.toHijri(hijriDate).split("-");
             int gYear = Integer.parseInt(gregParts[0]);
             int gMonth = Integer.parseInt(gregParts[1]);
             int gDay = Integer.parseInt(gregParts[2]);
@@ -432,7 +432,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                 while (index < holidays.size()) {
                     int nameRes = ((Holiday) holidays.get(index)).getNameResId();
                     String holidayName = resources.getString(nameRes);
-                    String holidaySubtitle = ((Holiday) holidays.get(index)).getSubtitle();
+                    String holidaySubtitle = ((Holiday) holidays.get(index)).getInfo();
                     int holidayType = ((Holiday) holidays.get(index)).getType();
                     // Only entries for the current region code are listed. An entry is skipped
                     // when its name equals the one just before it, so only adjacent duplicates
@@ -490,7 +490,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                 // Only holidays of the HIJRIYAH_IMPORTANT type add a row to the Hijri section.
                 if (holiday.getType() == HolidayType.HIJRIYAH_IMPORTANT.getValue()) {
                     String holidayName = resources.getString(nameRes);
-                    String subtitle = holiday.getSubtitle();
+                    String subtitle = holiday.getInfo();
                     if (nameRes == R.string.hijri_0010 || nameRes == R.string.hijri_0011 || nameRes == R.string.hijri_0014 || nameRes == R.string.hijri_0005 || nameRes == R.string.hijri_0002) {
                         hijriRows.add(buildRow(holidayName + " " + subtitle, ""));
                     } else {

@@ -50,7 +50,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
 
     // Dialog actions are ignored on this screen.
     @Override
-    public void onDialogAction(int buttonId, DialogOption dialogCode) {
+    public void onDialogButton(int buttonId, DialogOption dialogCode) {
 
     }
 

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.calendar.core.region.Region;
+import app.calendar.type.Region;
 import app.calendar.date.CountryAdConfig;
 
 import com.google.android.gms.ads.AdRequest;
@@ -159,7 +159,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     }
 
     /**
-     * Request 8000, handled in onDialogResult.
+     * Request 8000, handled in onDialogButton.
      */
     private void confirmSave() {
 
@@ -477,7 +477,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
 
             if (listItems != null && listItems.size() > 0) {
                 listAdapter = new NoteAdapter2(activity, listItems, editing);
-                listAdapter.actionCallback = this;
+                listAdapter.listener = this;
 
                 noteList.setAdapter(listAdapter);
                 noteList.invalidate();
@@ -621,7 +621,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     }
 
     @Override
-    public void onListButtonClick(int position, int buttonId) {
+    public void onAction(int position, int buttonId) {
 
         switch (buttonId) {
             case R.id.btnDeleteList:
@@ -655,7 +655,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     }
 
     @Override
-    public void onDialogResult(int requestId, DialogOption selectedOption) {
+    public void onDialogButton(int requestId, DialogOption selectedOption) {
 
         String fileExt;
 

@@ -172,7 +172,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
      * other code or choice is ignored.
      */
     @Override
-    public void onDialogResult(int requestCode, DialogOption result) {
+    public void onDialogButton(int requestCode, DialogOption result) {
         switch (requestCode) {
             case 1001:
                 switch (result) {
@@ -215,7 +215,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
                             .append(activity.getString(R.string.caption_curr_version))
                             .append(" ").append(latestVersion).append(")")
                             .toString();
-                    // Request code 1001 is the one onDialogResult acts on.
+                    // Request code 1001 is the one onDialogButton acts on.
                     MessageDialog dialogues = new MessageDialog(
                             activity,
                             1001,

@@ -42,7 +42,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Agenda tab: events grouped in an expandable list, plus dialogs for backup folder, restore file
- * and notification tone. One dialog field serves whichever dialog is open, and onDialogResult
+ * and notification tone. One dialog field serves whichever dialog is open, and onDialogButton
  * tells them apart by request code.
  */
 public class AgendaFragment extends Fragment implements DialogListener {
@@ -115,7 +115,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 
 		// The database is opened only for this write and closed right after.
 		database.open();
-		database.updateEvent(eventId, startDate, endDate, title, categoryId, 0);
+		database.insertAgenda(eventId, startDate, endDate, title, categoryId, 0);
 		database.close();
 		
 		// Only the group of the edited event is reloaded.
@@ -288,7 +288,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	}
 	
 	final void showDirPicker() {
-		// Request code 2000: OK runs exportAgenda in onDialogResult.
+		// Request code 2000: OK runs exportAgenda in onDialogButton.
 		dialog = new MessageDialog2(
 				activity,
 				2000,
@@ -308,7 +308,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	}
 	
 	final void showFilePicker() {
-		// Request code 3000: OK imports backupFile in onDialogResult.
+		// Request code 3000: OK imports backupFile in onDialogButton.
 		dialog = new MessageDialog2(
 				activity,
 				3000,
@@ -342,7 +342,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		
 		int status = 0;
 		String title = "";
-		// Kept so onDialogResult writes the same setting pair that is read below.
+		// Kept so onDialogButton writes the same setting pair that is read below.
 		this.notifyMode = type;
 		// Both types start at the root of public external storage and list the tone built-ins,
 		// mode 1.
@@ -465,7 +465,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 
 	// 1000: event edit, 2000: backup folder, 3000: restore file, 4000: notification tone
 	@Override
-	public void onDialogResult(int requestCode, DialogOption result) {
+	public void onDialogButton(int requestCode, DialogOption result) {
 		switch (requestCode) {
 		case 1000:
 			switch (result) {

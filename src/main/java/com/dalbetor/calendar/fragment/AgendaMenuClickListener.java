@@ -20,7 +20,7 @@ class AgendaMenuClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		PopupMenuBuilder popup = new PopupMenuBuilder(owner.activity,
 				owner.notifyButton);
-		popup.setMenu(R.menu.agenda_item);
+		popup.inflate(R.menu.agenda_item);
 		popup.setOnMenuItemClickListener(new AgendaMenuItemListener(this));
 		popup.show();
 	}

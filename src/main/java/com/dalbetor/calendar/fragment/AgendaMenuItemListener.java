@@ -17,7 +17,7 @@ class AgendaMenuItemListener implements MenuItemClickListener {
 	 * every item, including unmatched ids.
 	 */
 	@Override
-	public boolean onMenuItemSelected(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == R.id.action_reminder) {
 			owner.owner.showNotificationDialog(0);

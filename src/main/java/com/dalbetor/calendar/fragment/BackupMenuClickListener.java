@@ -21,7 +21,7 @@ class BackupMenuClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		PopupMenuBuilder popup = new PopupMenuBuilder(owner.activity,
 				owner.backupButton);
-		popup.setMenu(R.menu.backup_restore);
+		popup.inflate(R.menu.backup_restore);
 		popup.setOnMenuItemClickListener(new BackupMenuItemListener(this));
 		popup.show();
 	}

@@ -18,7 +18,7 @@ class BackupMenuItemListener implements MenuItemClickListener {
 	 * item, so unknown ids are consumed silently.
 	 */
 	@Override
-	public boolean onMenuItemSelected(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == R.id.action_backup) {
 			owner.owner.showDirPicker();

@@ -18,7 +18,7 @@ class BankMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PopupMenuBuilder popup = new PopupMenuBuilder(owner.mainActivity, owner.refreshButton);
-		popup.setMenu(R.menu.bank_item);
+		popup.inflate(R.menu.bank_item);
 		popup.setOnMenuItemClickListener(new BankMenuItemListener(this));
 		popup.show();
 	}

@@ -18,7 +18,7 @@ class BankMenuItemListener implements MenuItemClickListener {
 	 * without change.
 	 */
 	@Override
-	public boolean onMenuItemSelected(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == R.id.action_bank_bi) {
 			this.owner.owner.bankIndex = 0;

@@ -112,7 +112,7 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 
 	/**
 	 * dailyAdapter must already be set; CalendarDayClickListener does this before calling. With
-	 * this fragment as callback, the receipt and alert buttons reach onActionSelected.
+	 * this fragment as callback, the receipt and alert buttons reach onAction.
 	 */
 	public void showDailyInfo() {
 		MessageDialog2 dialog = new MessageDialog2(this.mainActivity, 4000, this.resources
@@ -133,7 +133,7 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 	 * opens the agenda for the selected date.
 	 */
 	@Override
-	public void onActionSelected(int dialogId, int actionId) {
+	public void onAction(int dialogId, int actionId) {
 		switch (actionId) {
 		case R.id.btnReceipt:
 			startNote();

@@ -10,8 +10,8 @@ import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 
 import app.calendar.db.CalendarDatabase;
-import app.calendar.util.AdPreferences;
-import app.calendar.util.Region;
+import app.calendar.type.AdPreferences;
+import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.DayAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
@@ -54,7 +54,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	}
 
 	/**
-	 * Dialog id 1000 is matched in onDialogResult. selectedDate must be "y-m-d" with three integer
+	 * Dialog id 1000 is matched in onDialogButton. selectedDate must be "y-m-d" with three integer
 	 * parts, or parseInt throws.
 	 */
 	final void showEditDialog() {
@@ -103,7 +103,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	 * Only dialog 1000 is handled; any button other than OK just dismisses it.
 	 */
 	@Override
-	public void onDialogResult(int dialogId, DialogOption buttonId) {
+	public void onDialogButton(int dialogId, DialogOption buttonId) {
 		switch (dialogId) {
 		case 1000:
 			switch (buttonId) {
@@ -120,7 +120,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 				// same note and type.
 				holidayStore.open();
 				holidayStore.deleteHoliday(this.selectedDate, this.sourceIndex, this.calendarSettings.getId(), this.eventSettings.getId());
-				String infoText = this.holidayStore.getInfo(sText);
+				String infoText = this.holidayStore.toHijri(sText);
 				int typeId = this.calendarType;
 				String noteText = this.noteText;
 				int dateType = this.calendarSettings.getId();

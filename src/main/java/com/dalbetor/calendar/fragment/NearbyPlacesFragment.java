@@ -74,7 +74,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	
 	/**
 	 * Builds the place-type dialog. Request code 1000 routes its result to the first branch of
-	 * onDialogResult. It shares the dialog field with the radius dialog, so only the last one
+	 * onDialogButton. It shares the dialog field with the radius dialog, so only the last one
 	 * opened is kept.
 	 */
 	final void showPlaceDialog()
@@ -88,7 +88,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 		View view = dialog.getContentView();
 		placeSpinner = (Spinner) view.findViewById(R.id.spinPlace);
 		
-		// The spinner position indexes this list directly in onDialogResult, so the list and the
+		// The spinner position indexes this list directly in onDialogButton, so the list and the
 		// adapter must keep the same order. Several types can share one entry joined with "|". The
 		// type string is passed unchanged to PlaceSearchTask.
 		places = new ArrayList();
@@ -144,7 +144,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 		// are not refreshed.
 		locationTracker = new LocationTracker(activity);
 		
-		if (locationTracker.hasLocation())
+		if (locationTracker.canGetLocation())
 		{
 			latitude = locationTracker.getLatitude();
 		    longitude = locationTracker.getLongitude();
@@ -195,7 +195,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 * Dispatches on the request codes 1000 and 2000 set when the dialogs were built.
 	 */
 	@Override
-	public void onDialogResult(int requestCode, DialogOption option)
+	public void onDialogButton(int requestCode, DialogOption option)
 	{
 		switch (requestCode)
 		{

@@ -24,7 +24,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener
 	{
 		FileItem file = (FileItem) owner.noteAdapter.getItem(position);
 		owner.path = file.getPath();
-		owner.file = file.getFileName();
+		owner.file = file.getName();
 		Locale locale = Locale.getDefault();			
 		// The extension is the text after the last dot, lowercased. A name with no dot is taken
 		// whole, and "a.b.INOLIST" gives "inolist".

@@ -131,7 +131,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 	}
 
 	@Override
-	public void onDialogResult(int requestCode, DialogOption option)
+	public void onDialogButton(int requestCode, DialogOption option)
 	{
 		switch (requestCode)
 		{

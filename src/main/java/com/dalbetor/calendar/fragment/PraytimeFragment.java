@@ -37,7 +37,7 @@ import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.DateFormatter;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.Place;
-import app.calendar.core.region.Region;
+import app.calendar.type.Region;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -472,7 +472,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			locationList.invalidate();
 
 			if (selectedLocationIndex > 0) {
-				((RegionItem) aryListItem.get(selectedLocationIndex)).setSelection(1);
+				((RegionItem) aryListItem.get(selectedLocationIndex)).setSelected(1);
 			}
 				
 		} catch (Exception e) {

@@ -181,7 +181,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 							activity.getString(R.string.label_alert_connect),
 							DialogOption.STYLE_OK_ONLY, 
 							DialogOption.TYPE_WARNING);
-					// onDialogResult handles only type 2000, so closing this 1000 warning triggers
+					// onDialogButton handles only type 2000, so closing this 1000 warning triggers
 					// nothing further.
 					messageDialog.listener = this;
 				}
@@ -311,14 +311,14 @@ public class QiblaFragment extends Fragment implements DialogListener,
 	}
 	/**
 	 * regionId must be non-null here; onDetails sets it first. The dialog type 2000 is the one
-	 * onDialogResult handles.
+	 * onDialogButton handles.
 	 */
 	private void showGpsDialog() {
 		gpsDialog = new MessageDialog2(activity, 2000, activity.getString(R.string.caption_gps), R.layout.dialog_gps_qibla, 
 			DialogOption.STYLE_OK_CANCEL);
 		gpsDialog.setCancelable(true);
 		gpsDialog.listener = this;
-		View dialogView = gpsDialog.getView();
+		View dialogView = gpsDialog.getContentView();
 		
 		regionIdInput = (EditText) dialogView.findViewById(R.id.txtRegionId);
 		regionNameInput = (EditText) dialogView.findViewById(R.id.txtRegionName);
@@ -442,7 +442,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				// A region is inserted and selected only when an id was entered. Otherwise nothing
 				// is stored.
 				if (regionId.length() > 0) {
-				database.insertRegion(regionId, regionId, regionName, this.latitude,
+				database.insertPlace(regionId, regionId, regionName, this.latitude,
 				this.longitude, timezoneOffset, preferences
 				.getCalendarType().getCode());
 
@@ -512,7 +512,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 	}
 
 	@Override
-	public void onDialogResult(int type, DialogOption result) {
+	public void onDialogButton(int type, DialogOption result) {
 		switch (type) {
 		// GPS location dialog
 		case 2000:
@@ -526,7 +526,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				// minutes entry therefore throws after the location is already stored.
 				saveLocation(latitudeText, longitudeText, regionId, regionName);
 				if (gpsLocator != null) {
-					gpsLocator.stopUsingGps();
+					gpsLocator.stopUsingGPS();
 				}
 
 				int plusMinusIndex = plusMinusSpinner

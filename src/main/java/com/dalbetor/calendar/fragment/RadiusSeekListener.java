@@ -18,7 +18,7 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		// For example, progress 7 shows "700 meter". onDialogResult strips the " meter" suffix to
+		// For example, progress 7 shows "700 meter". onDialogButton strips the " meter" suffix to
 		// save the value, so keep this format.
 		owner.radiusText.setText(String.valueOf(progress * 100) + " meter");
 	}

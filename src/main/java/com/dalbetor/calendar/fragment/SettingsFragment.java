@@ -20,8 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.calendar.types.AdPreferences;
-import app.calendar.types.Region;
+import app.calendar.type.AdPreferences;
+import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.CheckAdapter;
 import com.dalbetor.calendar.adapter.ItemAdapter;

@@ -3,7 +3,7 @@ package com.dalbetor.calendar.model;
 import android.content.Context;
 
 import app.calendar.date.LocationPreferences;
-import app.calendar.core.region.Region;
+import app.calendar.type.Region;
 
 import com.dalbetor.hijri.calendar.R;
 

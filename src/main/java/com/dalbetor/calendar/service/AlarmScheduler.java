@@ -305,9 +305,9 @@ public class AlarmScheduler {
 			List<AgendaEntry> entries = database.getAgendaByDate(region);
 			database.close();
 			for (int iE = 0; iE < entries.size(); iE++) {
-				long targetTimeFrom = entries.get(iE).getTimeFrom();
+				long targetTimeFrom = entries.get(iE).getDate();
 				long targetTimeTo = entries.get(iE).getTimeTo();
-				int agendaType = entries.get(iE).getType();
+				int agendaType = entries.get(iE).getIcon();
 
 				int iconID = settings.getAgendaIcon(agendaType, 1);
 				// each entry owns two request codes: its start and its end alarm

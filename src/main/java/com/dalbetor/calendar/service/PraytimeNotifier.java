@@ -177,13 +177,13 @@ public class PraytimeNotifier {
 			if(agenda!=null){
 			switch (type) {
 				case 0 :
-					title = resources.getString(R.string.caption_reminder) + ": " + agenda.getTitle();
-					body = formatTime(agenda.getTimeFrom(), "HH:mm:ss");
+					title = resources.getString(R.string.caption_reminder) + ": " + agenda.getAgenda();
+					body = formatTime(agenda.getDate(), "HH:mm:ss");
 					soundPath = defaultSound;
 					break;
 				case 1 :
-					title = agenda.getTitle();
-					body = formatTime(agenda.getTimeFrom(), "HH:mm:ss");
+					title = agenda.getAgenda();
+					body = formatTime(agenda.getDate(), "HH:mm:ss");
 					soundPath = reminderSound;
 					break;
 			}

@@ -368,6 +368,11 @@ public class MessageDialog2
 		return contentView;
 	}
 
+	int getDialogId()
+	{
+		return dialogId;
+	}
+
 	/**
 	 * Same pattern, for the close button. The flag is read when the dialog is built.
 	 */

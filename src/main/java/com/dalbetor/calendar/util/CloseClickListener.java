@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.view.View;
+
+/**
+ * Bar close button: closes the dialog without answering a button.
+ */
+class CloseClickListener implements View.OnClickListener {
+	final MessageDialog2 dialog;
+
+	CloseClickListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Edit button of the delete/edit/cancel style: answers BUTTON_EDIT; the dialog then closes itself.
+ */
+class EditListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	EditListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_EDIT);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the OK/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
+ */
+class OkCancelCancelListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	OkCancelCancelListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_CANCEL);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button of the retry/cancel style: answers BUTTON_RETRY; the dialog then closes itself.
+ */
+class RetryCancelRetryListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	RetryCancelRetryListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_RETRY);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the save/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
+ */
+class SaveCancelListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	SaveCancelListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_CANCEL);
+	}
+}

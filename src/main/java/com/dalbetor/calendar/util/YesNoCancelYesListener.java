@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Yes button of the yes/no/cancel style: answers BUTTON_YES; the dialog then closes itself.
+ */
+class YesNoCancelYesListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	YesNoCancelYesListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_YES);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalbetor.calendar.util;
+
+import android.content.DialogInterface;
+
+/**
+ * No button of the yes/no style: answers BUTTON_NO; the dialog then closes itself.
+ */
+class YesNoNoListener implements DialogInterface.OnClickListener {
+	final MessageDialog2 dialog;
+
+	YesNoNoListener(MessageDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.dispatchButton(DialogOption.BUTTON_NO);
+	}
+}

@@ -1,0 +1,58 @@
+package android.support.v4.view;
+
+import android.content.Context;
+import android.support.v4.app.ae;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the support library's ViewPager: shows one page of its adapter at a time, added to
+ * the host's fragment manager in this view; a PagerTabStrip child shows the page title.
+ */
+public class ViewPager extends LinearLayout {
+    private ae adapter;
+    private int current;
+
+    public ViewPager(Context context) {
+        this(context, null);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        if (getId() == View.NO_ID) setId(View.generateViewId());
+    }
+
+    public void setAdapter(ae adapter) {
+        this.adapter = adapter;
+        adapter.setPager(this);
+        current = 0;
+        refresh();
+    }
+
+    public ae getAdapter() {
+        return adapter;
+    }
+
+    public void setCurrentItem(int position) {
+        current = position;
+        refresh();
+    }
+
+    public int getCurrentItem() {
+        return current;
+    }
+
+    public void refresh() {
+        if (adapter == null || adapter.b() == 0) return;
+        android.app.FragmentManager manager = adapter.getManager().getFrameworkFragmentManager();
+        manager.beginTransaction().replace(getId(), adapter.a(current)).commitAllowingStateLoss();
+        manager.executePendingTransactions();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof PagerTabStrip) {
+                ((PagerTabStrip) getChildAt(i)).setTitle(adapter.c(current));
+            }
+        }
+    }
+}

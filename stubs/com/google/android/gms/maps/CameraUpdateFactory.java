@@ -1,0 +1,13 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/** Stand-in for Play Services' CameraUpdateFactory: a(latLng, zoom) = newLatLngZoom. */
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate a(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}
