@@ -30,11 +30,11 @@ public final class WebServer {
     private static final URL PLAIN_HTTP = plainHttp();
 
     private final HttpServer server;
-    private final Map<String, String[]> rows = new LinkedHashMap<>();
+    private final List<String[]> rows = new ArrayList<>();
 
     private WebServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/standin/data.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isEmpty() && !line.startsWith("#")) put(line);
+            if (!line.isEmpty() && !line.startsWith("#")) rows.add(line.split("\\|", -1));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
@@ -58,15 +58,9 @@ public final class WebServer {
         server.stop(0);
     }
 
-    /** Adds or replaces a data row (keyed by its first three fields), as in data.txt. */
-    public void put(String line) {
-        String[] row = line.split("\\|", -1);
-        rows.put(row[0] + "|" + row[1] + "|" + row[2], row);
-    }
-
     private List<String[]> rows(String kind, String key) {
         List<String[]> found = new ArrayList<>();
-        for (String[] row : rows.values()) {
+        for (String[] row : rows) {
             if (row[0].equals(kind) && (key == null || row[1].equalsIgnoreCase(key))) found.add(row);
         }
         return found;

@@ -306,10 +306,10 @@ public class LocationPreferences {
     }
 
     /**
-     * The argument is not consulted; with nothing stored the index defaults to 1, giving JOHOR.
+     * With nothing stored, the given region is the default.
      */
     public AdPreferences getRegion(AdPreferences region) {
-        return regionFromIndex(loadInt("malaysiaRegion", 1));
+        return regionFromIndex(loadInt("malaysiaRegion", regionToIndex(region)));
     }
 
     public void saveString(String key, String value) {

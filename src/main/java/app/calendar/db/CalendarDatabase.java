@@ -158,6 +158,16 @@ public class CalendarDatabase {
     }
 
     /**
+     * Holidays of a country in a year, the general ones and those of the zone, by date.
+     */
+    public List<Holiday> getYearHolidays(int year, int country, int zone) {
+        ensureYear(year);
+        String[] range = yearRange(year);
+        return holidays(holidayColumns[0] + " BETWEEN ? AND ? AND " + holidayColumns[5] + " = ? AND "
+                + holidayColumns[6] + " IN (0, ?)", holidayColumns[0], range[0], range[1], country, zone);
+    }
+
+    /**
      * A holiday of any country on a date, a Hijri important day first; null if there is none.
      */
     public Holiday getHolidayByDate(String date) {
@@ -171,9 +181,10 @@ public class CalendarDatabase {
         return found;
     }
 
+    // The zone's own rows and the country's general ones (zone 0), as getHolidays reads both
     public void deleteHoliday(String date, int type, int country, int zone) {
         database.delete(holidayTable, holidayColumns[0] + " = ? AND " + holidayColumns[3] + " = ? AND "
-                + holidayColumns[5] + " = ? AND " + holidayColumns[6] + " = ?",
+                + holidayColumns[5] + " = ? AND " + holidayColumns[6] + " IN (0, ?)",
                 new String[] {date, String.valueOf(type), String.valueOf(country), String.valueOf(zone)});
     }
 
@@ -283,6 +294,42 @@ public class CalendarDatabase {
         values.put(locationColumns[4], timezone);
         values.put(locationColumns[5], country);
         database.replace(locationTable, null, values);
+    }
+
+    /**
+     * Replaces a bank's rates by those fetched at a time (ms); each rate is {currency, buy, sell}.
+     */
+    public void replaceRates(int bank, long time, List<String[]> rates) {
+        database.beginTransaction();
+        try {
+            database.delete(rateTable, rateColumns[5] + " = ?", new String[] {String.valueOf(bank)});
+            for (String[] rate : rates) {
+                double buy = Double.parseDouble(rate[1]), sell = Double.parseDouble(rate[2]);
+                ContentValues values = new ContentValues();
+                values.put(rateColumns[0], rate[0]);
+                values.put(rateColumns[1], time);
+                // the middle rate
+                values.put(rateColumns[2], (buy + sell) / 2);
+                values.put(rateColumns[3], sell);
+                values.put(rateColumns[4], buy);
+                values.put(rateColumns[5], bank);
+                database.insert(rateTable, null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public List<Rate> getRates(int bank) {
+        Cursor cursor = database.query(rateTable, rateColumns, rateColumns[5] + " = ?",
+                new String[] {String.valueOf(bank)}, null, null, null);
+        List<Rate> list = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            list.add(new Rate(cursor.getString(0), cursor.getLong(1), cursor.getDouble(4), cursor.getDouble(3)));
+        }
+        cursor.close();
+        return list;
     }
 
     private static String[] yearRange(int year) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +18,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.WebServer;
+
+import com.dalbetor.calendar.model.DrawerItem;
+import com.dalbetor.hijri.calendar.R;
 
 /**
  * Starts the app in its host (Robolectric) as a user would: the launcher activity, or the one that
  * -Dactivity names, up to resumed, with the stand-in web server running, and saves the window as
- * target/screen.png. Not a test: run it with the README's start command.
+ * target/screen.png; -Dpage (a menu id) picks that page of the main pager through its drawer. Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +44,11 @@ public class AppLauncher {
                     ? "com.dalbetor.calendar.activity.MainActivity" : name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type).setup().get();
             settle();
+            String page = System.getProperty("page", "");
+            if (!page.isEmpty()) {
+                showPage(activity, Integer.parseInt(page));
+                settle();
+            }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -50,6 +60,17 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
+    }
+
+    // taps the menu drawer's row of that menu id, as a user would, and waits for the drawer to close
+    private static void showPage(Activity activity, int menuId) {
+        ListView menu = activity.findViewById(R.id.lvwDrawer);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((DrawerItem) menu.getItemAtPosition(i)).getId() == menuId) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     // lets background fetches answer and their results reach the main thread

@@ -15,7 +15,7 @@ class AfterSelectedListener implements AdapterView.OnItemSelectedListener {
         PraytimeNotifActivity.refreshNeeded = true;
         // The spinner position itself is stored as the after index. This may also fire once after
         // layout with the value already stored.
-        PraytimeNotifActivity.preferences.setAfterIndex(owner.sectionIndex, position);
+        PraytimeNotifActivity.preferences.setIntervalAfter(owner.sectionIndex, position);
     }
 
     @Override

@@ -13,7 +13,7 @@ class AzanCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved at once as 1 or 0 for this section, with no confirm step, and the activity is
         // flagged for refresh.
-        PraytimeNotifActivity.preferences.setAzanEnabled(owner.sectionIndex, isChecked ? 1 : 0);
+        PraytimeNotifActivity.preferences.setAzanEnable(owner.sectionIndex, isChecked ? 1 : 0);
         PraytimeNotifActivity.refreshNeeded = true;
 
     }

@@ -15,7 +15,7 @@ class BeforeSelectedListener implements AdapterView.OnItemSelectedListener {
         PraytimeNotifActivity.refreshNeeded = true;
         // The spinner position itself is stored as the before index. This may also fire once after
         // layout with the value already stored.
-        PraytimeNotifActivity.preferences.setBeforeIndex(owner.sectionIndex, position);
+        PraytimeNotifActivity.preferences.setIntervalBefore(owner.sectionIndex, position);
     }
 
     @Override

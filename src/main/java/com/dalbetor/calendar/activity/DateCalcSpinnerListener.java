@@ -38,6 +38,12 @@ class DateCalcSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.firstDay = day;
         activity.lastMonth = month; activity.lastYear = year;
         activity.lastDay = day;
+        // Zero-padded; for example, year 2024, month 3, day 7 gives "2024-03-07". Set before the
+        // spinners below, whose listeners may compute the difference at once.
+        activity.rawFirstDate = String.valueOf(activity.firstYear) + "-" + String.format("%02d", activity.firstMonth)
+                + "-" + String.format("%02d", activity.firstDay);
+        activity.rawLastDate = String.valueOf(activity.lastYear) + "-" + String.format("%02d", activity.lastMonth)
+                + "-" + String.format("%02d", activity.lastDay);
 
         activity.firstMonthList = activity.settings.getMonthItems(activity.calendarType);
         activity.firstYearList = activity.settings.buildRangeItems(year, 85);
@@ -117,11 +123,6 @@ class DateCalcSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.lastDaySpinner.setSelection(activity.lastDayIndex);
         activity.lastDaySpinner.invalidate();
 
-        // Zero-padded; for example, year 2024, month 3, day 7 gives "2024-03-07".
-        activity.rawFirstDate = String.valueOf(activity.firstYear) + "-" + String.format("%02d", activity.firstMonth)
-                + "-" + String.format("%02d", activity.firstDay);
-        activity.rawLastDate = String.valueOf(activity.lastYear) + "-" + String.format("%02d", activity.lastMonth)
-                + "-" + String.format("%02d", activity.lastDay);
         // Runs only after every field is set; both dates are the same at this point.
         activity.computeDifference();
     }

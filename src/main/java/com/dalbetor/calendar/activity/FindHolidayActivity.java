@@ -109,7 +109,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
 
     // Region and zone are re-read from preferences first, so the task works with the current
     // settings and not the ones read in onCreate.
-    private void loadHolidays(int year) {
+    final void loadHolidays(int year) {
 
         hijriSettings = preferences.getCalendarType();
         dateSettings = preferences.getZoneType();

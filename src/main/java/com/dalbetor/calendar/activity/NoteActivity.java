@@ -865,7 +865,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
         this.mode = "";
 
         default_caption = this.activity.getString(R.string.caption_new_note);
-        strFolderPath = settings.getBaseFolder();
+        strFolderPath = settings.getAppFolder();
 
         //read opened uri
         Intent intent = getIntent();

@@ -13,7 +13,7 @@ class NotifCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved at once as 1 or 0 for this section, with no confirm step, and the activity is
         // flagged for refresh.
-        PraytimeNotifActivity.preferences.setNotifEnabled(owner.sectionIndex, isChecked ? 1 : 0);
+        PraytimeNotifActivity.preferences.setNotifEnable(owner.sectionIndex, isChecked ? 1 : 0);
         PraytimeNotifActivity.refreshNeeded = true;
 
     }

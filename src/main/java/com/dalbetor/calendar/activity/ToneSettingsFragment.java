@@ -70,7 +70,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
     @SuppressLint("DefaultLocale")
     void loadFiles(String path, int type) {
         // On a null list nothing is rebuilt, and fileAdapter keeps whatever it held before.
-        ArrayList<FileItem> files = PraytimeNotifActivity.preferences.getFileList(path);
+        ArrayList<FileItem> files = PraytimeNotifActivity.preferences.listFiles(path);
         if (files != null) {
             // The bundled sounds are added again on every call, so they head the list in every
             // folder the user opens, not only the first one.
@@ -231,8 +231,8 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         // Play and stop stay hidden until a file row is tapped.
         playButton.setVisibility(View.GONE);
         stopButton.setVisibility(View.GONE);
-        playButton.setBackgroundResource(PraytimeNotifActivity.preferences.getButtonBackground());
-        stopButton.setBackgroundResource(PraytimeNotifActivity.preferences.getButtonBackground());
+        playButton.setBackgroundResource(PraytimeNotifActivity.preferences.getThemeCircle());
+        stopButton.setBackgroundResource(PraytimeNotifActivity.preferences.getThemeCircle());
         playButton.setOnClickListener(new PlayClickListener(this));
         stopButton.setOnClickListener(new StopClickListener(this));
         if (fileAdapter != null) {
@@ -281,8 +281,8 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         Spinner afterSpinner = (Spinner) rootView.findViewById(R.id.spinAfter);
         ImageButton voiceButton = (ImageButton) rootView.findViewById(R.id.btnPlayVoice);
         ImageButton toneButton = (ImageButton) rootView.findViewById(R.id.btnPlayTone);
-        voiceButton.setBackgroundResource(PraytimeNotifActivity.preferences.getButtonBackground());
-        toneButton.setBackgroundResource(PraytimeNotifActivity.preferences.getButtonBackground());
+        voiceButton.setBackgroundResource(PraytimeNotifActivity.preferences.getThemeCircle());
+        toneButton.setBackgroundResource(PraytimeNotifActivity.preferences.getThemeCircle());
         label0.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
         label1.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
         lable2.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
@@ -293,16 +293,16 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         lable7.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
         txtHeader00.setTypeface(PraytimeNotifActivity.typeface, Typeface.BOLD);
         txtHeader01.setTypeface(PraytimeNotifActivity.typeface, Typeface.BOLD);
-        afterIndex = PraytimeNotifActivity.preferences.getAfterIndex(sectionIndex);
-        beforeIndex = PraytimeNotifActivity.preferences.getBeforeIndex(sectionIndex);
-        beforeIndex = PraytimeNotifActivity.preferences.getBeforeIndex(sectionIndex);
-        afterIndex = PraytimeNotifActivity.preferences.getAfterIndex(sectionIndex);
-        azanEnabled = PraytimeNotifActivity.preferences.getAzanEnabled(sectionIndex);
-        notifEnabled = PraytimeNotifActivity.preferences.getNotifEnabled(sectionIndex);
-        toneTitleText = PraytimeNotifActivity.preferences.getToneTitle(sectionIndex);
-        voiceTitleText = PraytimeNotifActivity.preferences.getVoiceTitle(sectionIndex);
-        tonePathText = PraytimeNotifActivity.preferences.getTonePath(sectionIndex);
-        voicePathText = PraytimeNotifActivity.preferences.getVoicePath(sectionIndex);
+        afterIndex = PraytimeNotifActivity.preferences.getIntervalAfter(sectionIndex);
+        beforeIndex = PraytimeNotifActivity.preferences.getIntervalBefore(sectionIndex);
+        beforeIndex = PraytimeNotifActivity.preferences.getIntervalBefore(sectionIndex);
+        afterIndex = PraytimeNotifActivity.preferences.getIntervalAfter(sectionIndex);
+        azanEnabled = PraytimeNotifActivity.preferences.getAzanEnable(sectionIndex);
+        notifEnabled = PraytimeNotifActivity.preferences.getNotifEnable(sectionIndex);
+        toneTitleText = PraytimeNotifActivity.preferences.getToneAzanTitle(sectionIndex);
+        voiceTitleText = PraytimeNotifActivity.preferences.getVoiceAzanTitle(sectionIndex);
+        tonePathText = PraytimeNotifActivity.preferences.getToneAzanPath(sectionIndex);
+        voicePathText = PraytimeNotifActivity.preferences.getVoiceAzanPath(sectionIndex);
         // Spinners can still report their selection once after layout. In that case the listener
         // writes the same index back and sets refreshNeeded.
         beforeSpinner.setSelection(beforeIndex);
@@ -345,16 +345,16 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
                                 case 0:
                                     voiceTitleText = selectedItem.getTitle();
                                     voicePathText = selectedItem.getPath();
-                                    PraytimeNotifActivity.preferences.setVoiceTitle(sectionIndex, voiceTitleText);
-                                    PraytimeNotifActivity.preferences.setVoicePath(sectionIndex, voicePathText);
+                                    PraytimeNotifActivity.preferences.setVoiceAzanTitle(sectionIndex, voiceTitleText);
+                                    PraytimeNotifActivity.preferences.setVoiceAzanPath(sectionIndex, voicePathText);
                                     // Marks the activity so it knows a stored setting changed.
                                     PraytimeNotifActivity.refreshNeeded = true;
                                     break;
                                 case 1:
                                     toneTitleText = selectedItem.getTitle();
                                     tonePathText = selectedItem.getPath();
-                                    PraytimeNotifActivity.preferences.setToneTitle(sectionIndex, toneTitleText);
-                                    PraytimeNotifActivity.preferences.setTonePath(sectionIndex, tonePathText);
+                                    PraytimeNotifActivity.preferences.setToneAzanTitle(sectionIndex, toneTitleText);
+                                    PraytimeNotifActivity.preferences.setToneAzanPath(sectionIndex, tonePathText);
                                     PraytimeNotifActivity.refreshNeeded = true;
                                     break;
                             }

@@ -319,6 +319,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		dialog.listener = this;
 
 		this.currentDir = settings.getBackupPath();
+		this.backupFile = "";
 		View contentView = dialog.getContentView();
 		fileList = (ListView) contentView.findViewById(R.id.lvwFile);
 		loadBackupFiles(currentDir);

@@ -8,10 +8,17 @@ import com.dalbetor.calendar.model.FileItem;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	final AgendaFragment owner;
+	final SettingsFragment settingsOwner;
 
 	FolderItemClickListener(AgendaFragment owner) {
 
 		this.owner = owner;
+		this.settingsOwner = null;
+	}
+
+	FolderItemClickListener(SettingsFragment owner) {
+		this.owner = null;
+		this.settingsOwner = owner;
 	}
 
 	/**
@@ -21,6 +28,14 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	@SuppressLint("DefaultLocale")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (settingsOwner != null) {
+			FileItem item = (FileItem) settingsOwner.fontAdapter.getItem(position);
+			if (item.getType() != 1) {
+				settingsOwner.loadFileList(item.getFullPath());
+				settingsOwner.folderPath = item.getFullPath();
+			}
+			return;
+		}
 		FileItem item = (FileItem) owner.fileAdapter.getItem(position);
 		String fullPath = item.getFullPath();
 		int type = item.getType();

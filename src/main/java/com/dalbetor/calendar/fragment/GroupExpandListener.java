@@ -2,15 +2,30 @@ package com.dalbetor.calendar.fragment;
 
 import android.widget.ExpandableListView;
 
+// Loads the opened month of HolidayFragment2, or the opened group of AgendaFragment.
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     final HolidayFragment2 owner;
+    final AgendaFragment agendaOwner;
 
     GroupExpandListener(HolidayFragment2 owner) {
         this.owner = owner;
+        this.agendaOwner = null;
+    }
+
+    GroupExpandListener(AgendaFragment agendaOwner) {
+        this.owner = null;
+        this.agendaOwner = agendaOwner;
     }
 
     @Override
     public void onGroupExpand(int position) {
+        if (agendaOwner != null) {
+            // the opened day is the one the page opens on next (getStyleId)
+            agendaOwner.activity.setStyleId(position);
+            agendaOwner.activity.loadAgendaItems(position);
+            agendaOwner.agendaList.invalidate();
+            return;
+        }
         // The expanded group's position is passed as is to loadDayEvents, then the list is
         // redrawn.
         owner.mainActivity.loadDayEvents(position);

@@ -26,7 +26,7 @@ class NoteMenuItemListener implements MenuItemClickListener {
 		}
 		else if (itemId == R.id.action_note_list) {
 			listener.fragment.path = "new";
-			listener.fragment.type = "text";
+			listener.fragment.file = "new";
 			listener.fragment.type = "list";
 			listener.fragment.openNoteEditor();
 		}

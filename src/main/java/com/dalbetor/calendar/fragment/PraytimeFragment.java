@@ -21,7 +21,7 @@ import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.activity.PraytimeNotifActivity;
 import com.dalbetor.calendar.adapter.PrayTimeAdapter;
 import com.dalbetor.calendar.adapter.PrayerAdapter;
-import com.dalbetor.calendar.adapter.RegionAdapter;
+import com.dalbetor.calendar.adapter.LocationAdapter;
 import com.dalbetor.calendar.listener.DetailsCallback;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.RegionItem;
@@ -107,8 +107,8 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	
 	ListView locationList;
 
-	ArrayList aryListItem;
-	RegionAdapter adpLocation;
+	ArrayList<RegionItem> aryListItem;
+	LocationAdapter adpLocation;
 	private MessageDialog2 loadingDialog;
     private PlacesQueryTask grabTask;
     private RelativeLayout locationLayout;
@@ -356,7 +356,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 				
 				if (preferences.isNetworkConnected()) {
 				    if(latitude != 0 || longitude != 0){
-					    String strRegionCode = preferences.getZodiac();
+					    String strRadius = preferences.getRadius();
 					    regionId = preferences.getRegion();
 					    latitudeText = String.valueOf(latitude);
 					    longitudeText = String.valueOf(longitude);
@@ -369,11 +369,11 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 					    grabTask = new PlacesQueryTask(mainActivity);
 					    grabTask.callback = this;
 					    // The task takes its parameters in this order: latitude, longitude,
-					    // current region id, then the code from getZodiac.
+					    // current region id, then the search radius.
 					    grabTask.execute(new String[]{latitudeText, 
 					    							longitudeText, 
 					    							regionId, 
-					    							strRegionCode});
+					    							strRadius});
 				    }
 				}else{
 					MessageDialog msgDialog = new MessageDialog(mainActivity, 1000,
@@ -429,7 +429,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			
 			Log.i("count", "" + arrPlace.size());
 			
-			for (int i = 1; i < arrPlace.size(); i++) {
+			for (int i = 0; i < arrPlace.size(); i++) {
 				int isSelected = 0;
 				String strRegionCode = arrPlace.get(i).getCode();
 				String strRegionKey = arrPlace.get(i).getName();
@@ -467,7 +467,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 						timezone);
 			}
 			
-			adpLocation = new RegionAdapter(mainActivity, aryListItem);
+			adpLocation = new LocationAdapter(mainActivity, aryListItem);
 			locationList.setAdapter(adpLocation);
 			locationList.invalidate();
 
@@ -865,7 +865,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		    	imsakAngle = Double.parseDouble(imsakSpinner.getSelectedItem().toString());
 		    	
 		    	preferences.setAltitude(higtlatitudeAngle);
-		    	preferences.setShubuh(fajrAngle);
+		    	preferences.setFajrAngle(fajrAngle);
 		    	preferences.setThulu(thuluAngle);
 		    	preferences.setDhucha(dhuhaAngle);
 		    	preferences.setIhtiyat(ihtiyatAngle);

@@ -155,10 +155,10 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				latitudeText = String.valueOf(latitude);
 				longitudeText = String.valueOf(longitude);
 
-				if (preferences.isOnline()) {
+				if (preferences.isNetworkConnected()) {
 					if (latitude != 0 || longitude != 0) {
-						String region = preferences.getRegion();
-						regionId = preferences.getRegionId();
+						String radius = preferences.getRadius();
+						regionId = preferences.getRegion();
 						latitudeText = String.valueOf(latitude);
 						longitudeText = String.valueOf(longitude);
 						progressDialog = new MessageDialog2(activity, 1000, activity.getResources().
@@ -170,10 +170,10 @@ public class QiblaFragment extends Fragment implements DialogListener,
 						locationTask.callback = this;
 						
 						
-						// PlacesQueryTask receives latitude, longitude, region id and region, in
-						// that order.
+						// PlacesQueryTask receives latitude, longitude, keyword and radius, in that
+						// order.
 						locationTask.execute(new String[] { latitudeText,
-								longitudeText, regionId, region });
+								longitudeText, regionId, radius });
 					}
 				} else {
 					MessageDialog messageDialog = new MessageDialog(activity, 1000,
@@ -249,7 +249,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		return d;
 	}
 
-	private void updateCompass(float passDegree) {
+	void updateCompass(float passDegree) {
 		try {
 			// create a rotation animation (reverse turn degree degrees)
 		    float roundedDegree = roundFloatTwoDecimals(passDegree);

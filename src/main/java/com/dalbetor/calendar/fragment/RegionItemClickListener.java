@@ -15,16 +15,16 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		fragment.pendingRegion = (String) view.getTag(R.string.tag_region_id);
+		fragment.strFullRegionParam = (String) view.getTag(R.string.tag_region_id);
 		// Clear every flag first so only the tapped row stays selected.
-		for (int i = 0; i < fragment.locationItems.size(); i++) {
-			fragment.locationItems.get(i).setSelected(0);
+		for (int i = 0; i < fragment.aryListItem.size(); i++) {
+			fragment.aryListItem.get(i).setSelected(0);
 		}
-		fragment.locationItems.get(position).setSelected(1);
+		fragment.aryListItem.get(position).setSelected(1);
 		// selectedLocationIndex must match the single row flagged 1.
 		fragment.selectedLocationIndex = position;
 		// The adapter must be notified, or the rows keep drawing the old flags.
-		fragment.locationAdapter.notifyDataSetChanged();
+		fragment.adpLocation.notifyDataSetChanged();
 		fragment.locationList.invalidate();
 	}
 }

@@ -24,7 +24,7 @@ import app.calendar.type.AdPreferences;
 import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.CheckAdapter;
-import com.dalbetor.calendar.adapter.ItemAdapter;
+import com.dalbetor.calendar.adapter.LocationAdapter;
 import com.dalbetor.calendar.adapter.NoteAdapter;
 import com.dalbetor.calendar.adapter.SettingsAdapter;
 import com.dalbetor.calendar.adapter.ThemeAdapter;
@@ -77,7 +77,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   private CountryManager countryRepository;
   ListView countryList, locationList;
   ArrayList countryItems, locationItems;
-  ItemAdapter countryAdapter, locationAdapter;
+  LocationAdapter countryAdapter, locationAdapter;
   int countryIndex, locationIndex;
   private AdPreferences region;
   private String[] locationNames;
@@ -98,7 +98,6 @@ public class SettingsFragment extends Fragment implements DialogListener {
     preferences = new CalendarSettings(context);
     calendarType = preferences.getSettingId();
     hijriAdjust = preferences.getNotificationType();
-    dateFormat = preferences.getDateFormat();
     fontName = preferences.getFontSelected();
     country = preferences.getCalendarType();
     resources = context.getResources();
@@ -193,7 +192,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     }
     LocationItem selectedItem = (LocationItem) countryItems.get(countryIndex);
     selectedItem.setSelected(1);
-    countryAdapter = new ItemAdapter(activity, countryItems);
+    countryAdapter = new LocationAdapter(activity, countryItems);
     countryList.setAdapter(countryAdapter);
     countryList.setOnItemClickListener(new CountryItemClickListener(this));
     dialog.show();
@@ -236,14 +235,14 @@ public class SettingsFragment extends Fragment implements DialogListener {
     }
     LocationItem selectedItem = (LocationItem) locationItems.get(locationIndex);
     selectedItem.setSelected(1);
-    locationAdapter = new ItemAdapter(activity, locationItems);
+    locationAdapter = new LocationAdapter(activity, locationItems);
     locationList.setAdapter(locationAdapter);
     locationList.setOnItemClickListener(new LocationItemClickListener(this));
     dialog.show();
   }
 
   @SuppressLint("DefaultLocale")
-  private void loadFonts(String basePath) {
+  void loadFonts(String basePath) {
     ArrayList items = preferences.listFiles(basePath);
     // On a null listing nothing is built, and fontAdapter keeps whatever it held before, which may
     // be the folder list from loadFileList.
@@ -486,7 +485,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   @SuppressLint("DefaultLocale")
-  private void loadFileList(String basePath) {
+  void loadFileList(String basePath) {
     ArrayList items = preferences.listFiles(basePath);
     if (null == items) {
       return;

@@ -147,7 +147,7 @@ public class AlarmScheduler {
 	}
 
 	private void loadPraytime(int praytimeID) {
-		azanSounds[praytimeID] = settings.getAzanSoundPath(praytimeID);
+		azanSounds[praytimeID] = settings.getVoiceAzanPath(praytimeID);
 		alertSounds[praytimeID] = settings.getToneAzanPath(praytimeID);
 		elapsedMinutes[praytimeID] = settings.getIntervalAfter(praytimeID);
 		reminderMinutes[praytimeID] = settings.getIntervalBefore(praytimeID);
@@ -309,7 +309,7 @@ public class AlarmScheduler {
 				long targetTimeTo = entries.get(iE).getTimeTo();
 				int agendaType = entries.get(iE).getIcon();
 
-				int iconID = settings.getAgendaIcon(agendaType, 1);
+				int iconID = settings.getIconResource(agendaType, 1);
 				// each entry owns two request codes: its start and its end alarm
 				int requestCode = (iE * 2) + 4000;
 				cancelAlarm(requestCode);
@@ -405,6 +405,14 @@ public class AlarmScheduler {
 		asrDateTime = region + " " + asrTime;
 		maghribDateTime = region + " " + maghribTime;
 		ishaDateTime = region + " " + ishaTime;
+	}
+
+	/**
+	 * Today's times by name (SHUBUH, DHUHUR, ASHAR, MAGHRIB, ISYA, ...) after loadSettings; the
+	 * prayer-time widget shows them.
+	 */
+	public Map getPraytimes() {
+		return praytimes;
 	}
 
 	public void createDailyAlarm() {

@@ -128,6 +128,50 @@ public class PraytimeNotifier {
 	 * time. For agenda entries, 0 is the end alarm and 1 the start.
 	 */
 	public void showPraytimeNotification(Context context, long praytimeID, int type, int icon) {
+		if(icon==0){
+			icon = R.drawable.ic_praytime_white;
+		}
+		Uri alarmTone = prepareAlarm(context, praytimeID, type);
+		if(alarmTone!=null){
+			notificationView = new RemoteViews(context.getPackageName(), R.layout.custom_notif);
+			
+			String appName = settings.getAppName();
+			
+			notification = new Notification(icon, appName, System.currentTimeMillis());
+			notification.sound = alarmTone;
+			// The sound plays on the alarm stream, so the alarm volume applies. FLAG_INSISTENT repeats
+			// it until the notification is dismissed.
+			notification.audioStreamType = AudioManager.STREAM_ALARM;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			notification.flags |= Notification.FLAG_INSISTENT;
+
+			notificationView.setOnClickPendingIntent(R.id.btnCloseNotif, createCloseIntent(context));
+			notificationView.setOnClickPendingIntent(R.id.btnLogoNotif, createOpenIntent(context));
+
+			notificationView.setImageViewResource(R.id.btnLogoNotif, icon);
+			notificationView.setTextViewText(R.id.txtTitleNotif, title);
+			notificationView.setTextViewText(R.id.txtDescNotif, body);
+			notificationView.setInt(R.id.linNotify, "setBackgroundResource", settings.getPrimaryDarkColor());
+			
+			Log.i("views", "" + notificationView.getLayoutId());
+			notification.contentView = notificationView;
+			postNotification(context, notification);
+		}
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	/**
+	 * Sets title and body, starts the vibration if enabled and returns the sound, or null when there
+	 * is nothing to show. WizardAlarm shows the same through this.
+	 */
+	public Uri prepareAlarm(Context context, long praytimeID, int type) {
 		Resources resources = context.getResources();
 		settings = new CalendarSettings(context);
 		database = new CalendarDatabase(context);
@@ -135,12 +179,9 @@ public class PraytimeNotifier {
 		region = settings.getRegionCode();
 		
 		String soundPath = "";
-		if(icon==0){
-			icon = R.drawable.ic_praytime_white;
-		}
 		body = "";
 		if (praytimeID <= 5) {
-			azanSound = settings.getAzanSoundPath((int) praytimeID);
+			azanSound = settings.getVoiceAzanPath((int) praytimeID);
 			alertSound = settings.getToneAzanPath((int) praytimeID);
 			minutesUntil = settings.getIntervalBefore((int) praytimeID);
 			elapsedMinutes = settings.getIntervalAfter((int) praytimeID);
@@ -205,24 +246,14 @@ public class PraytimeNotifier {
 				}
 			}
 		}
-		if(!title.equals("")){
+		if(title.equals("")){
+			return null;
+		}
 		Uri alarmTone = Uri.parse(sound);
 		// An empty or unresolved sound falls back to the system notification tone.
 		if (sound.equals("")) {
 			alarmTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		}
-
-		notificationView = new RemoteViews(context.getPackageName(), R.layout.custom_notif);
-		
-		String appName = settings.getAppName();
-		
-		notification = new Notification(icon, appName, System.currentTimeMillis());
-		notification.sound = alarmTone;
-		// The sound plays on the alarm stream, so the alarm volume applies. FLAG_INSISTENT repeats
-		// it until the notification is dismissed.
-		notification.audioStreamType = AudioManager.STREAM_ALARM;
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.flags |= Notification.FLAG_INSISTENT;
 		try {
 			if (settings.getVibration() == 1) {
 				vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -234,18 +265,6 @@ public class PraytimeNotifier {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		notificationView.setOnClickPendingIntent(R.id.btnCloseNotif, createCloseIntent(context));
-		notificationView.setOnClickPendingIntent(R.id.btnLogoNotif, createOpenIntent(context));
-
-		notificationView.setImageViewResource(R.id.btnLogoNotif, icon);
-		notificationView.setTextViewText(R.id.txtTitleNotif, title);
-		notificationView.setTextViewText(R.id.txtDescNotif, body);
-		notificationView.setInt(R.id.linNotify, "setBackgroundResource", settings.getPrimaryDarkColor());
-		
-			Log.i("views", "" + notificationView.getLayoutId());
-			notification.contentView = notificationView;
-			postNotification(context, notification);
-		}		
+		return alarmTone;
 	}
 }

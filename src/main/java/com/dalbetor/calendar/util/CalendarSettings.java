@@ -1578,7 +1578,7 @@ public class CalendarSettings {
 				// Date, Icon and Color are written unquoted. They must be numbers for
 				// importAgenda's getLong and getInt to read them back; only Agenda is quoted and
 				// escaped.
-				strJson = strJson + keys[0] + entry.getDate() + keys[1] + entry.getDate() + keys[2] + strAgenda + keys[3] + entry.getIcon() + keys[4] + entry.getColor() + "}";
+				strJson = strJson + keys[0] + entry.getDate() + keys[1] + entry.getTimeTo() + keys[2] + strAgenda + keys[3] + entry.getIcon() + keys[4] + entry.getColor() + "}";
 				strData = strData + strJson;
 			}
 			json = "{\"data\":[" + strData + "\n]}";
@@ -1700,7 +1700,7 @@ public class CalendarSettings {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        this.state = preferences.loadInt("State", 13);
+        this.state = preferences.loadInt("malaysiaRegion", 13);
         return this.state;
 	}
 
@@ -2373,8 +2373,7 @@ public class CalendarSettings {
         int year = Integer.parseInt(parts[0]),
         month = Integer.parseInt(parts[1]),
         day = Integer.parseInt(parts[2]);
-        // Cases 0 and 1 both use masehiMonthLong. month must lie within the chosen array, counted
-        // from 1, or indexing throws.
+        // month must lie within the chosen array, counted from 1, or indexing throws.
         switch (calendarIndex) {
             case 0:
                 str = "" + day + " " +
@@ -2382,7 +2381,7 @@ public class CalendarSettings {
                 break;
             case 1:
                 str = "" + day + " " +
-                        masehiMonthLong[month - 1] + " " + String.valueOf(year);
+                        hijriMonthNames[month - 1] + " " + String.valueOf(year);
                 break;
             case 2:
                 str = "" + day + " " +
