@@ -1,62 +1,62 @@
 package com.dalbetor.calendar.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
-import com.dalbetor.calendar.adapter.AgendaAdapter;
-import com.dalbetor.calendar.model.AgendaEvent;
+import app.calendar.date.DateFormatter;
 import app.calendar.db.AgendaEntry;
-import com.dalbetor.calendar.adapter.CalendarAdapter;
-import com.dalbetor.calendar.adapter.CurrencyAdapter;
-import com.dalbetor.calendar.adapter.CurrencyAdapter2;
-import com.dalbetor.calendar.adapter.DailyInfoAdapter;
-import com.dalbetor.calendar.adapter.DayAdapter;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.EventItem;
 import app.calendar.db.Holiday;
-import com.dalbetor.calendar.model.ListItem;
+import app.calendar.db.Rate;
+import app.calendar.local.JavaneseCalendar;
+import app.calendar.type.Region;
+
+import com.dalbetor.calendar.adapter.AgendaAdapter;
+import com.dalbetor.calendar.adapter.CalendarAdapter;
+import com.dalbetor.calendar.adapter.CurrencyAdapter2;
+import com.dalbetor.calendar.adapter.CurrencyAdapter;
+import com.dalbetor.calendar.adapter.DailyInfoAdapter;
+import com.dalbetor.calendar.adapter.DayAdapter;
 import com.dalbetor.calendar.adapter.DayLabelAdapter;
+import com.dalbetor.calendar.adapter.DrawerAdapter;
+import com.dalbetor.calendar.adapter.DrawerSimpleAdapter;
 import com.dalbetor.calendar.adapter.HolidayAdapter;
+import com.dalbetor.calendar.adapter.MainPagerAdapter;
 import com.dalbetor.calendar.adapter.NoteAdapter;
 import com.dalbetor.calendar.adapter.PrayTimeAdapter;
 import com.dalbetor.calendar.adapter.PrayerAdapter;
-import com.dalbetor.calendar.model.DayItem;
-import com.dalbetor.calendar.model.PrayTimeItem;
-import com.dalbetor.hijri.calendar.R;
-import java.util.Calendar;
-import java.util.Map;
 import com.dalbetor.calendar.adapter.SettingsAdapter;
-import com.dalbetor.calendar.model.SettingsDetailItem;
-import app.calendar.type.Region;
 import com.dalbetor.calendar.listener.InfoCallback;
-import com.dalbetor.calendar.util.CalendarSettings;
-
-import java.util.ArrayList;
-
-import android.graphics.Typeface;
-import android.support.v7.widget.Toolbar;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import app.calendar.date.DateFormatter;
-import app.calendar.local.JavaneseCalendar;
-import com.dalbetor.calendar.adapter.DrawerAdapter;
-import com.dalbetor.calendar.adapter.DrawerSimpleAdapter;
-import com.dalbetor.calendar.adapter.MainPagerAdapter;
+import com.dalbetor.calendar.model.AgendaEvent;
 import com.dalbetor.calendar.model.CalendarItem;
+import com.dalbetor.calendar.model.CurrencyHeaderItem;
+import com.dalbetor.calendar.model.DayItem;
+import com.dalbetor.calendar.model.ListItem;
+import com.dalbetor.calendar.model.PrayTimeItem;
+import com.dalbetor.calendar.model.SettingsDetailItem;
+import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.InfoFetchTask;
 import com.dalbetor.calendar.util.MessageDialog;
 import com.dalbetor.calendar.wizard.WizardSplash;
-import java.util.HashMap;
-import java.util.List;
+import com.dalbetor.hijri.calendar.R;
+
 import java.text.DateFormat;
 import java.text.DecimalFormat;
-import app.calendar.db.Rate;
-import com.dalbetor.calendar.model.CurrencyHeaderItem;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 // The main screen (the launcher): the page carousel with its menu drawer and month/year drawer; the
 // pages get their data from the methods below, a group per page.
@@ -114,8 +114,6 @@ public class MainActivity extends e implements InfoCallback {
         a(toolbar);
         g().c(false);
         titleButton.setText(preferences.getAppName());
-        drawerAdapter = new DrawerAdapter(this, preferences.buildMenuItems(), preferences.getSelectedMenu());
-        drawerMenuView.setAdapter(drawerAdapter);
         drawerMenuView.setOnItemClickListener(new ActivityWrapper(this));
         titleButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMenuView));
         monthButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMonthView));
@@ -124,9 +122,7 @@ public class MainActivity extends e implements InfoCallback {
         yearList.setOnItemClickListener(new YearItemClickListener(this));
         loadPreferences();
         applyTheme();
-        pageOffset = preferences.getItemHeight();
-        pager.setAdapter(new MainPagerAdapter(this, f()));
-        pager.setCurrentItem(access$900(this, preferences.getSelectedMenu()) + pageOffset);
+        refreshPager();
         if (getIntent().getIntExtra("noshowdialog", 0) != 1) {
             InfoFetchTask infoTask = new InfoFetchTask(this);
             infoTask.callback = this;
@@ -142,9 +138,11 @@ public class MainActivity extends e implements InfoCallback {
         }
     }
 
-    // The shown month and year (in the chosen calendar) on the toolbar buttons and in the
-    // month/year drawer.
+    // The menu of the chosen country in the drawer, and the shown month and year (in the chosen
+    // calendar) on the toolbar buttons and in the month/year drawer.
     public void loadPreferences() {
+        drawerAdapter = new DrawerAdapter(this, preferences.buildMenuItems(), preferences.getSelectedMenu());
+        drawerMenuView.setAdapter(drawerAdapter);
         displayMonth = preferences.getSelectedMonth();
         selectedYear = preferences.getSelectedYear();
         monthLabel = preferences.getMonthName();
@@ -177,10 +175,13 @@ public class MainActivity extends e implements InfoCallback {
         drawerAdapter.notifyDataSetChanged();
     }
 
-    // rebuilds the shown page from the current settings; the drawer lists mark the shown month/year
+    // Rebuilds the pages of the current menu from the current settings, showing the selected menu's
+    // page; the drawer lists mark the shown month/year.
     public void refreshPager() {
         loadDrawerLists();
-        pager.getAdapter().notifyDataSetChanged();
+        pageOffset = preferences.getItemHeight();
+        pager.setAdapter(new MainPagerAdapter(this, f()));
+        pager.setCurrentItem(access$900(this, preferences.getSelectedMenu()) + pageOffset);
     }
 
     // after a year, calendar or country change: the pages show the new settings' data (the
@@ -189,7 +190,7 @@ public class MainActivity extends e implements InfoCallback {
         refreshPager();
     }
 
-    // calendar page (issue 7)
+    // calendar page
     private DayLabelAdapter labelAdapter;
     private CalendarAdapter gridAdapter;
     private ArrayList monthHolidays;
@@ -340,7 +341,7 @@ public class MainActivity extends e implements InfoCallback {
         return detailAdapter;
     }
 
-    // holiday pages (issue 8)
+    // holiday pages
     private ArrayList holidayMonths;
     private DayAdapter dateAdapter;
     private DayAdapter dayAdapter;
@@ -405,7 +406,7 @@ public class MainActivity extends e implements InfoCallback {
         return items;
     }
 
-    // agenda page (issue 10)
+    // agenda page
     private AgendaAdapter agendaAdapter;
     private int styleId;
 
@@ -455,7 +456,7 @@ public class MainActivity extends e implements InfoCallback {
         this.styleId = styleId;
     }
 
-    // prayer page (issue 11)
+    // prayer page
     private ArrayList prayerLabels;
     private ArrayList prayerCells;
 
@@ -503,7 +504,7 @@ public class MainActivity extends e implements InfoCallback {
         return new PrayerAdapter(this, prayerCells);
     }
 
-    // rates page (issue 13)
+    // rates page
     private CurrencyAdapter2 currencyHeaderAdapter;
     private CurrencyAdapter currencyAdapter;
     private String updateInfo;
@@ -547,7 +548,7 @@ public class MainActivity extends e implements InfoCallback {
         return currencyAdapter;
     }
 
-    // notes page (issue 15)
+    // notes page
     private NoteAdapter noteAdapter;
 
     // the note files under the app folder whose names contain the query
@@ -560,7 +561,7 @@ public class MainActivity extends e implements InfoCallback {
         return noteAdapter;
     }
 
-    // settings page (issue 16)
+    // settings page
     private SettingsAdapter settingsAdapter;
 
     // the settings rows (id = the dialog they open), grouped by the hundreds of their ids

@@ -87,8 +87,7 @@ public class SettingsPageTest {
 		assertTrue(august.toString(), august.contains(main.getString(R.string.malay_0001))
 				&& !august.contains(main.getString(R.string.indo_0001)));
 
-		// the drawer's menu is built when the main screen starts
-		assertEquals(List.of(100, 101, 102, 104, 105, 107, 108, 109, 110, 111, 112), Pages.menu(Pages.open(null, 100)));
+		assertEquals(List.of(100, 101, 102, 104, 105, 107, 108, 109, 110, 111, 112), Pages.menu(main));
 	}
 
 	@Test
