@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 public class ViewPager extends LinearLayout {
     private ae adapter;
     private int current;
+    private boolean pending;
 
     public ViewPager(Context context) {
         this(context, null);
@@ -28,7 +29,14 @@ public class ViewPager extends LinearLayout {
         this.adapter = adapter;
         adapter.setPager(this);
         current = 0;
-        refresh();
+        // as in the library's pager, page 0 is built later, unless setCurrentItem comes first
+        pending = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (pending) refresh();
+            }
+        });
     }
 
     public ae getAdapter() {
@@ -45,6 +53,7 @@ public class ViewPager extends LinearLayout {
     }
 
     public void refresh() {
+        pending = false;
         if (adapter == null || adapter.b() == 0) return;
         android.app.FragmentManager manager = adapter.getManager().getFrameworkFragmentManager();
         manager.beginTransaction().replace(getId(), adapter.a(current)).commitAllowingStateLoss();
