@@ -182,10 +182,10 @@ public class CalendarDatabase {
     }
 
     // The zone's own rows and the country's general ones (zone 0), as getHolidays reads both
-    public void deleteHoliday(String date, int type, int country, int zone) {
-        database.delete(holidayTable, holidayColumns[0] + " = ? AND " + holidayColumns[3] + " = ? AND "
-                + holidayColumns[5] + " = ? AND " + holidayColumns[6] + " IN (0, ?)",
-                new String[] {date, String.valueOf(type), String.valueOf(country), String.valueOf(zone)});
+    public void deleteHoliday(String date, int nameId, int type, int country, int zone) {
+        database.delete(holidayTable, holidayColumns[0] + " = ? AND " + holidayColumns[2] + " = ? AND "
+                + holidayColumns[3] + " = ? AND " + holidayColumns[5] + " = ? AND " + holidayColumns[6] + " IN (0, ?)",
+                new String[] {date, String.valueOf(nameId), String.valueOf(type), String.valueOf(country), String.valueOf(zone)});
     }
 
     public void insertHoliday(String date, String hijriDate, int nameId, int type, String info, int country, int zone) {

@@ -64,6 +64,7 @@ public class CalendarSpinnerAdapter extends BaseAdapter {
         txtItem.setTypeface(typeface);
         txtItem.setText(((CalendarItem) items.get(position)).getTitle());
         txtItem.setBackgroundResource(position == selectedIndex ? settings.getPrimaryDarkColor() : settings.getSelectorDrawable());
+        txtItem.setTextColor(context.getResources().getColor(position == selectedIndex ? android.R.color.white : settings.getTextColor()));
         return convertView;
     }
 }

@@ -115,11 +115,11 @@ public class HolidayFragment extends Fragment implements DialogListener {
 				String sText = String.valueOf(year);
 				sText = sText + "-" + String.format("%02d", month + 1);
 				sText = sText + "-" + String.format("%02d", day);
-				// The old row is deleted using the previous date, the source and both type ids. It
-				// is then reinserted under the new date with info looked up for that date and the
-				// same note and type.
+				// The old row is deleted using the previous date, its name id, the source and both
+				// type ids. It is then reinserted under the new date with info looked up for that
+				// date and the same note and type.
 				holidayStore.open();
-				holidayStore.deleteHoliday(this.selectedDate, this.sourceIndex, this.calendarSettings.getId(), this.eventSettings.getId());
+				holidayStore.deleteHoliday(this.selectedDate, this.calendarType, this.sourceIndex, this.calendarSettings.getId(), this.eventSettings.getId());
 				String infoText = this.holidayStore.toHijri(sText);
 				int typeId = this.calendarType;
 				String noteText = this.noteText;

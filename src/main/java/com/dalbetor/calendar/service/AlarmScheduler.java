@@ -115,6 +115,8 @@ public class AlarmScheduler {
 
 	private int agendaEnabled;
 
+	private int agendaReminderEnabled;
+
 	private String extraPraytime;
 
 	private String extraType;
@@ -315,7 +317,7 @@ public class AlarmScheduler {
 				cancelAlarm(requestCode);
 				cancelAlarm(requestCode + 1);
 
-				if (agendaEnabled == 1 && targetTimeFrom != targetTimeTo) {
+				if (agendaReminderEnabled == 1 && targetTimeFrom != targetTimeTo) {
 					if (isFuture(targetTimeTo)) {
 						// The end alarm passes the start time in place of a prayer id, so the
 						// notifier can look the entry up by it. Type 0 marks the end and 1 the
@@ -351,6 +353,7 @@ public class AlarmScheduler {
 	public void loadSettings() {
 		useService = settings.getNotificationType();
 		agendaEnabled = settings.getAgendaAlarm();
+		agendaReminderEnabled = settings.getAgendaReminder();
 
 		calendar = settings.getNow();
 		// Today's date string. It is the date part of each prayer time and the key for the agenda

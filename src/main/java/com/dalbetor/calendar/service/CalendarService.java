@@ -149,6 +149,7 @@ public class CalendarService extends IntentService {
 					this.refreshDailyAlarms();
 					this.action_exist = true;
 				} else if (ACTION != null && ACTION.equals(extraActionBootCompleted)) {
+					new AlarmScheduler(getApplicationContext()).createDailyAlarm();
 					this.refreshDailyAlarms();
 					this.updateAllWidgets();
 					this.action_exist = true;

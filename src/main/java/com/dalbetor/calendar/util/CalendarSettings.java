@@ -2290,23 +2290,6 @@ public class CalendarSettings {
             int year1 = Integer.parseInt(parts1[0]);
             int year2 = Integer.parseInt(parts2[0]);
             
-            // years from 2038 on are moved back by whole 56-year steps counted from 1982
-            if (year1 >= 2038) {
-                // For example, 2040 becomes 2040 - (58 / 56) * 56 = 1984, 2093 becomes 2037 and
-                // 2094 becomes 2094 - 2 * 56 = 1982. Folded years always land in 1982..2037.
-                year1 = year1 - ((year1 - 1982) / 56) * 56;
-            }
-            if (year2 >= 2038) {
-                year2 = year2 - ((year2 - 1982) / 56) * 56;
-            }
-            
-            // After folding, 2038 becomes 1982. When the earlier year is still 2037, it is moved
-            // to 1981 so the pair stays one year apart. For example, the last day of 2037 to the
-            // first day of 2038 still counts 1. An input year of exactly 1982 also triggers this.
-            if (year1 == 2037 && (year2 == 2038 || year2 == 1982)) {
-                year1 = 1981;
-            }
-            
             int day1 = Integer.parseInt(parts1[2]),
             month1 = Integer.parseInt(parts1[1]),
             day2 = Integer.parseInt(parts2[2]),
@@ -2315,10 +2298,10 @@ public class CalendarSettings {
             long timestamp1 = toMillis(0, 0, 0, day1, month1, year1);
             long timestamp2 = toMillis(0, 0, 0, day2, month2, year2);
             long distance = timestamp2 - timestamp1;
-            // Milliseconds are divided by 86 400 000 and truncated toward zero. A later intDate2
-            // gives a positive count and an earlier one a negative count. Any parse or index error
-            // returns 0, the same as two equal dates.
-            number = (int) (distance / (24 * 60 * 60 * 1000));
+            // Milliseconds are divided by 86 400 000 and rounded, so a daylight-saving hour between
+            // the dates does not cut a day. A later intDate2 gives a positive count and an earlier
+            // one a negative count. Any parse or index error returns 0, the same as two equal dates.
+            number = (int) Math.round(distance / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
             e.printStackTrace();
             number = 0;

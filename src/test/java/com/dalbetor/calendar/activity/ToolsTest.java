@@ -16,6 +16,7 @@ import com.dalbetor.hijri.calendar.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,23 @@ public class ToolsTest {
         List<String> rows = rows();
         assertTrue(rows.toString(), rows.containsAll(List.of("Years|3", "Days|1191",
                 activity.getString(R.string.caption_complete) + "|3 Years 3 Months 5 Days")));
+    }
+
+    @Test
+    public void calculatorCountsWholeDaysAcross2038AndADaylightSavingChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            open(DateCalcActivity.class);
+            pickDate(R.id.spinYearFirst, R.id.spinMonthFirst, R.id.spinDayFirst, 2031, 11, 2);
+            pickDate(R.id.spinYearLast, R.id.spinMonthLast, R.id.spinDayLast, 2040, 2, 29);
+            assertTrue(rows().toString(), rows().contains("Days|3041"));
+            pickDate(R.id.spinYearFirst, R.id.spinMonthFirst, R.id.spinDayFirst, 2027, 1, 10);
+            pickDate(R.id.spinYearLast, R.id.spinMonthLast, R.id.spinDayLast, 2027, 7, 10);
+            assertTrue(rows().toString(), rows().contains("Days|181"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -25,12 +27,17 @@ import com.dalbetor.calendar.adapter.AgendaAdapter;
 import com.dalbetor.calendar.model.AgendaEvent;
 import com.dalbetor.calendar.model.DrawerItem;
 import com.dalbetor.calendar.model.FileItem;
+import com.dalbetor.calendar.service.AlarmScheduler;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.hijri.calendar.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -152,6 +160,28 @@ public class AgendaPageTest {
 		assertEquals("Tone 2", settings.getToneReminderTitle());
 		assertEquals(0, settings.getAgendaReminder());
 		assertEquals("Assets/" + R.raw.tone_1, settings.getToneAgendaPath());
+
+		// An entry of today, set when now is 00:30 local time: its start alarm is set, its end
+		// reminder is not.
+		TimeZone zone = TimeZone.getDefault();
+		long day = 86400000L, offset = Math.floorMod(1800000L - System.currentTimeMillis() % day, day);
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
+		try {
+			long start = System.currentTimeMillis() / 1000 + 3600;
+			CalendarDatabase database = new CalendarDatabase(RuntimeEnvironment.getApplication());
+			database.open();
+			database.insertAgenda(0, start, start + 3600, "Call", 0, 0);
+			database.close();
+			new AlarmScheduler(RuntimeEnvironment.getApplication()).updateAgendaAlarms();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		List<Integer> codes = new ArrayList<>();
+		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			codes.add(shadowOf(alarm.operation).getRequestCode());
+		}
+		assertTrue(codes.toString(), codes.contains(4000) && !codes.contains(4001));
 	}
 
 	// Saves (or with save false deletes) the entry through AgendaActivity, starting at hour:30;

@@ -38,7 +38,7 @@ import standin.WebServer;
 @RunWith(RobolectricTestRunner.class)
 public class HolidayPagesTest {
 
-    private final int year = Calendar.getInstance().get(Calendar.YEAR);
+    private int year = Calendar.getInstance().get(Calendar.YEAR);
     private MainActivity activity;
 
     @Test
@@ -68,6 +68,23 @@ public class HolidayPagesTest {
         list.performItemClick(list.getChildAt(september), september, september);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(list).toString(), rows(list).contains(label(year, 9, 2) + "|" + name));
+    }
+
+    @Test
+    public void movingAHolidayKeepsAnotherOnItsOldDate() throws Exception {
+        year = 2026;
+        ExpandableListView list = open(102, Region.MALAYSIA, 2);
+        String thaipusam = activity.getString(R.string.hindu_0003), territoryDay = activity.getString(R.string.malay_0004);
+        int row = rows(list).indexOf(label(year, 2, 1) + "|" + thaipusam);
+        list.performItemClick(list.getChildAt(row), row, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(R.id.dtpDate)).updateDate(year, 1, 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> rows = rows((ExpandableListView) activity.findViewById(R.id.lvwHolidays));
+        assertTrue(rows.toString(), rows.containsAll(List.of(label(year, 2, 1) + "|" + territoryDay,
+                label(year, 2, 2) + "|" + thaipusam)));
     }
 
     @Test

@@ -158,7 +158,8 @@ public class AlarmTest {
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
 
         Robolectric.buildService(CalendarService.class, started).create().get().onHandleIntent(started);
-        assertEquals(15, shadowOf(alarmManager).getScheduledAlarms().size());
+        assertEquals(16, shadowOf(alarmManager).getScheduledAlarms().size());
         assertNotNull(alarm(2004));
+        assertNotNull(alarm(9000));
     }
 }
