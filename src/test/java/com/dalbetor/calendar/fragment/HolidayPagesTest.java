@@ -53,12 +53,7 @@ public class HolidayPagesTest {
     public void movedHolidayShowsUnderItsNewDate() throws Exception {
         ExpandableListView list = open(102, Region.INDONESIA, 8);
         String name = activity.getString(R.string.indo_0001);
-        int row = rows(list).indexOf(label(year, 8, 17) + "|" + name);
-        list.performItemClick(list.getChildAt(row), row, 0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dialog.findViewById(R.id.dtpDate)).updateDate(year, 8, 2);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        move(list, label(year, 8, 17) + "|" + name, 9, 2);
 
         // the page is made anew, August open again: the holiday is gone from there
         list = (ExpandableListView) activity.findViewById(R.id.lvwHolidays);
@@ -75,12 +70,7 @@ public class HolidayPagesTest {
         year = 2026;
         ExpandableListView list = open(102, Region.MALAYSIA, 2);
         String thaipusam = activity.getString(R.string.hindu_0003), territoryDay = activity.getString(R.string.malay_0004);
-        int row = rows(list).indexOf(label(year, 2, 1) + "|" + thaipusam);
-        list.performItemClick(list.getChildAt(row), row, 0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dialog.findViewById(R.id.dtpDate)).updateDate(year, 1, 2);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        move(list, label(year, 2, 1) + "|" + thaipusam, 2, 2);
 
         List<String> rows = rows((ExpandableListView) activity.findViewById(R.id.lvwHolidays));
         assertTrue(rows.toString(), rows.containsAll(List.of(label(year, 2, 1) + "|" + territoryDay,
@@ -111,6 +101,16 @@ public class HolidayPagesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (ExpandableListView) activity.findViewById(R.id.lvwHolidays);
+    }
+
+    // taps a shown holiday row and moves it to a day of the year in the date dialog
+    private void move(ExpandableListView list, String shown, int month, int day) {
+        int row = rows(list).indexOf(shown);
+        list.performItemClick(list.getChildAt(row), row, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(R.id.dtpDate)).updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // the text of the shown rows: a month's name, or "date|name" for a day
