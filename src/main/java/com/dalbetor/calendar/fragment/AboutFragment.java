@@ -49,6 +49,9 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
     private DailyInfoAdapter sectionAdapter;
     String packageName;
 
+    public AboutFragment() {
+    }
+
     public AboutFragment(Activity activity) {
         this.activity = activity;
         settings = new CalendarSettings(activity);

@@ -72,6 +72,9 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	private Typeface typeface;
 	private int notifyMode;
 	
+	public AgendaFragment() {
+	}
+
 	/**
 	 * The activity must be a MainActivity, since the cast throws ClassCastException for any other
 	 * Activity.

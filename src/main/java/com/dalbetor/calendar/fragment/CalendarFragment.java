@@ -42,6 +42,9 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 	private HolidayAdapter holidayAdapter;
 	DailyInfoAdapter dailyAdapter;
 
+	public CalendarFragment() {
+	}
+
 	/**
 	 * Each MainActivity load call runs before the getter that hands back its adapter. Keep this
 	 * order so the adapters reflect the loaded data.

@@ -43,6 +43,9 @@ public class CurrencyFragment extends Fragment implements TextCallback {
 	private Typeface typeface;
 	private RelativeLayout layout;
 
+	public CurrencyFragment() {
+	}
+
 	/**
 	 * The initial bank comes from the stored preference. Cached rates are loaded before their
 	 * adapters and update text are read.

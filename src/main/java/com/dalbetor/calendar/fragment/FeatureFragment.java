@@ -28,6 +28,9 @@ public class FeatureFragment extends Fragment {
     private static final Class[] TOOLS = {
             DateConvertActivity.class, DateCalcActivity.class, FindHolidayActivity.class};
 
+    public FeatureFragment() {
+    }
+
     public FeatureFragment(Activity activity) {
         this.activity = activity;
         settings = new CalendarSettings(activity);

@@ -41,6 +41,9 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	String selectedDate = "";
 	String noteText = "";
 	
+	public HolidayFragment() {
+	}
+
 	/**
 	 * Calendar and zone types are read once here. They are part of the key used to delete and
 	 * insert rows.

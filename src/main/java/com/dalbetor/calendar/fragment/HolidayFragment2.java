@@ -24,6 +24,9 @@ public class HolidayFragment2 extends Fragment {
 
 	ExpandableListView holidayList;
 	
+	public HolidayFragment2() {
+	}
+
 	public HolidayFragment2(Activity activity) {
 		mainActivity = (MainActivity)activity;
 		settings = new CalendarSettings(activity);

@@ -62,6 +62,9 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	private PlaceSearchTask placesTask;
 	private LocationTracker locationTracker;
 		
+	public NearbyPlacesFragment() {
+	}
+
 	public NearbyPlacesFragment(Activity activity)
 	{		
 		this.activity = (MainActivity) activity;

@@ -39,7 +39,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener
 		}
 		else if (ext.equals("inolist"))
 		{
-			owner.file.replace("." + ext, "");
+			owner.file = owner.file.replace("." + ext, "");
 			owner.type = "list";
 			owner.openNoteEditor();
 		}

@@ -47,6 +47,9 @@ public class NoteListFragment extends Fragment implements DialogListener
 	String path;
 	String file;
 	
+	public NoteListFragment() {
+	}
+
 	public NoteListFragment(Activity activity)
 	{		
 		this.activity = (MainActivity) activity;

@@ -27,6 +27,7 @@ import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.RegionItem;
 import com.dalbetor.calendar.service.CalendarService;
 import com.dalbetor.calendar.util.CalendarSettings;
+import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
@@ -137,6 +138,9 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	private GridView praytimeGrid;
 	private String regionName;
 	
+	public PraytimeFragment() {
+	}
+
 	/**
 	 * The activity must be a MainActivity, or the cast fails. The region is read once here and is
 	 * never reassigned in this class.
@@ -724,8 +728,8 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			// Save location & timezone 
 			placeDb.open();
 			// Accepts a comma typed as the decimal separator, so "101,6869" parses as 101.6869.
-			// Any parse failure goes to the catch below, so nothing is inserted and the view is
-			// not refreshed.
+			// Any parse failure goes to the catch below, so nothing is inserted, the view is not
+			// refreshed and a toast tells that the save failed.
 			String latitudeText = lat.replace(",", ".");
 		    String longitudeText = lon.replace(",", ".");
 		    
@@ -754,6 +758,8 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			placeDb.close();
+			new CustomToast(mainActivity, getString(R.string.caption_save_fail), R.drawable.ic_save_white);
 		}
     }
 	

@@ -23,6 +23,7 @@ import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.listener.DetailsCallback;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.util.CalendarSettings;
+import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
@@ -106,6 +107,9 @@ public class QiblaFragment extends Fragment implements DialogListener,
 	private String qiblaCaption;
 	private double latitude;
 	private double longitude;
+
+	public QiblaFragment() {
+	}
 
 	/**
 	 * 
@@ -299,7 +303,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		      passText.setText(correctCaption);
 		    }
 		    else{
-		      float diffx = (((Math.round(angle*10))-(Math.round(roundedDegree*10))))/10;
+		      float diffx = (((Math.round(angle*10))-(Math.round(roundedDegree*10))))/10f;
 		      if (diffx==0) {passText.setText(correctCaption);}
 		      else {passText.setText(String.valueOf(diffx));}
 		      
@@ -455,6 +459,8 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		} 
 		catch (Exception ex) {
 			ex.printStackTrace();
+			database.close();
+			new CustomToast(activity, activity.getString(R.string.caption_save_fail), R.drawable.ic_save_white);
 		}
 	}
 
@@ -522,8 +528,8 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				longitudeText = longitudeInput.getText().toString();
 				regionId = regionIdInput.getText().toString();
 				regionName = regionNameInput.getText().toString();
-				// The location is saved before the declination is parsed. A non-integer degrees or
-				// minutes entry therefore throws after the location is already stored.
+				// The location is saved before the declination is parsed. A degrees or minutes entry
+				// that is not a whole number leaves the stored declination as it was.
 				saveLocation(latitudeText, longitudeText, regionId, regionName);
 				if (gpsLocator != null) {
 					gpsLocator.stopUsingGPS();
@@ -533,8 +539,14 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				.getSelectedItemPosition();
 				String declination1 = declination1Input.getText().toString();
 				String declination2 = declination2Input.getText().toString();
-				int declinationDegrees = Integer.parseInt(declination1);
-				int declinationMinutes = Integer.parseInt(declination2);
+				int declinationDegrees, declinationMinutes;
+				try {
+					declinationDegrees = Integer.parseInt(declination1);
+					declinationMinutes = Integer.parseInt(declination2);
+				} catch (NumberFormatException ex) {
+					new CustomToast(activity, activity.getString(R.string.caption_save_fail), R.drawable.ic_save_white);
+					break;
+				}
 				// This reverses the split in showGpsDialog: 2 and 45 with spinner index 1 give
 				// -2.75.
 				double declinationFloat = (declinationDegrees

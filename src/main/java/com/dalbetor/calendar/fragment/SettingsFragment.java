@@ -89,6 +89,9 @@ public class SettingsFragment extends Fragment implements DialogListener {
   private Region country;
   Resources resources;
 
+  public SettingsFragment() {
+  }
+
   /**
    * The context must be a MainActivity, or the cast throws ClassCastException. Stored settings are
    * read once here, and each dialog rereads the ones it needs.
@@ -244,10 +247,9 @@ public class SettingsFragment extends Fragment implements DialogListener {
   @SuppressLint("DefaultLocale")
   void loadFonts(String basePath) {
     ArrayList items = preferences.listFiles(basePath);
-    // On a null listing nothing is built, and fontAdapter keeps whatever it held before, which may
-    // be the folder list from loadFileList.
+    // On a null listing only the system default and the asset fonts are offered.
     if (null == items) {
-      return;
+      items = new ArrayList();
     }
     ArrayList fontList = new ArrayList();
     // The first row is the system default. Its path is the caption string itself, and that string
@@ -359,6 +361,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
         DialogOption.STYLE_OK_CANCEL);
     dialog.setCloseVisible(true);
     dialog.listener = this;
+    country = preferences.getCalendarType();
     View view = dialog.getContentView();
     checkList = (ListView) view.findViewById(R.id.lvwCheckList);
     checkItems = new ArrayList();

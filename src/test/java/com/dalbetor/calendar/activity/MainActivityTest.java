@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +102,21 @@ public class MainActivityTest {
         assertEquals("About", pageTitle(activity));
         assertTrue(activity.findViewById(R.id.lvwAbout).isShown());
         assertEquals(false, activity.drawerLayout.isDrawerOpen(activity.drawerMenuView));
+    }
+
+    // a process restore rebuilds the shown page's fragment from the saved state
+    @Test
+    public void eachPageComesBackAfterARestore() {
+        for (int menuId = 100; menuId <= 111; menuId++) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tap(controller.get().drawerMenuView, menuRow(controller.get(), menuId));
+            Bundle saved = new Bundle();
+            controller.pause().saveInstanceState(saved).stop();
+
+            MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+
+            assertEquals(pageTitle(controller.get()), pageTitle(restored));
+        }
     }
 
     @Test

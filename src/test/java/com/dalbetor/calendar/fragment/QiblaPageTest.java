@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import standin.WebServer;
@@ -57,17 +58,21 @@ public class QiblaPageTest {
 		activity = Pages.open(new Intent(app, MainActivity.class).putExtra("noshowdialog", 1), 107);
 
 		WebServer server = WebServer.start();
+		AlertDialog dialog;
 		try {
-			activity.findViewById(R.id.btnSettings).performClick();
-			for (int i = 0; i < 40 && !(ShadowAlertDialog.getLatestAlertDialog() != null
-					&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtRegionId) != null); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			// an empty minutes field leaves the declination as it was
+			dialog = gpsDialog();
+			((TextView) dialog.findViewById(R.id.txtDeclination1)).setText("1");
+			((TextView) dialog.findViewById(R.id.txtDeclination2)).setText("");
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			dialog = gpsDialog();
 		} finally {
 			server.stop();
 		}
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("0", field(dialog, R.id.txtDeclination1));
+		assertEquals(activity.getString(R.string.caption_save_fail),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 		assertEquals("JKT-MOSQUE-ISTIQLAL", field(dialog, R.id.txtRegionId));
 		assertEquals("Masjid Istiqlal", field(dialog, R.id.txtRegionName));
 		assertEquals("-6.1702", field(dialog, R.id.txtLatitude));
@@ -94,6 +99,17 @@ public class QiblaPageTest {
 		assertEquals("-10.0", text(R.id.tvPass));
 		turnTo(sensors, angle);
 		assertEquals(activity.getString(R.string.caption_correct), text(R.id.tvPass));
+	}
+
+	// the settings button's lookup ends in the place dialog
+	private AlertDialog gpsDialog() throws InterruptedException {
+		activity.findViewById(R.id.btnSettings).performClick();
+		for (int i = 0; i < 40 && !(ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtRegionId) != null); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private void turnTo(SensorManager sensors, float heading) {
