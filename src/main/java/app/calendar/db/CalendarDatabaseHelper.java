@@ -109,8 +109,8 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         String daysCountCreateSql = schema.getDaysCountCreateSql();
 
         // execSQL throws on the first failing statement, so the tables after it are not created.
-        // Because the exception is caught here, SQLiteOpenHelper still records the version, and
-        // onCreate is not called again for this file.
+        // The exception is thrown on, so SQLiteOpenHelper rolls back, records no version, and
+        // calls onCreate again on the next open.
         try {
             db.execSQL(configCreateSql);
             db.execSQL(locationCreateSql);
@@ -121,7 +121,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(rateCreateSql);
             db.execSQL(daysCountCreateSql);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
 
     }

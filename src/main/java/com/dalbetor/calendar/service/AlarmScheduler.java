@@ -333,6 +333,9 @@ public class AlarmScheduler {
 					}
 				}
 			}
+			// the pair past the list's end is that of an entry deleted since the last run
+			cancelAlarm(entries.size() * 2 + 4000);
+			cancelAlarm(entries.size() * 2 + 4001);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

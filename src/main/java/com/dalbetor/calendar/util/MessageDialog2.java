@@ -287,7 +287,7 @@ public class MessageDialog2
 
 	private void createDialog()
 	{
-		// Built once; changing fields afterwards does not alter this dialog.
+		// Built once; changing fields afterwards does not alter this dialog, save through the setters.
 		dialog = buildDialog().b();
 	}
 
@@ -310,6 +310,7 @@ public class MessageDialog2
 	public void setCancelable(boolean value)
 	{
 		cancelable = value;
+		dialog.setCancelable(value);
 	}
 
 	public void dismiss()

@@ -2,6 +2,7 @@ package com.dalbetor.calendar.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,23 @@ public class AlarmTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void deletedAgendaEntryLosesItsAlarm() {
+        long start = System.currentTimeMillis() / 1000 + 3600;
+        CalendarDatabase database = new CalendarDatabase(context);
+        database.open();
+        database.insertAgenda(0, start, start, "A", 0, 0);
+        database.insertAgenda(0, start + 600, start + 600, "B", 0, 0);
+        database.close();
+        new AlarmScheduler(context).updateAgendaAlarms();
+        database.open();
+        database.deleteEvent(start);
+        database.close();
+        new AlarmScheduler(context).updateAgendaAlarms();
+        assertEquals((start + 600) * 1000, alarm(4000).triggerAtTime);
+        assertNull(alarm(4002));
     }
 
     @Test

@@ -46,6 +46,14 @@ public class DialogPlumbingTest {
 	}
 
 	@Test
+	public void messageOnlyDialogClosesOnBack() {
+		new MessageDialog2(activity, 1000, "Process", "Please wait").show();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		shown.onBackPressed();
+		assertFalse(shown.isShowing());
+	}
+
+	@Test
 	public void popupItemReachesItsListener() {
 		PopupMenuBuilder popup = new PopupMenuBuilder(activity, new View(activity));
 		popup.inflate(R.menu.agenda_item);
