@@ -67,9 +67,8 @@ public class DrawerAdapter extends BaseAdapter {
     @SuppressLint({"InflateParams", "InlinedApi"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The font is loaded each time row 1 is bound. Rows bound before that pass null, which
-        // setTypeface treats as the default family in bold.
-        if (position == 1) {
+        // The font is loaded when the first row is bound, whichever row that is.
+        if (typeface == null) {
             this.typefaceProvider = new FontManager(context);
             this.typeface = typefaceProvider.getRegularFont();
         }

@@ -35,6 +35,7 @@ public class NotificationService extends Service {
 			this.stopSelf();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.stopSelf();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

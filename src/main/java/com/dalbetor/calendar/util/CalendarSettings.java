@@ -3660,6 +3660,7 @@ public class CalendarSettings {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				database.close();
 			}
 		}
 		return false;

@@ -30,10 +30,7 @@ public class PlaceSearchTask extends AsyncTask<String, Double, Boolean> {
 	private String latitude;
     private String longitude;
     private String pageToken;
-    /**
-     * This field is static, so a later search on any instance replaces it for all instances.
-     */
-    private static String placeType;
+    private String placeType;
     private int radius = 500;
     /**
      * The builder is never cleared. An AsyncTask runs once per instance, so each task builds
@@ -106,7 +103,10 @@ public class PlaceSearchTask extends AsyncTask<String, Double, Boolean> {
 
         super.onPostExecute(result);
         		
-        assert result;
+        if (!result) {
+        	callback.onItems(null);
+        	return;
+        }
         
         try {
             queryUrl.append("https://maps.googleapis.com/maps/api/place/nearbysearch/xml?");

@@ -58,6 +58,7 @@ public class PlacesQueryTask extends AsyncTask<String, Double, Boolean> {
 	public PlacesQueryTask(Context context) {
 		try {
 			apiKey = context.getResources().getString(R.string.api_key_place);
+			languageId = context.getString(R.string.lang_id);
 			mode = 0;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -122,7 +123,10 @@ public class PlacesQueryTask extends AsyncTask<String, Double, Boolean> {
 
         super.onPostExecute(result);
         		
-        assert result;
+        if (!result) {
+        	callback.onDetails("", "", "", "");
+        	return;
+        }
         
         try {
         	if (mode == 0) {
