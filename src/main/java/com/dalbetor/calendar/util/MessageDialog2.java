@@ -287,7 +287,7 @@ public class MessageDialog2
 
 	private void createDialog()
 	{
-		// Built once; changing fields afterwards does not alter this dialog, save through the setters.
+		// Built once; changing fields afterwards alters this dialog only through its setters.
 		dialog = buildDialog().b();
 	}
 
