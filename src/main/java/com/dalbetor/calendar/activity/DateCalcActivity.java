@@ -342,9 +342,9 @@ public class DateCalcActivity extends android.support.v7.app.e implements
                 break;
             } else {
                 dd -= md;
-                yDays = daysInYear(rY);
+                yDays = daysInYear(sYear + years + (sMonth > 2 ? 1 : 0));
                 // Counts a year only while the days not yet assigned to years still cover the
-                // length of the year being walked.
+                // length of the next year from the start date, whose February decides it.
                 if (yDays <= yearRest) {
                     years++;
                 }
@@ -531,7 +531,6 @@ public class DateCalcActivity extends android.support.v7.app.e implements
                     adView.b();
                 }
             }
-            super.onPause();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

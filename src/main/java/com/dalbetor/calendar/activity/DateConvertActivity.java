@@ -305,8 +305,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     }
 
     // Rebuilds every row list from scratch on each call. Any exception is printed and skips the
-    // rest of the body. The adapter left over from the previous successful call is then set on the
-    // list again; it is null if none has succeeded yet.
+    // rest of the body; the list is then cleared. The database is closed either way.
     public void loadDateInfo() {
         try {
             hijriDate = settings.toCalendarFormat(gregorianDate, selectedType);
@@ -533,9 +532,12 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             if (sundaRows.size() > 0) {
                 resultAdapter.addSection(resources.getString(R.string.caption_sunda_info), new SimpleAdapter(activity, sundaRows, R.layout.list_complex_daily, new String[]{"TITLE", "CAPTION"}, new int[]{R.id.tvwComplexCaption, R.id.tvwComplexTitle}));
             }
-            eventDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // an empty adapter, so the previous date's rows are not shown for this one
+            resultAdapter = new DailyInfoAdapter(activity);
+        } finally {
+            eventDatabase.close();
         }
         if (resultAdapter != null) {
             resultList.setAdapter(resultAdapter);
@@ -657,7 +659,6 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro") && adView != null) {
                 adView.b();
             }
-            super.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -283,9 +283,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                     strInfo = ((Holiday) holidayList.get(i)).getInfo();
                     //skip an entry that has the same date as the previous one
                     if (type != HolidayType.LEAVE_HOLIDAY.getValue()) {
-                        // holidayName holds the previous entry's date, not a name. A leave holiday
-                        // adds no rows but still sets it, so for two entries on the same date (a
-                        // leave holiday, then a general one) the second is skipped too.
+                        // holidayName holds the previous listed entry's date, not a name. A leave
+                        // holiday adds no rows and does not set it.
                         if (!holidayName.equals(holidayDate)) {
                             resultRows.add(buildRow(resources.getString(R.string.caption_date)
                                                   , strDate));
@@ -298,8 +297,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                             }
                             resultRows.add(buildRow("", ""));
                         }
+                        holidayName = holidayDate;
                     }
-                    holidayName = holidayDate;
                 }
                 resultAdapter = new DailyInfoAdapter(activity);
 
@@ -416,7 +415,6 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                     adView.b();
                 }
             }
-            super.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -261,13 +261,11 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             FileOutputStream fileOut = new FileOutputStream(file);
             // No charset is given, so the platform default is used, which is UTF-8 on Android.
             // readTextFile and loadListNote read with the same default.
-            OutputStreamWriter outputWriter = new OutputStreamWriter(fileOut);
-            // Closing the writer flushes its buffer to the stream. Without it the file could stay
-            // empty.
-            outputWriter.append(content);
-            outputWriter.close();
-
-            fileOut.close();
+            // Closing the writer, also when append throws, flushes its buffer and closes the
+            // stream. Without it the file could stay empty.
+            try (OutputStreamWriter outputWriter = new OutputStreamWriter(fileOut)) {
+                outputWriter.append(content);
+            }
 
             noteText.setEnabled(editing);
 
@@ -322,6 +320,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
         } catch (Exception e) {
             // On failure saved stays false and no navigation follows, so the note remains open.
             saved = false;
+            new CustomToast(activity, activity.getString(R.string.caption_save_fail), R.drawable.ic_save_white);
         }
     }
 
@@ -391,19 +390,18 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                 if(file.exists()) {
 
                     FileInputStream stream = new FileInputStream(file);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-                    String line;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+                        String line;
 
-                    // Lines are rejoined with "\n" and trimmed, so CRLF endings, blank lines at
-                    // either end and outer whitespace are dropped. hasUnsavedChanges compares the
-                    // editor against this trimmed text.
-                    while ((line = reader.readLine()) != null) {
-                        result += line + "\n";
+                        // Lines are rejoined with "\n" and trimmed, so CRLF endings, blank lines at
+                        // either end and outer whitespace are dropped. hasUnsavedChanges compares the
+                        // editor against this trimmed text.
+                        while ((line = reader.readLine()) != null) {
+                            result += line + "\n";
+                        }
                     }
 
                     result = result.trim();
-
-                    reader.close();
 
                     unsaved = false;
                 }
@@ -428,16 +426,15 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
 
                 if(file.exists()) {
                     FileInputStream stream = new FileInputStream(file);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-                    String line;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+                        String line;
 
-                    while ((line = reader.readLine()) != null) {
-                        result += line + "\n";
+                        while ((line = reader.readLine()) != null) {
+                            result += line + "\n";
+                        }
                     }
 
                     result = result.trim();
-
-                    reader.close();
                 }
             }
 
@@ -629,6 +626,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                 // Positions out of range are ignored.
                 if (listItems != null && listItems.size() > position) {
                     listItems.remove(position);
+                    unsaved = true;
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
                         noteList.invalidate();
@@ -989,6 +987,8 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                 // fileName is the last path segment. With no "/", lastIndexOf gives -1 and the
                 // whole path is used.
                 this.fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                // The note's own folder, where a save after a delete writes the new name.
+                this.folderPath = filePath.substring(0, filePath.lastIndexOf("/") + 1);
                 default_caption = fileName;
 
                 if (noteType.equals("text")) {
@@ -1187,8 +1187,6 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                     adView.b();
                 }
             }
-
-            super.onPause();
 
         } catch (Exception ex) {
             ex.printStackTrace();

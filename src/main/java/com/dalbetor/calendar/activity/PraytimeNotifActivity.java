@@ -265,7 +265,6 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
                     adView.b();
                 }
             }
-            super.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,9 @@ import android.widget.Spinner;
 import com.dalbetor.calendar.model.CalendarItem;
 import com.dalbetor.hijri.calendar.R;
 
+import app.calendar.db.CalendarDatabase;
+import app.calendar.type.HolidayType;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 // The tools page's screens, driven through their spinners (country: Indonesia, the default).
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,10 @@ public class ToolsTest {
         List<String> rows = rows();
         assertTrue(rows.toString(), rows.containsAll(List.of("Years|3", "Days|1191",
                 activity.getString(R.string.caption_complete) + "|3 Years 3 Months 5 Days")));
+        // a year from March of a leap year is 365 days
+        pickDate(R.id.spinYearFirst, R.id.spinMonthFirst, R.id.spinDayFirst, 2024, 3, 10);
+        pickDate(R.id.spinYearLast, R.id.spinMonthLast, R.id.spinDayLast, 2025, 3, 10);
+        assertTrue(rows().toString(), rows().contains(activity.getString(R.string.caption_complete) + "|1 Years 0 Months 0 Days"));
     }
 
     @Test
@@ -76,6 +84,11 @@ public class ToolsTest {
 
     @Test
     public void finderListsTheDatesOfAHolidayInAChosenYear() throws Exception {
+        // a leave day on the holiday's own date hides nothing
+        CalendarDatabase db = new CalendarDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.insertHoliday("2024-04-10", "", R.string.hijri_0007, HolidayType.LEAVE_HOLIDAY.getValue(), "", 1, 0);
+        db.close();
         open(FindHolidayActivity.class);
         pick(R.id.spinType, 1);
         pick(R.id.spinYear, indexOf(R.id.spinYear, 2024));

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 // The notes page (110) and the note editor: new, reopen, search, delete, leave unsaved.
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,12 @@ public class NotesTest {
 		list = note.findViewById(R.id.lvwNoteContent);
 		assertEquals(List.of("Milk|" + color(note, R.color.green_primary_dark) + "|false",
 				"Bread|" + color(note, R.color.pink_primary_dark) + "|true"), entries(list));
+
+		// deleting an entry asks before leaving
+		menu(note, R.id.action_edit);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnDeleteList).performClick();
+		note.onBackPressed();
+		assertFalse(note.isFinishing());
 	}
 
 	@Test
@@ -88,7 +95,18 @@ public class NotesTest {
 		NoteActivity note = open(start(null), "Old.inotext");
 		menu(note, R.id.action_delete);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(List.of("Kept.inotext"), rows(back(note)));
+		// the open text can still be saved under a new name
+		menu(note, R.id.action_edit);
+		saveAs(note, "New");
+		assertEquals(List.of("Kept.inotext", "New.inotext"), rows(back(note)));
+	}
+
+	@Test
+	public void failedSaveSaysSo() {
+		NoteActivity note = newNote(start(null), R.id.action_note_text);
+		saveAs(note, "no/such");
+		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+		assertEquals(note.getString(R.string.caption_save_fail), toast.getText().toString());
 	}
 
 	@Test
