@@ -1,6 +1,6 @@
 package android.support.v4.app;
 
-/** Stand-in for the support FragmentTransaction: a(Fragment) = remove, b() = commit. */
+/** Stand-in for the support FragmentTransaction: remove, and a commit that allows state loss. */
 public class FragmentTransaction {
     private android.app.FragmentTransaction transaction;
 
@@ -8,14 +8,14 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         if (fragment != null && fragment.getFragmentManager() != null) {
             transaction = fragment.getFragmentManager().beginTransaction().remove(fragment);
         }
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return transaction.commitAllowingStateLoss();
     }
 }

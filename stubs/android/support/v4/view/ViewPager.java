@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * the host's fragment manager in this view; a PagerTabStrip child shows the page title.
  */
 public class ViewPager extends LinearLayout {
-    private ae adapter;
+    private FragmentStatePagerAdapter adapter;
     private int current;
     private boolean pending;
 
@@ -25,7 +25,7 @@ public class ViewPager extends LinearLayout {
         if (getId() == View.NO_ID) setId(View.generateViewId());
     }
 
-    public void setAdapter(ae adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
         adapter.setPager(this);
         current = 0;
@@ -39,7 +39,7 @@ public class ViewPager extends LinearLayout {
         });
     }
 
-    public ae getAdapter() {
+    public FragmentStatePagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -54,13 +54,13 @@ public class ViewPager extends LinearLayout {
 
     public void refresh() {
         pending = false;
-        if (adapter == null || adapter.b() == 0) return;
+        if (adapter == null || adapter.getCount() == 0) return;
         android.app.FragmentManager manager = adapter.getManager().getFrameworkFragmentManager();
-        manager.beginTransaction().replace(getId(), adapter.a(current)).commitAllowingStateLoss();
+        manager.beginTransaction().replace(getId(), adapter.getItem(current)).commitAllowingStateLoss();
         manager.executePendingTransactions();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof PagerTabStrip) {
-                ((PagerTabStrip) getChildAt(i)).setTitle(adapter.c(current));
+                ((PagerTabStrip) getChildAt(i)).setTitle(adapter.getPageTitle(current));
             }
         }
     }

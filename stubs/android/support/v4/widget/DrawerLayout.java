@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the support library's DrawerLayout: children laid out with a start or end gravity
- * are drawers, hidden until opened. i(View) = closeDrawer, openDrawer(View) shows one.
+ * are drawers, hidden until opened. closeDrawer(View) hides one, openDrawer(View) shows it.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -39,7 +39,7 @@ public class DrawerLayout extends FrameLayout {
         drawer.bringToFront();
     }
 
-    public void i(View drawer) {
+    public void closeDrawer(View drawer) {
         drawer.setVisibility(GONE);
     }
 

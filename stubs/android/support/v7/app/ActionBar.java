@@ -1,10 +1,6 @@
 package android.support.v7.app;
 
-/**
- * Stand-in for the support library's ActionBar, a null-safe wrapper of the framework one:
- * a(boolean) = setDisplayHomeAsUpEnabled, b(boolean) = setHomeButtonEnabled,
- * c(boolean) = setDisplayShowTitleEnabled, a(int) = setHomeAsUpIndicator.
- */
+/** Stand-in for the support library's ActionBar, a null-safe wrapper of the framework one. */
 public class ActionBar {
     private final android.app.ActionBar bar;
 
@@ -12,19 +8,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (bar != null) bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void b(boolean homeEnabled) {
+    public void setHomeButtonEnabled(boolean homeEnabled) {
         if (bar != null) bar.setHomeButtonEnabled(homeEnabled);
     }
 
-    public void c(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         if (bar != null) bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void a(int upIndicator) {
+    public void setHomeAsUpIndicator(int upIndicator) {
         if (bar != null) bar.setHomeAsUpIndicator(upIndicator);
     }
 }

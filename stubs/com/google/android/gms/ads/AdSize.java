@@ -1,9 +1,9 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Play Services' AdSize: a = the standard banner, g = the full-width banner. */
+/** Stand-in for Play Services' AdSize: the standard banner and the full-width one. */
 public final class AdSize {
-    public static final AdSize a = new AdSize();
-    public static final AdSize g = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

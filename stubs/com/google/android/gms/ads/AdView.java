@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Play Services' banner AdView: an empty view that keeps its unit, size and state;
- * it loads and shows nothing. a(request) = loadAd, a() = destroy, b() = pause, c() = resume.
+ * it loads and shows nothing.
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -31,16 +31,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
+    public void destroy() {
     }
 
-    public void a() {
+    public void pause() {
     }
 
-    public void b() {
-    }
-
-    public void c() {
+    public void resume() {
     }
 }

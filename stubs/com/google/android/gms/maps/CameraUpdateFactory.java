@@ -2,12 +2,12 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** Stand-in for Play Services' CameraUpdateFactory: a(latLng, zoom) = newLatLngZoom. */
+/** Stand-in for Play Services' CameraUpdateFactory. */
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate a(LatLng target, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);
     }
 }

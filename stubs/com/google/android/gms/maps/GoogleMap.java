@@ -8,26 +8,24 @@ import java.util.List;
 
 /**
  * Stand-in for Play Services' GoogleMap: keeps its markers and camera in memory, draws nothing.
- * a(boolean) = setMyLocationEnabled, a(CameraUpdate) = moveCamera, a(MarkerOptions) = addMarker,
- * b() = clear.
  */
 public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private CameraUpdate camera;
 
-    public void a(boolean myLocationEnabled) {
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         markers.add(options);
         return new Marker();
     }
 
-    public void b() {
+    public void clear() {
         markers.clear();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Stand-in for Play Services' SupportMapFragment: an empty view over an in-memory map. X() = getMap. */
+/** Stand-in for Play Services' SupportMapFragment: an empty view over an in-memory map. */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 
@@ -19,7 +19,7 @@ public class SupportMapFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
-    public GoogleMap X() {
+    public GoogleMap getMap() {
         return map;
     }
 }

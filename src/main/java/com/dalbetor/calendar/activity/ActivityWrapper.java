@@ -16,7 +16,7 @@ class ActivityWrapper implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.drawerLayout.i(activity.drawerMenuView);
+        activity.drawerLayout.closeDrawer(activity.drawerMenuView);
         if (((DrawerItem) parent.getItemAtPosition(position)).getId() == 112) {
             activity.finish();
             return;

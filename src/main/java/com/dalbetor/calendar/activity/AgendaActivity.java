@@ -3,7 +3,7 @@ package com.dalbetor.calendar.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Adds, edits or deletes the agenda entry of a day: extras "date" (yyyy-MM-dd) and "time" (the
  * entry's start in seconds, "0" for a new one).
  */
-public class AgendaActivity extends android.support.v7.app.e {
+public class AgendaActivity extends android.support.v7.app.AppCompatActivity {
     private CalendarSettings preferences;
     private CalendarDatabase database;
     private Toolbar toolbar;
@@ -65,11 +65,11 @@ public class AgendaActivity extends android.support.v7.app.e {
         colorSpinner = (Spinner) findViewById(R.id.spinColor);
         titleInput = (EditText) findViewById(R.id.editAgenda);
 
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
         Typeface typeface = new FontManager(this).getRegularFont();
         Button titleButton = (Button) toolbar.findViewById(R.id.btnTitle);
         titleButton.setText(getString(R.string.caption_agenda));
@@ -178,7 +178,7 @@ public class AgendaActivity extends android.support.v7.app.e {
     private void goHome() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("noshowdialog", 1);
-        au.b(this, intent);
+        NavUtils.navigateUpTo(this, intent);
         finish();
     }
 

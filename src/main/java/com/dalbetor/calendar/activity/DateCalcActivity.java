@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class DateCalcActivity extends android.support.v7.app.e implements
+public class DateCalcActivity extends android.support.v7.app.AppCompatActivity implements
         DialogListener, ValueCallback {
     Activity activity;
     CalendarSettings settings;
@@ -146,11 +146,11 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     }
 
     private void setupActionBar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void loadSettings() {
@@ -203,8 +203,8 @@ public class DateCalcActivity extends android.support.v7.app.e implements
             adView.setAdUnitId(bannerUnitId);
             adView.setPadding(0, 0, 0, 0);
             adView.setAdSize(createAdSize());
-            adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adContainer.addView(adView);
         } else {
             adContainer.setVisibility(View.GONE);
@@ -214,13 +214,13 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     // Only screen type 22 uses a different ad size constant; every other type uses the default.
     private AdSize createAdSize() {
         int screenType = settings.getScreenType();
-        AdSize adSize = AdSize.a;
+        AdSize adSize = AdSize.BANNER;
         switch (screenType) {
             case 22:
-                adSize = AdSize.g;
+                adSize = AdSize.SMART_BANNER;
                 break;
             default:
-                adSize = AdSize.a;
+                adSize = AdSize.BANNER;
                 break;
         }
         return adSize;
@@ -402,7 +402,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     private void returnToMain() {
         Intent selectedDate = new Intent(this, MainActivity.class);
         selectedDate.putExtra("noshowdialog", 1);
-        au.b(this, selectedDate);
+        NavUtils.navigateUpTo(this, selectedDate);
         finish();
     }
 
@@ -503,7 +503,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         try {
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         } catch (Exception ex) {
@@ -528,7 +528,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         try {
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 if (adView != null) {
-                    adView.b();
+                    adView.pause();
                 }
             }
         } catch (Exception ex) {
@@ -543,7 +543,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         try {
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 if (adView != null) {
-                    adView.c();
+                    adView.resume();
                 }
             }
         } catch (Exception ex) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
-import android.support.v7.app.e;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class DateConvertActivity extends e implements DialogListener, ValueCallback {
+public class DateConvertActivity extends AppCompatActivity implements DialogListener, ValueCallback {
     private LinearLayout mainLayout;
     Activity activity;
     CalendarSettings settings;
@@ -138,13 +138,13 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     // Screen type 21 and every unlisted type get the same size; only type 22 differs.
     private AdSize adSize() {
         int screenType = settings.getScreenType();
-        AdSize size = AdSize.a;
+        AdSize size = AdSize.BANNER;
         switch (screenType) {
             case 21:
-                size = AdSize.a;
+                size = AdSize.BANNER;
                 break;
             case 22:
-                size = AdSize.g;
+                size = AdSize.SMART_BANNER;
                 break;
         }
         return size;
@@ -166,8 +166,8 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             adView.setAdUnitId(adUnitId);
             adView.setPadding(0, 0, 0, 0);
             adView.setAdSize(adSize());
-            adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adLayout.addView(adView);
         } else {
             adLayout.setVisibility(8);
@@ -210,11 +210,11 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void initObjects() {
@@ -277,7 +277,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         // The "noshowdialog" extra is passed as 1 so the main screen can tell it was opened from
         // here. finish removes this screen from the back stack.
         intent.putExtra("noshowdialog", 1);
-        au.b(this, intent);
+        NavUtils.navigateUpTo(this, intent);
         finish();
     }
 
@@ -631,7 +631,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             // Same guard as onResume; an exception while releasing the ad view is printed and does
             // not stop destruction.
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro") && adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -657,7 +657,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         super.onPause();
         try {
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro") && adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -671,7 +671,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             // Only a non-null ad view is touched. Any exception from it is printed rather than
             // rethrown, so resuming never fails because of the banner.
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro") && adView != null) {
-                adView.c();
+                adView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class FindHolidayActivity extends android.support.v7.app.e implements DialogListener, ValueCallback {
+public class FindHolidayActivity extends android.support.v7.app.AppCompatActivity implements DialogListener, ValueCallback {
 
     // Dialog actions are ignored on this screen.
     @Override
@@ -121,18 +121,18 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     }
 
 
-    // Screen type 22 selects AdSize.g; every other value, including 21, keeps AdSize.a.
+    // Screen type 22 selects AdSize.SMART_BANNER; every other value, including 21, keeps AdSize.BANNER.
     private AdSize resolveAdSize() {
         int screen;
         AdSize size;
         screen = preferences.getScreenType();
-        size = AdSize.a;
+        size = AdSize.BANNER;
         switch (screen) {
             case 21:
-                size = AdSize.a;
+                size = AdSize.BANNER;
                 break;
             case 22:
-                size = AdSize.g;
+                size = AdSize.SMART_BANNER;
                 break;
         }
         return size;
@@ -204,11 +204,11 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
      // Must run first: activity, preferences and resources are used by every later setup step.
@@ -252,7 +252,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     private void goHome() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("noshowdialog", 1);
-        au.b(this, intent);
+        NavUtils.navigateUpTo(this, intent);
         finish();
     }
 
@@ -383,7 +383,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         try {
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         } catch (Exception e) {
@@ -412,7 +412,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         try{
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null) {
-                    adView.b();
+                    adView.pause();
                 }
             }
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         try {
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null){
-                    adView.c();
+                    adView.resume();
                 }
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +60,7 @@ import java.util.Map;
 
 // The main screen (the launcher): the page carousel with its menu drawer and month/year drawer; the
 // pages get their data from the methods below, a group per page.
-public class MainActivity extends e implements InfoCallback {
+public class MainActivity extends AppCompatActivity implements InfoCallback {
     CalendarSettings preferences;
     DrawerLayout drawerLayout;
     View drawerMonthView;
@@ -111,8 +111,8 @@ public class MainActivity extends e implements InfoCallback {
         yearButton = (Button) findViewById(R.id.btnYear);
         pager = (ViewPager) findViewById(R.id.pager);
         tabStrip = findViewById(R.id.pager_title_strip);
-        a(toolbar);
-        g().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleButton.setText(preferences.getAppName());
         drawerMenuView.setOnItemClickListener(new ActivityWrapper(this));
         titleButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMenuView));
@@ -180,7 +180,7 @@ public class MainActivity extends e implements InfoCallback {
     public void refreshPager() {
         loadDrawerLists();
         pageOffset = preferences.getItemHeight();
-        pager.setAdapter(new MainPagerAdapter(this, f()));
+        pager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
         pager.setCurrentItem(access$900(this, preferences.getSelectedMenu()) + pageOffset);
     }
 

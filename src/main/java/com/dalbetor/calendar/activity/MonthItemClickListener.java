@@ -18,7 +18,7 @@ class MonthItemClickListener implements AdapterView.OnItemClickListener {
         // monthPosition.
         int month = ((CalendarItem) owner.monthItems.get(position)).getValue();
         owner.monthPosition = position;
-        owner.drawerLayout.i(owner.drawerMonthView);
+        owner.drawerLayout.closeDrawer(owner.drawerMonthView);
         // apply the selection once the drawer has had time to close
         owner.drawerLayout.postDelayed(new MonthSelectTask(this, month), 300L);
     }

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("DefaultLocale")
-public class NoteActivity extends android.support.v7.app.e implements DialogListener, ActionCallback {
+public class NoteActivity extends android.support.v7.app.AppCompatActivity implements DialogListener, ActionCallback {
 
     private MenuItem saveMenuItem;
     private MenuItem editMenuItem;
@@ -493,13 +493,13 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
         // default.
         switch (w) {
             case 21:
-                adSize = AdSize.a;
+                adSize = AdSize.BANNER;
                 break;
             case 22:
-                adSize = AdSize.g;
+                adSize = AdSize.SMART_BANNER;
                 break;
             default:
-                adSize = AdSize.a;
+                adSize = AdSize.BANNER;
                 break;
         }
 
@@ -529,8 +529,8 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             adView.setPadding(0, 0, 0, 0);
             adView.setAdSize(getAdSize());
 
-            adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
             adContainer.addView(adView);
         }
@@ -591,11 +591,11 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     }
 
     private void setupToolbar(){
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void applyTheme(){
@@ -786,7 +786,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     {
         Intent parentIntent = new Intent(this, MainActivity.class);
         parentIntent.putExtra("noshowdialog", 1);
-        au.b(this, parentIntent);
+        NavUtils.navigateUpTo(this, parentIntent);
         finish();
     }
 
@@ -1104,7 +1104,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 // adView is null when no ad was created.
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         } catch (Exception ex) {
@@ -1184,7 +1184,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 // adView is null when no ad was created.
                 if (adView != null) {
-                    adView.b();
+                    adView.pause();
                 }
             }
 
@@ -1202,7 +1202,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             if (!activity.getPackageName().equals("com.dalbetor.kalenesia.pro")) {
                 // adView is null when no ad was created.
                 if (adView != null) {
-                    adView.c();
+                    adView.resume();
                 }
             }
         } catch (Exception ex) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ import com.dalbetor.hijri.calendar.R;
  * Hosts the prayer-time notification pages in a ViewPager. Its static fields outlive the instance
  * and are reassigned on every onCreate.
  */
-public class PraytimeNotifActivity extends android.support.v7.app.e {
+public class PraytimeNotifActivity extends android.support.v7.app.AppCompatActivity {
     private PagerTabStrip pagerTitleStrip;
     static Typeface typeface;
     private AdRequest adRequest;
@@ -58,19 +58,19 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
 
 
     /**
-     * Screen type 22 selects AdSize.g; every other value keeps AdSize.a.
+     * Screen type 22 selects AdSize.SMART_BANNER; every other value keeps AdSize.BANNER.
      */
     private AdSize buildAdSize() {
         int screen;
         AdSize size;
         screen = preferences.getScreenType();
-        size = AdSize.a;
+        size = AdSize.BANNER;
         switch (screen) {
             case 21:
-                size = AdSize.a;
+                size = AdSize.BANNER;
                 break;
             case 22:
-                size = AdSize.g;
+                size = AdSize.SMART_BANNER;
                 break;
         }
         return size;
@@ -135,11 +135,11 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
 
 
     private void setupToolbar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void initFields() {
@@ -212,7 +212,7 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
         refreshNeeded = false;
 
         titleButton.setText(getString(R.string.caption_notification));
-        pagerAdapter = new PraytimePagerAdapter(this, f());
+        pagerAdapter = new PraytimePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
     }
 
@@ -227,7 +227,7 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
             super.onDestroy();
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         } catch (Exception e) {
@@ -248,7 +248,7 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
             }
             intent = new Intent(this, MainActivity.class);
             intent.putExtra("noshowdialog", 1);
-            au.b(this, intent);
+            NavUtils.navigateUpTo(this, intent);
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -262,7 +262,7 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
             super.onPause();
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null) {
-                    adView.b();
+                    adView.pause();
                 }
             }
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
         try {
             if (!activity.getPackageName().equals("com.example.almanac.pro")) {
                 if (adView != null) {
-                    adView.c();
+                    adView.resume();
                 }
             }
         } catch (Exception e) {

@@ -2,35 +2,35 @@ package com.dalbetor.calendar.activity;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.dalbetor.hijri.calendar.R;
 
 /**
  * One ToneSettingsFragment page per prayer (0 Fajr .. 4 Isha), titled from R.array.praytimes.
  */
-public class PraytimePagerAdapter extends ae {
+public class PraytimePagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
-    public PraytimePagerAdapter(Activity activity, u fm) {
+    public PraytimePagerAdapter(Activity activity, FragmentManager fm) {
         super(fm);
         titles = activity.getResources().getStringArray(R.array.praytimes);
     }
 
     // section numbers are 1-based
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return ToneSettingsFragment.newInstance(position + 1);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -17,7 +17,7 @@ class YearItemClickListener implements AdapterView.OnItemClickListener {
         // The year is the clicked item's value; the row index is kept separately in yearPosition.
         int year = ((CalendarItem) owner.yearItems.get(position)).getValue();
         owner.yearPosition = position;
-        owner.drawerLayout.i(owner.drawerMonthView);
+        owner.drawerLayout.closeDrawer(owner.drawerMonthView);
         // apply the selection once the drawer has had time to close
         owner.drawerLayout.postDelayed(new YearSelectTask(this, year), 300L);
     }

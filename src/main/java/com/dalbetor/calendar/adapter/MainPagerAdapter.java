@@ -2,8 +2,8 @@ package com.dalbetor.calendar.adapter;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.dalbetor.calendar.fragment.AboutFragment;
 import com.dalbetor.calendar.fragment.CalendarFragment;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Page adapter whose pages cycle through the menu items built by the settings. The page count and
  * the cycle length come from separate settings.
  */
-public class MainPagerAdapter extends ae {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList menuItems;
     private CalendarSettings settings;
 
@@ -38,7 +38,7 @@ public class MainPagerAdapter extends ae {
     private PageTitleProvider titleProvider;
     private int cycleSize;
 
-    public MainPagerAdapter(Activity activity, u fm) {
+    public MainPagerAdapter(Activity activity, FragmentManager fm) {
         super(fm);
 
         this.activity = activity;
@@ -60,12 +60,12 @@ public class MainPagerAdapter extends ae {
 
     // -2: the page is always recreated
     @Override
-    public int a(Object object) {
-        return -2;
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Picks the fragment by the menu item's id, not by its position, so reordering the menu
         // moves pages with it. Unknown ids fall back to AboutFragment, so frag is never null
         // below.
@@ -112,17 +112,17 @@ public class MainPagerAdapter extends ae {
                 break;
 
         }
-        frag.d(true);
+        frag.setRetainInstance(true);
         return frag;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Uses the same wrapped index as the fragment lookup, so titles stay in step with pages.
         return titleProvider.getTitle(wrapPosition(position));
     }

@@ -83,7 +83,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	final void showPlaceDialog()
 	{					
 		dialog = new MessageDialog2(activity, 1000,
-		a(R.string.caption_search), R.drawable.ic_search_white,
+		getString(R.string.caption_search), R.drawable.ic_search_white,
 		R.layout.dialog_place, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);
 		dialog.listener = this;
@@ -118,7 +118,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	final void showRadiusDialog()
 	{
 		dialog = new MessageDialog2(activity, 2000,
-		a(R.string.caption_radius), R.drawable.ic_radius_white,
+		getString(R.string.caption_radius), R.drawable.ic_radius_white,
 		R.layout.dialog_radius, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);
 		dialog.listener = this;
@@ -170,17 +170,17 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 		{	
 			if (map == null)
 			{	
-				map = ((SupportMapFragment) o().a(R.id.frag_map)).X();				
+				map = ((SupportMapFragment) getSupportChildFragmentManager().findFragmentById(R.id.frag_map)).getMap();				
 			}
 			
 			if (map != null)
 			{			
-				map.a(true);				
+				map.setMyLocationEnabled(true);				
 				LatLng latLng = new LatLng(latitude, longitude);
-				map.a(CameraUpdateFactory.a(latLng, 14));				
-				map.a(new MarkerOptions().a(activity.getString(R.string.caption_your_location))
-				.b(String.valueOf(latitude) + ", " + String.valueOf(longitude))
-				.a(latLng));				
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));				
+				map.addMarker(new MarkerOptions().title(activity.getString(R.string.caption_your_location))
+				.snippet(String.valueOf(latitude) + ", " + String.valueOf(longitude))
+				.position(latLng));				
 			}
 			
 		}
@@ -269,13 +269,13 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	{
 		if (map != null)
 		{
-			map.b();
-			map.a(true);
+			map.clear();
+			map.setMyLocationEnabled(true);
 			LatLng latLng = new LatLng(latitude, longitude);
-			map.a(CameraUpdateFactory.a(latLng, 14));
-			map.a(new MarkerOptions().a(activity.getString(R.string.caption_your_location))
-			.b(String.valueOf(latitude) + ", " + String.valueOf(longitude))
-			.a(latLng));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+			map.addMarker(new MarkerOptions().title(activity.getString(R.string.caption_your_location))
+			.snippet(String.valueOf(latitude) + ", " + String.valueOf(longitude))
+			.position(latLng));
 			
 			if (items != null)
 			{	
@@ -289,7 +289,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 						double lon = s.getLongitude();					
 						String name = s.getName();
 						String address = s.getAddress();
-						map.a(CameraUpdateFactory.a(new LatLng(lat, lon), 14));
+						map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 14));
 										
 						// Marker hue follows the selected theme
 						float markerColor = BitmapDescriptorFactory.HUE_AZURE;
@@ -376,10 +376,10 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 					       }
 					   }				
 			
-					   map.a(new MarkerOptions().a(new LatLng(lat, lon)).a(name)
-					   .b(address)
-					   .a(BitmapDescriptorFactory.a(markerColor))
-					   .a(.7f));			
+					   map.addMarker(new MarkerOptions().position(new LatLng(lat, lon)).title(name)
+					   .snippet(address)
+					   .icon(BitmapDescriptorFactory.defaultMarker(markerColor))
+					   .alpha(.7f));			
 					}		    
 				}	
 			}
@@ -391,15 +391,15 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 * throws.
 	 */
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
 		try
 		{
-			super.e();
+			super.onDestroyView();
 			
 			if (map != null)
 			{		
-				o().a().a(o().a(R.id.frag_map)).b();
+				getSupportChildFragmentManager().beginTransaction().remove(getSupportChildFragmentManager().findFragmentById(R.id.frag_map)).commit();
 			}
 		}
 		catch (Exception ex)

@@ -69,7 +69,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 	final void showSearchDialog()
 	{	
 		searchDialog = new MessageDialog2(activity, 1000,
-		a(R.string.caption_search), R.drawable.ic_search_white,
+		getString(R.string.caption_search), R.drawable.ic_search_white,
 		R.layout.dialog_search, DialogOption.STYLE_OK_CANCEL);
 		searchDialog.setCloseVisible(true);
 		searchDialog.listener = this;
@@ -105,7 +105,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 		editIntent.putExtra("type", type);
 		editIntent.putExtra("path", path);
 		editIntent.putExtra("file", file);
-		a(editIntent);	
+		startActivity(editIntent);	
 	}
 	
 	@Override

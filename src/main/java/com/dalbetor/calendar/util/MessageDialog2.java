@@ -49,7 +49,7 @@ public class MessageDialog2
 	 * Assigned in createDialog during construction, so show, hide, dismiss and isShowing can use
 	 * it without a null check.
 	 */
-	android.support.v7.app.ab dialog = null;
+	android.support.v7.app.AlertDialog dialog = null;
 
 	public DialogListener listener = null;
 	public ActionCallback callback = null;
@@ -121,10 +121,10 @@ public class MessageDialog2
 	 * that lint check is suppressed.
 	 */
 	@SuppressLint("InflateParams")
-	private android.support.v7.app.ac buildDialog()
+	private android.support.v7.app.AlertDialog.Builder buildDialog()
 	{
-		android.support.v7.app.ac dialogBuilder = new android.support.v7.app
-			.ac(activity, 5);
+		android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app
+			.AlertDialog.Builder(activity, 5);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 
 		View barView = inflater.inflate(R.layout.dialog_bar, null);
@@ -212,62 +212,62 @@ public class MessageDialog2
 		// rebuild.
 		closeButton.setOnClickListener(new CloseClickListener(this));
 
-		dialogBuilder.a(barView).a(false).b(contentView);
+		dialogBuilder.setCustomTitle(barView).setCancelable(false).setView(contentView);
 		// Each style registers its captions and listeners. STYLE_NO_BUTTON falls to default and
 		// adds none.
 		switch (style)
 		{
 			case STYLE_CANCEL_ONLY:
 
-				dialogBuilder.c(resources.getString(R.string.caption_cancel), new CancelOnlyListener(this));
+				dialogBuilder.setNeutralButton(resources.getString(R.string.caption_cancel), new CancelOnlyListener(this));
 
 				break;
 
 			case STYLE_DELETE_EDIT_CANCEL:
 
-				dialogBuilder.b(resources.getString(R.string.caption_delete), new DeleteListener(this)).a(resources.getString(R.string.caption_edit), new EditListener(this)).c(resources.getString(R.string.caption_cancel), new DeleteEditCancelListener(this));
+				dialogBuilder.setNegativeButton(resources.getString(R.string.caption_delete), new DeleteListener(this)).setPositiveButton(resources.getString(R.string.caption_edit), new EditListener(this)).setNeutralButton(resources.getString(R.string.caption_cancel), new DeleteEditCancelListener(this));
 
 				break;
 
 			case STYLE_SAVE_CANCEL:
 
-				dialogBuilder.a(resources.getString(R.string.caption_save), new SaveListener(this)).c(resources.getString(R.string.caption_cancel), new SaveCancelListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_save), new SaveListener(this)).setNeutralButton(resources.getString(R.string.caption_cancel), new SaveCancelListener(this));
 
 				break;
 
 			case STYLE_OK_ONLY:
 
-				dialogBuilder.c(resources.getString(R.string.caption_ok), new SingleOkListener(this));
+				dialogBuilder.setNeutralButton(resources.getString(R.string.caption_ok), new SingleOkListener(this));
 
 				break;
 
 			case STYLE_OK_CANCEL:
 
-				dialogBuilder.a(resources.getString(R.string.caption_ok), new OkCancelOkListener(this)).c(resources.getString(R.string.caption_cancel), new OkCancelCancelListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_ok), new OkCancelOkListener(this)).setNeutralButton(resources.getString(R.string.caption_cancel), new OkCancelCancelListener(this));
 
 				break;
 
 			case STYLE_YES_NO:
 
-				dialogBuilder.a(resources.getString(R.string.caption_yes), new YesNoYesListener(this)).c(resources.getString(R.string.caption_no), new YesNoNoListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_yes), new YesNoYesListener(this)).setNeutralButton(resources.getString(R.string.caption_no), new YesNoNoListener(this));
 
 				break;
 
 			case STYLE_YES_NO_CANCEL:
 
-				dialogBuilder.a(resources.getString(R.string.caption_yes), new YesNoCancelYesListener(this)).b(resources.getString(R.string.caption_no), new YesNoCancelNoListener(this)).c(resources.getString(R.string.caption_cancel), new YesNoCancelCancelListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_yes), new YesNoCancelYesListener(this)).setNegativeButton(resources.getString(R.string.caption_no), new YesNoCancelNoListener(this)).setNeutralButton(resources.getString(R.string.caption_cancel), new YesNoCancelCancelListener(this));
 
 				break;
 
 			case STYLE_ABORT_RETRY_IGNORE:
 
-				dialogBuilder.a(resources.getString(R.string.caption_abort), new AbortListener(this)).b(resources.getString(R.string.caption_retry), new RetryListener(this)).c(resources.getString(R.string.caption_ignore), new IgnoreListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_abort), new AbortListener(this)).setNegativeButton(resources.getString(R.string.caption_retry), new RetryListener(this)).setNeutralButton(resources.getString(R.string.caption_ignore), new IgnoreListener(this));
 
 				break;
 
 			case STYLE_RETRY_CANCEL:
 
-				dialogBuilder.a(resources.getString(R.string.caption_retry), new RetryCancelRetryListener(this)).c(resources.getString(R.string.caption_cancel), new RetryCancelCancelListener(this));
+				dialogBuilder.setPositiveButton(resources.getString(R.string.caption_retry), new RetryCancelRetryListener(this)).setNeutralButton(resources.getString(R.string.caption_cancel), new RetryCancelCancelListener(this));
 
 				break;
 
@@ -288,7 +288,7 @@ public class MessageDialog2
 	private void createDialog()
 	{
 		// Built once; changing fields afterwards alters this dialog only through its setters.
-		dialog = buildDialog().b();
+		dialog = buildDialog().create();
 	}
 
 	public void show()

@@ -27,7 +27,7 @@ public class PraytimeNotifActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		PraytimeNotifActivity activity = Robolectric.buildActivity(PraytimeNotifActivity.class).setup().get();
 		ViewPager pager = activity.findViewById(R.id.pager);
-		assertEquals(5, pager.getAdapter().b());
+		assertEquals(5, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 

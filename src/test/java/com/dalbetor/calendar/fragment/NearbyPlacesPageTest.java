@@ -92,7 +92,7 @@ public class NearbyPlacesPageTest {
 		for (android.app.Fragment page : activity.getFragmentManager().getFragments()) {
 			if (page instanceof NearbyPlacesFragment) {
 				SupportMapFragment map = (SupportMapFragment) page.getChildFragmentManager().findFragmentById(R.id.frag_map);
-				for (MarkerOptions marker : map.X().getMarkers()) {
+				for (MarkerOptions marker : map.getMap().getMarkers()) {
 					found.add(marker.getTitle() + "@" + marker.getPosition().latitude + "," + marker.getPosition().longitude);
 				}
 			}

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Play Services' BitmapDescriptorFactory: hue constants, a(hue) = defaultMarker. */
+/** Stand-in for Play Services' BitmapDescriptorFactory: hue constants and defaultMarker. */
 public final class BitmapDescriptorFactory {
     public static final float HUE_ORANGE = 30f;
     public static final float HUE_YELLOW = 60f;
@@ -15,7 +15,7 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    public static BitmapDescriptor a(float hue) {
+    public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor(hue);
     }
 }

@@ -1,9 +1,6 @@
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for Play Services' MarkerOptions: a(String) = title, b(String) = snippet,
- * a(LatLng) = position, a(BitmapDescriptor) = icon, a(float) = alpha.
- */
+/** Stand-in for Play Services' MarkerOptions. */
 public final class MarkerOptions {
     private String title;
     private String snippet;
@@ -11,27 +8,27 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private float alpha = 1f;
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public MarkerOptions a(float alpha) {
+    public MarkerOptions alpha(float alpha) {
         this.alpha = alpha;
         return this;
     }
