@@ -11,7 +11,7 @@ import com.dalbetor.calendar.fragment.CurrencyFragment;
 import com.dalbetor.calendar.fragment.AgendaFragment;
 import com.dalbetor.calendar.fragment.FeatureFragment;
 import com.dalbetor.calendar.fragment.HolidayFragment;
-import com.dalbetor.calendar.fragment.HolidayFragment2;
+import com.dalbetor.calendar.fragment.ImportantDaysFragment;
 import com.dalbetor.calendar.fragment.NearbyPlacesFragment;
 import com.dalbetor.calendar.fragment.NoteListFragment;
 import com.dalbetor.calendar.fragment.PraytimeFragment;
@@ -81,7 +81,7 @@ public class MainPagerAdapter extends ae {
                 frag = new HolidayFragment(activity);
                 break;
             case 103:
-                frag = new HolidayFragment2(activity);
+                frag = new ImportantDaysFragment(activity);
                 break;
             case 104:
                 frag = new AgendaFragment(activity);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
-    final HolidayFragment2 owner;
+    final ImportantDaysFragment owner;
 
-    ChildClickListener(HolidayFragment2 owner) {
+    ChildClickListener(ImportantDaysFragment owner) {
         this.owner = owner;
     }
 

@@ -2,12 +2,12 @@ package com.dalbetor.calendar.fragment;
 
 import android.widget.ExpandableListView;
 
-// Loads the opened month of HolidayFragment2, or the opened group of AgendaFragment.
+// Loads the opened month of ImportantDaysFragment, or the opened group of AgendaFragment.
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
-    final HolidayFragment2 owner;
+    final ImportantDaysFragment owner;
     final AgendaFragment agendaOwner;
 
-    GroupExpandListener(HolidayFragment2 owner) {
+    GroupExpandListener(ImportantDaysFragment owner) {
         this.owner = owner;
         this.agendaOwner = null;
     }

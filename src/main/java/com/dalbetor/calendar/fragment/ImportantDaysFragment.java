@@ -16,7 +16,7 @@ import com.dalbetor.hijri.calendar.R;
 /**
  * Expandable list of days grouped by month, opened at the selected month.
  */
-public class HolidayFragment2 extends Fragment {
+public class ImportantDaysFragment extends Fragment {
 	
 	private CalendarSettings settings;
 	private DayAdapter adapter;
@@ -24,10 +24,10 @@ public class HolidayFragment2 extends Fragment {
 
 	ExpandableListView holidayList;
 	
-	public HolidayFragment2() {
+	public ImportantDaysFragment() {
 	}
 
-	public HolidayFragment2(Activity activity) {
+	public ImportantDaysFragment(Activity activity) {
 		mainActivity = (MainActivity)activity;
 		settings = new CalendarSettings(activity);
 	}
