@@ -86,8 +86,8 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	}
 
 	/**
-	 * selectedDate and selectedTime are set by ChildClickListener2 just before this call and are
-	 * passed as the extras "date" and "time".
+	 * selectedDate and selectedTime are set by AgendaChildClickListener just before this call and
+	 * are passed as the extras "date" and "time".
 	 */
 	final void openAgenda() {
 		Intent intent = new Intent(activity, AgendaActivity.class);
@@ -329,7 +329,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		if (this.fileAdapter != null) {
 			this.fileList.setAdapter(this.fileAdapter);
 		}
-		fileList.setOnItemClickListener(new FileItemClickListener2(this));
+		fileList.setOnItemClickListener(new RestoreFileClickListener(this));
 		dialog.show();
 	}
 
@@ -380,8 +380,8 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		audioPlayer = new AudioPlayer(activity);
 		// An empty playingFile means no file is chosen.
 		playingFile = "";
-		playButton.setOnClickListener(new ImportButtonClickListener(this));
-		stopButton.setOnClickListener(new CancelButtonClickListener(this));
+		playButton.setOnClickListener(new PlayFileClickListener(this));
+		stopButton.setOnClickListener(new StopFileClickListener(this));
 		if (this.fileAdapter != null) {
 			this.fileList.setAdapter(this.fileAdapter);
 		}
@@ -448,7 +448,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		agendaList.setSelector(activity.getHeaderColor());
 		agendaList.setAdapter(agendaAdapter);
 		agendaList.setOnGroupExpandListener(new GroupExpandListener(this));
-		agendaList.setOnChildClickListener(new ChildClickListener2(this));
+		agendaList.setOnChildClickListener(new AgendaChildClickListener(this));
 		// Every group is collapsed, then only group getStyleId() is scrolled to, selected and
 		// expanded.
 		for (int i = 0; i < agendaList.getCount(); i++) {

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.dalbetor.calendar.model.FileItem;
 
-class FileItemClickListener2 implements AdapterView.OnItemClickListener {
+class RestoreFileClickListener implements AdapterView.OnItemClickListener {
 	final AgendaFragment owner;
 
-	FileItemClickListener2(AgendaFragment owner) {
+	RestoreFileClickListener(AgendaFragment owner) {
 		this.owner = owner;
 	}
 

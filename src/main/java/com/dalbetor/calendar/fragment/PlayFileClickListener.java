@@ -2,10 +2,10 @@ package com.dalbetor.calendar.fragment;
 
 import android.view.View;
 
-class ImportButtonClickListener implements View.OnClickListener {
+class PlayFileClickListener implements View.OnClickListener {
 	final AgendaFragment owner;
 
-	ImportButtonClickListener(AgendaFragment owner) {
+	PlayFileClickListener(AgendaFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.dalbetor.calendar.fragment;
 
 import android.view.View;
 
-class CancelButtonClickListener implements View.OnClickListener {
+class StopFileClickListener implements View.OnClickListener {
 	final AgendaFragment owner;
 
-	CancelButtonClickListener(AgendaFragment owner) {
+	StopFileClickListener(AgendaFragment owner) {
 		this.owner = owner;
 	}
 

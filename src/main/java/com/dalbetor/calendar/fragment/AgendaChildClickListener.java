@@ -8,10 +8,10 @@ import com.dalbetor.calendar.model.AgendaEvent;
 /**
  * Opens the clicked event in AgendaActivity.
  */
-class ChildClickListener2 implements ExpandableListView.OnChildClickListener {
+class AgendaChildClickListener implements ExpandableListView.OnChildClickListener {
 	final AgendaFragment fragment;
 	
-	ChildClickListener2(AgendaFragment fragment) {
+	AgendaChildClickListener(AgendaFragment fragment) {
 		this.fragment = fragment;
 	}
 	
