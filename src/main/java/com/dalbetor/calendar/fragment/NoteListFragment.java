@@ -128,7 +128,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 		}	
 		
 		noteList.setOnItemClickListener(new NoteItemClickListener(this));
-		btnSearchNote.setOnClickListener(new SensorResumeListener(this));
+		btnSearchNote.setOnClickListener(new SearchNoteClickListener(this));
 		btnAddNote.setOnClickListener(new NoteMenuListener(this));		
 		return view;
 	}

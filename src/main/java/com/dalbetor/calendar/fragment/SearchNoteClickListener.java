@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only opens the fragment's search dialog and keeps no state of its own.
  */
-class SensorResumeListener implements View.OnClickListener {
+class SearchNoteClickListener implements View.OnClickListener {
 	
 	private final NoteListFragment fragment;
 
-	SensorResumeListener(final NoteListFragment fragment) {
+	SearchNoteClickListener(final NoteListFragment fragment) {
 		this.fragment = fragment;
 	}
 
