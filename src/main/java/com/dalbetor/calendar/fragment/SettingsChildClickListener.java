@@ -25,7 +25,7 @@ class SettingsChildClickListener implements ExpandableListView.OnChildClickListe
 			case 104: owner.showLocationDialog(); break;
 			case 202: owner.showFontDialog(); break;
 			case 204: owner.showThemeDialog(); break;
-			case 303: owner.showRadiusDialog(); break;
+			case 303: owner.showVolumeDialog(); break;
 			case 401: owner.showFolderDialog(); break;
 			case 402: owner.showMenuDialog(); break;
 		}

@@ -62,8 +62,8 @@ public class SettingsFragment extends Fragment implements DialogListener {
   ArrayList checkItems;
   CheckAdapter checkAdapter;
   SettingsDetailItem detailItem;
-  private SeekBar radiusSeekBar;
-  TextView radiusText;
+  private SeekBar volumeSeekBar;
+  TextView volumeText;
   int volume;
   private int maxVolume;
   AudioManager audioManager;
@@ -422,27 +422,27 @@ public class SettingsFragment extends Fragment implements DialogListener {
     dialog.show();
   }
 
-  final void showRadiusDialog() {
+  final void showVolumeDialog() {
     dialog = new MessageDialog2(activity, 303,
         getString(R.string.caption_volume), R.drawable.ic_radius_white,
         R.layout.dialog_radius,
         DialogOption.STYLE_OK_CANCEL);
     dialog.setCloseVisible(true);
     dialog.listener = this;
-    View radiusView = dialog.getContentView();
-    radiusSeekBar = (SeekBar) radiusView.findViewById(R.id.seekRadius);
-    radiusText = (TextView) radiusView.findViewById(R.id.textRadius);
-    radiusText.setTypeface(typeface, Typeface.NORMAL);
+    View volumeView = dialog.getContentView();
+    volumeSeekBar = (SeekBar) volumeView.findViewById(R.id.seekRadius);
+    volumeText = (TextView) volumeView.findViewById(R.id.textRadius);
+    volumeText.setTypeface(typeface, Typeface.NORMAL);
     audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-    // Although the fields are named for a radius, this dialog controls the alarm stream volume.
-    // The seek bar runs from 0 to the stream maximum.
+    // This dialog uses the radius layout to control the alarm stream volume. The seek bar runs from
+    // 0 to the stream maximum.
     maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
     volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
-    radiusSeekBar.setMax(maxVolume);
-    radiusSeekBar.setProgress(volume);
-    radiusText.setText(String.valueOf(volume));
-    radiusText.setTypeface(typeface, Typeface.NORMAL);
-    radiusSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarChangeListener(this));
+    volumeSeekBar.setMax(maxVolume);
+    volumeSeekBar.setProgress(volume);
+    volumeText.setText(String.valueOf(volume));
+    volumeText.setTypeface(typeface, Typeface.NORMAL);
+    volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarChangeListener(this));
     dialog.show();
   }
 

@@ -15,7 +15,7 @@ class VolumeSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		owner.volume = progress;
-		owner.radiusText.setText(String.valueOf(progress));
+		owner.volumeText.setText(String.valueOf(progress));
 	}
 
 	@Override
