@@ -79,10 +79,10 @@ public class SettingsFragment extends Fragment implements DialogListener {
   ArrayList countryItems, locationItems;
   LocationAdapter countryAdapter, locationAdapter;
   int countryIndex, locationIndex;
-  private AdPreferences region;
+  private AdPreferences zone;
   private String[] locationNames;
   SettingsAdapter settingsAdapter;
-  int calendarType = 0, hijriAdjust = 0, dateFormat = 0, pickedIndex = 0, selectedIndex = 0;
+  int settingId = 0, notificationType = 0, dateFormat = 0, pickedIndex = 0, selectedIndex = 0;
   MainActivity activity;
   CalendarSettings preferences;
   private String fontName;
@@ -99,8 +99,8 @@ public class SettingsFragment extends Fragment implements DialogListener {
   public SettingsFragment(Activity context) {
     this.activity = (MainActivity) context;
     preferences = new CalendarSettings(context);
-    calendarType = preferences.getSettingId();
-    hijriAdjust = preferences.getNotificationType();
+    settingId = preferences.getSettingId();
+    notificationType = preferences.getNotificationType();
     fontName = preferences.getFontSelected();
     country = preferences.getCalendarType();
     resources = context.getResources();
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
         type = 1;
       }
     }
-    // Indexes 0 to 4 must match the radio-to-state mapping in onDialogButton case 102.
+    // Indexes 0 to 4 must match the radio-to-index mapping in onDialogButton case 102.
     switch (type) {
       case 0:
         gregorianRadio.setChecked(true);
@@ -215,13 +215,13 @@ public class SettingsFragment extends Fragment implements DialogListener {
     locationNames = preferences.getMalaysiaRegions();
     locationIndex = preferences.getState();
     country = preferences.getCalendarType();
-    region = preferences.getZoneType();
+    zone = preferences.getZoneType();
     View view = dialog.getContentView();
     locationList = (ListView) view.findViewById(R.id.lvwLocation);
     locationItems = new ArrayList();
     for (int i = 0; i < locationNames.length; i++) {
       LocationItem locationItem = new LocationItem(String.valueOf((i + 1)),
-          (String) locationNames[i],
+          locationNames[i],
           "",
           R.drawable.ic_place_black, 0);
       locationItems.add(locationItem);
@@ -231,7 +231,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
       // Row ids are 1-based positions ("1", "2", ...), compared with the zone id. If nothing
       // matches, the stored state index is used as is, so it must lie within the list. An empty
       // region list makes the get below throw.
-      if (item.getId().equals(String.valueOf(region.getId()))) {
+      if (item.getId().equals(String.valueOf(zone.getId()))) {
         locationIndex = i;
         break;
       }
@@ -547,55 +547,55 @@ public class SettingsFragment extends Fragment implements DialogListener {
 
   @Override
   public void onDialogButton(int dialogId, DialogOption option) {
-    int state, zone, pickedId;
+    int calendarIndex, currentIndex, pickedId;
     switch (dialogId) {
       case 101:
         switch (option) {
           case BUTTON_OK:
             try {
-              int s;
+              int checked;
               CheckItem item;
               for (int i = 0; i < checkItems.size(); i++) {
                 item = (CheckItem) checkItems.get(i);
                 if (item.isChecked()) {
-                  s = 1;
+                  checked = 1;
                 } else {
-                  s = 0;
+                  checked = 0;
                 }
                 // Settings are picked by list position, not by CheckItem id, so this switch must
                 // follow the order in which showDailyDialog adds the rows (holiday first, Tahlilan
                 // last).
                 switch (i) {
                   case 0:
-                    preferences.setDailyHoliday(s);
+                    preferences.setDailyHoliday(checked);
                     break;
 
                   case 1:
-                    preferences.setDailyPraytime(s);
+                    preferences.setDailyPraytime(checked);
                     break;
 
                   case 2:
-                    preferences.setDailyMasehi(s);
+                    preferences.setDailyMasehi(checked);
                     break;
 
                   case 3:
-                    preferences.setDailyHijri(s);
+                    preferences.setDailyHijri(checked);
                     break;
 
                   case 4:
-                    preferences.setDailyAgenda(s);
+                    preferences.setDailyAgenda(checked);
                     break;
 
                   case 5:
-                    preferences.setDailyJava(s);
+                    preferences.setDailyJava(checked);
                     break;
 
                   case 6:
-                    preferences.setDailySunda(s);
+                    preferences.setDailySunda(checked);
                     break;
 
                   case 7:
-                    preferences.setDailyTahlilan(s);
+                    preferences.setDailyTahlilan(checked);
                     break;
                 }
               }
@@ -617,48 +617,48 @@ public class SettingsFragment extends Fragment implements DialogListener {
             try {
               dialog.dismiss();
               pickedId = calendarTypeGroup.getCheckedRadioButtonId();
-              state = 0;
-              zone = preferences.getCalendarIndex();
+              calendarIndex = 0;
+              currentIndex = preferences.getCalendarIndex();
               switch (pickedId) {
                 case R.id.rbGregorian:
-                  state = 0;
+                  calendarIndex = 0;
                   break;
 
                 case R.id.rbHijr:
-                  state = 1;
+                  calendarIndex = 1;
                   break;
 
                 case R.id.rbJava:
-                  state = 2;
+                  calendarIndex = 2;
                   break;
 
                 case R.id.rbCandra:
-                  state = 3;
+                  calendarIndex = 3;
                   break;
 
                 case R.id.rbSurya:
-                  state = 4;
+                  calendarIndex = 4;
                   break;
 
                 default:
                   // With no radio checked, the current index is kept, so the change block below is
                   // skipped.
-                  state = zone;
+                  calendarIndex = currentIndex;
                   break;
               }
               // The shown month and year are converted into the new calendar before the setting is
               // saved and the activity reloads. The converted date is split year first, e.g.
               // "1445-09-01" gives year 1445 and month 9. A parse failure is caught and nothing
               // after it is saved.
-              if (state != preferences.getCalendarIndex()) {
+              if (calendarIndex != preferences.getCalendarIndex()) {
                 String today = preferences.getTodayDate();
-                today = preferences.toCalendarDate(state, today);
+                today = preferences.toCalendarDate(calendarIndex, today);
                 String[] date = today.split("-");
                 int year = Integer.parseInt(date[0]);
                 int month = Integer.parseInt(date[1]);
                 preferences.setSelectedMonth(month);
                 preferences.setSelectedYear(year);
-                preferences.setCalendarSetting(state);
+                preferences.setCalendarSetting(calendarIndex);
                 activity.loadPreferences();
                 activity.fetchRemoteRates();
               }
@@ -729,8 +729,8 @@ public class SettingsFragment extends Fragment implements DialogListener {
               // Ids passed to setMalaysiaRegion are 1-based, matching the ids built in
               // showLocationDialog.
               int newIndex = Integer.parseInt(((LocationItem) locationItems.get(locationIndex)).getId());
-              region = preferences.getZoneType();
-              if (region.getId() != newIndex) {
+              zone = preferences.getZoneType();
+              if (zone.getId() != newIndex) {
                 preferences.setMalaysiaRegion(newIndex);
                 // Uses the region read when the location dialog was opened. Outside Indonesia the
                 // calendar is reset to index 0, as for a country change.
