@@ -3,6 +3,7 @@ package com.dalbetor.calendar.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import app.calendar.type.HolidayType;
 import com.dalbetor.calendar.model.ListItem;
 
 /**
@@ -21,13 +22,14 @@ class HolidayChildClickListener implements ExpandableListView.OnChildClickListen
 			int groupPosition, int childPosition, long id) {
 		
 		ListItem item = (ListItem)holidayPage.holidayAdapter.getChild(groupPosition, childPosition);
-		// Only children whose icon value is 0 or 6 open the dialog. The page fields are set first
-		// so showEditDialog sees this item's values.
-		if (item.getIconRes() == 0 || item.getIconRes() == 6) {
+		// Only public and Islamic holidays (types 0 and 6) open the dialog. The page fields are set
+		// first so showEditDialog sees this item's values.
+		if (item.getIconRes() == HolidayType.PUBLIC_HOLIDAY.getValue()
+				|| item.getIconRes() == HolidayType.ISLAMIC_HOLIDAY.getValue()) {
 			holidayPage.selectedDate = item.getTitle();
-			holidayPage.noteText = item.getImageUrl();
-			holidayPage.calendarType = item.getPosition();
-			holidayPage.sourceIndex = item.getIconRes();
+			holidayPage.info = item.getImageUrl();
+			holidayPage.nameId = item.getPosition();
+			holidayPage.holidayType = item.getIconRes();
 			holidayPage.showEditDialog();
 		}
 		return false;

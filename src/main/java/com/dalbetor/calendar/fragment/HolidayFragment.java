@@ -30,16 +30,16 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	MainActivity mainActivity;
 	private CalendarSettings prefs;
 	private CalendarDatabase holidayStore;
-	private Region calendarSettings;
-	private AdPreferences eventSettings;
+	private Region country;
+	private AdPreferences zone;
 	private MessageDialog2 dialog;
 	private DatePicker datePicker;
 	ExpandableListView holidayList;
 	DayAdapter holidayAdapter;
-	int sourceIndex;
-	int calendarType;
+	int holidayType;
+	int nameId;
 	String selectedDate = "";
-	String noteText = "";
+	String info = "";
 	
 	public HolidayFragment() {
 	}
@@ -52,8 +52,8 @@ public class HolidayFragment extends Fragment implements DialogListener {
 		this.mainActivity = (MainActivity) activity;
 		this.prefs = new CalendarSettings(activity);
 		this.holidayStore = new CalendarDatabase(activity);
-		this.calendarSettings = this.prefs.getCalendarType();
-		this.eventSettings = this.prefs.getZoneType();
+		this.country = this.prefs.getCalendarType();
+		this.zone = this.prefs.getZoneType();
 	}
 
 	/**
@@ -66,16 +66,16 @@ public class HolidayFragment extends Fragment implements DialogListener {
 		this.dialog.listener = this;
 		this.dialog.setCloseVisible(true);
 		this.datePicker = (DatePicker) this.dialog.getContentView().findViewById(R.id.dtpDate);
-		String[] stringArray = this.selectedDate.split("-");
-		int year = Integer.parseInt(stringArray[0]);
-		int month = Integer.parseInt(stringArray[1]);
-		int day = Integer.parseInt(stringArray[2]);
+		String[] parts = this.selectedDate.split("-");
+		int year = Integer.parseInt(parts[0]);
+		int month = Integer.parseInt(parts[1]);
+		int day = Integer.parseInt(parts[2]);
 		Calendar calendar = this.prefs.getNow();
 		// A month or day of 0 falls back to today's value
 		if (month == 0)
-			month = calendar.get(2) + 1;
+			month = calendar.get(Calendar.MONTH) + 1;
 		if (day == 0)
-			day = calendar.get(5);
+			day = calendar.get(Calendar.DAY_OF_MONTH);
 		// DatePicker months are zero-based.
 		this.datePicker.init(year, month - 1, day, null);
 		this.dialog.show();
@@ -115,20 +115,16 @@ public class HolidayFragment extends Fragment implements DialogListener {
 				int month = this.datePicker.getMonth();
 				int day = this.datePicker.getDayOfMonth();
 				// The picked date is formatted as year-MM-dd; getMonth() 0 gives "-01".
-				String sText = String.valueOf(year);
-				sText = sText + "-" + String.format("%02d", month + 1);
-				sText = sText + "-" + String.format("%02d", day);
-				// The old row is deleted using the previous date, its name id, the source and both
-				// type ids. It is then reinserted under the new date with info looked up for that
-				// date and the same note and type.
+				String newDate = String.valueOf(year);
+				newDate = newDate + "-" + String.format("%02d", month + 1);
+				newDate = newDate + "-" + String.format("%02d", day);
+				// The old row is deleted using the previous date, its name id, its holiday type and
+				// the country and zone ids. It is then reinserted under the new date with the Hijri
+				// date looked up for that date and the same name, info and type.
 				holidayStore.open();
-				holidayStore.deleteHoliday(this.selectedDate, this.calendarType, this.sourceIndex, this.calendarSettings.getId(), this.eventSettings.getId());
-				String infoText = this.holidayStore.toHijri(sText);
-				int typeId = this.calendarType;
-				String noteText = this.noteText;
-				int dateType = this.calendarSettings.getId();
-				int holidayType = this.eventSettings.getId();
-				this.holidayStore.insertHoliday(sText, infoText, typeId, sourceIndex, noteText, dateType, holidayType);
+				holidayStore.deleteHoliday(this.selectedDate, this.nameId, this.holidayType, this.country.getId(), this.zone.getId());
+				String hijriDate = this.holidayStore.toHijri(newDate);
+				this.holidayStore.insertHoliday(newDate, hijriDate, this.nameId, holidayType, this.info, this.country.getId(), this.zone.getId());
 				this.holidayStore.close();
 				// The new holiday is reflected by the full reload chain: preferences, events,
 				// grid, day detail and pager. The list is then rebound to a fresh adapter.
