@@ -53,7 +53,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	private double timezone;
     private double latitude;
     private double longitude;
-    private double higtlatitudeAngle;
+    private double highLatitudeAngle;
     private double fajrAngle;
     private double thuluAngle;
     private double dhuhaAngle;
@@ -74,7 +74,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
      * position. The spinner's entries must therefore list the same 31 values in the same order.
      * For example, UTC+8 is index 24 and UTC+5.75 is index 20.
      */
-    private double[] angleValues = new double[] { 
+    private double[] timezoneValues = new double[] { 
     	-11d, -10d, -8d, -7d, -6d, -5d,
         -4.5d, -4d, -3d, -2.5d, -2d, -1d,
         0d, 1d, 2d, 3d, 4d, 4.5d,
@@ -108,7 +108,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	
 	ListView locationList;
 
-	ArrayList<RegionItem> aryListItem;
+	ArrayList<RegionItem> regionItems;
 	LocationAdapter adpLocation;
 	private MessageDialog2 loadingDialog;
     private PlacesQueryTask grabTask;
@@ -121,7 +121,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
     ImageButton locationButton;
     ImageButton extensionButton;
     
-	String strFullRegionParam = "";
+	String selectedRegionId = "";
 	
 	/**
 	 * Holds only the most recently opened dialog. Every show method overwrites it, and
@@ -226,13 +226,13 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	private double roundValue(double value){
 		double dval = value;
 		try {
-    		DecimalFormat lonFormat = new DecimalFormat("0.0000");
-    		DecimalFormatSymbols lonSymbol = new DecimalFormatSymbols();
+    		DecimalFormat coordFormat = new DecimalFormat("0.0000");
+    		DecimalFormatSymbols coordSymbols = new DecimalFormatSymbols();
     		
-    		lonSymbol.setDecimalSeparator('.');
-    		lonFormat.setDecimalFormatSymbols(lonSymbol);
+    		coordSymbols.setDecimalSeparator('.');
+    		coordFormat.setDecimalFormatSymbols(coordSymbols);
     		
-		    dval = Double.valueOf(lonFormat.format(value));
+		    dval = Double.valueOf(coordFormat.format(value));
 		} catch (NumberFormatException nfe) { }
 		return dval;
 	}
@@ -246,7 +246,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			double longitude, 
 			double timezone){
 		RegionItem item = new RegionItem(region, regionId, locationText, iconId, selected, latitude, longitude, timezone);
-		aryListItem.add(item);
+		regionItems.add(item);
 	}
 	
 	private void showLocationDialog(){
@@ -286,9 +286,9 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			if(longitudeInput != null) longitudeInput.setText(longitudeText);
 			if(latitudeInput != null) latitudeInput.setText(latitudeText);
 		}else{
-			String zero = getResources().getString(R.string.caption_unknow);
+			String unknown = getResources().getString(R.string.caption_unknow);
 			if(regionIdInput != null) regionIdInput.setText("000.00.00.0000");
-			if(regionNameInput != null) regionNameInput.setText(zero);
+			if(regionNameInput != null) regionNameInput.setText(unknown);
 			if(longitudeInput != null) longitudeInput.setText(longitudeText);
 			if(latitudeInput != null) latitudeInput.setText(latitudeText);
 		}
@@ -298,8 +298,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		// A stored offset of 0 is taken as unset and replaced by the device default, so an offset
 		// of exactly 0 does not survive this path.
 		if(timezone == 0){
-			DateFormatter hc = new DateFormatter();
-			timezone = hc.getDefaultTimezone();
+			timezone = new DateFormatter().getDefaultTimezone();
 		}
 		
 		// Some regions always use a fixed timezone
@@ -331,8 +330,8 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		 // This is an exact double comparison with no break, so the last equal entry wins. If the
 		 // offset is not in the list, selectedIndex keeps its previous value, which is 0 (UTC-11)
 		 // on first use.
-		 for(int i=0; i < angleValues.length; i++){
-			 if(timezone == angleValues[i]){
+		 for(int i=0; i < timezoneValues.length; i++){
+			 if(timezone == timezoneValues[i]){
 				 selectedIndex = i;
 			 }
 		 }
@@ -421,7 +420,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	private void loadLocations(){
 		try {
     		int regionIcon = R.drawable.ic_place_black;
-			aryListItem = new ArrayList();
+			regionItems = new ArrayList();
 			
 			regionId = preferences.getRegion();
 			String strRegionName = preferences.getRegionCode();
@@ -437,17 +436,17 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 				int isSelected = 0;
 				String strRegionCode = arrPlace.get(i).getCode();
 				String strRegionKey = arrPlace.get(i).getName();
-				double lon = arrPlace.get(i).getLatitude();
-				double lat = arrPlace.get(i).getLongitude();
+				double lat = arrPlace.get(i).getLatitude();
+				double lon = arrPlace.get(i).getLongitude();
 				
-				DecimalFormat lonFormat = new DecimalFormat("0.0000");
-        		DecimalFormatSymbols lonSymbol = new DecimalFormatSymbols();
+				DecimalFormat coordFormat = new DecimalFormat("0.0000");
+        		DecimalFormatSymbols coordSymbols = new DecimalFormatSymbols();
         		
-        		lonSymbol.setDecimalSeparator('.');
-        		lonFormat.setDecimalFormatSymbols(lonSymbol);
+        		coordSymbols.setDecimalSeparator('.');
+        		coordFormat.setDecimalFormatSymbols(coordSymbols);
         		
-        		String regionLat = lonFormat.format(lon);
-        		String regionLon = lonFormat.format(lat);
+        		String regionLat = coordFormat.format(lat);
+        		String regionLon = coordFormat.format(lon);
 				double locationLatitude = Double.valueOf(regionLat);
 				double locationLongitude = Double.valueOf(regionLon);
 				double timezone = arrPlace.get(i).getTimezone();
@@ -466,17 +465,17 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 						strLocationText, 
 						regionIcon, 
 						isSelected, 
-						lon, 
 						lat, 
+						lon, 
 						timezone);
 			}
 			
-			adpLocation = new LocationAdapter(mainActivity, aryListItem);
+			adpLocation = new LocationAdapter(mainActivity, regionItems);
 			locationList.setAdapter(adpLocation);
 			locationList.invalidate();
 
 			if (selectedLocationIndex > 0) {
-				((RegionItem) aryListItem.get(selectedLocationIndex)).setSelected(1);
+				regionItems.get(selectedLocationIndex).setSelected(1);
 			}
 				
 		} catch (Exception e) {
@@ -547,7 +546,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		ihtiyatSpinner = (Spinner) view.findViewById(R.id.spinIhtiyat);
 		imsakSpinner = (Spinner) view.findViewById(R.id.spinImsak);
 
-		higtlatitudeAngle = preferences.getAltitude();
+		highLatitudeAngle = preferences.getAltitude();
 		fajrAngle = preferences.getFajrAngle();
 		thuluAngle = preferences.getThulu();
 		dhuhaAngle = preferences.getDhucha();
@@ -612,7 +611,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
     	}
     	  
     	for (int i = 0; i < highSpinner.getAdapter().getCount(); i++){  
-    	   if (highSpinner.getAdapter().getItem(i).toString().equals(String.valueOf((int)higtlatitudeAngle))){
+    	   if (highSpinner.getAdapter().getItem(i).toString().equals(String.valueOf((int)highLatitudeAngle))){
     		   highSpinner.setSelection(i);
     		   break;
     	   }
@@ -734,13 +733,13 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		    String longitudeText = lon.replace(",", ".");
 		    
 		    selectedIndex = timezoneSpinner.getSelectedItemPosition();
-			timezone = angleValues[selectedIndex];
+			timezone = timezoneValues[selectedIndex];
 			
 			latitude = Double.parseDouble(latitudeText);
         	longitude = Double.parseDouble(longitudeText);
         	
         	selectedIndex = timezoneSpinner.getSelectedItemPosition();
-			timezone = angleValues[selectedIndex];
+			timezone = timezoneValues[selectedIndex];
 			
 			// An empty id skips the insert and leaves the current region unchanged, but the view
 			// is still refreshed. The id fills both of the first two arguments.
@@ -805,9 +804,9 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 			switch (option) {
 			case BUTTON_OK:
 				
-				// Stores whatever strFullRegionParam holds when OK is pressed as the current
+				// Stores whatever selectedRegionId holds when OK is pressed as the current
 				// region, then reloads the view.
-				preferences.setRegion(strFullRegionParam);
+				preferences.setRegion(selectedRegionId);
 		    	
 				dialog.dismiss();
 				
@@ -836,12 +835,12 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 						mainActivity.getResources().getString(R.string.label_splash_grab));
 				loadingDialog.show();
 				
-			    String strRequestId = searchInput.getText().toString();
+			    String strAddress = searchInput.getText().toString();
 			    // The address search uses the second argument 1 and a single parameter, the typed
 			    // text.
 			    grabTask = new PlacesQueryTask(mainActivity, 1);
 			    grabTask.callback = this;
-			    grabTask.execute(new String[]{ strRequestId });
+			    grabTask.execute(new String[]{ strAddress });
 				
 				break;
 				
@@ -860,7 +859,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 				
 				// Spinner items must be numeric text; a non-numeric item throws here, before any
 				// preference is written.
-				higtlatitudeAngle = Double.parseDouble(highSpinner.getSelectedItem().toString());
+				highLatitudeAngle = Double.parseDouble(highSpinner.getSelectedItem().toString());
 		    	fajrAngle = Double.parseDouble(shubuhSpinner.getSelectedItem().toString());
 		    	thuluAngle = Double.parseDouble(thuluSpinner.getSelectedItem().toString());
 		    	dhuhaAngle = Double.parseDouble(dhuhaSpinner.getSelectedItem().toString());
@@ -870,7 +869,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		    	isyaAngle = Double.parseDouble(isyaSpinner.getSelectedItem().toString());
 		    	imsakAngle = Double.parseDouble(imsakSpinner.getSelectedItem().toString());
 		    	
-		    	preferences.setAltitude(higtlatitudeAngle);
+		    	preferences.setAltitude(highLatitudeAngle);
 		    	preferences.setFajrAngle(fajrAngle);
 		    	preferences.setThulu(thuluAngle);
 		    	preferences.setDhucha(dhuhaAngle);

@@ -15,12 +15,12 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		fragment.strFullRegionParam = (String) view.getTag(R.string.tag_region_id);
+		fragment.selectedRegionId = (String) view.getTag(R.string.tag_region_id);
 		// Clear every flag first so only the tapped row stays selected.
-		for (int i = 0; i < fragment.aryListItem.size(); i++) {
-			fragment.aryListItem.get(i).setSelected(0);
+		for (int i = 0; i < fragment.regionItems.size(); i++) {
+			fragment.regionItems.get(i).setSelected(0);
 		}
-		fragment.aryListItem.get(position).setSelected(1);
+		fragment.regionItems.get(position).setSelected(1);
 		// selectedLocationIndex must match the single row flagged 1.
 		fragment.selectedLocationIndex = position;
 		// The adapter must be notified, or the rows keep drawing the old flags.
