@@ -65,7 +65,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 	private double distance;
 	ImageButton playButton;
 	private ImageButton settingsButton;
-	private ImageView backGround;
+	private ImageView backgroundImage;
 	SensorManager sensorManager;
 	CompassSensorListener sensorListener;
 	LinearLayout bottomContainer;
@@ -244,8 +244,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 			final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
 			dfs.setDecimalSeparator('.');
 			df.setDecimalFormatSymbols(dfs);
-			final float val = Float.valueOf(df.format(d));
-			return val;
+			return Float.valueOf(df.format(d));
 		} 
 		catch (final Exception ex) {
 			ex.printStackTrace();
@@ -253,24 +252,24 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		return d;
 	}
 
-	void updateCompass(float passDegree) {
+	void updateCompass(float heading) {
 		try {
 			// create a rotation animation (reverse turn degree degrees)
-		    float roundedDegree = roundFloatTwoDecimals(passDegree);
+		    float roundedDegree = roundFloatTwoDecimals(heading);
 			headingText.setText(new StringBuilder().append(positionCaption)
-				.append(": ").append(Float.toString(passDegree))
+				.append(": ").append(Float.toString(heading))
 				.append(" ").append(degreeCaption).toString());
 			// Rotates the dial by the negative heading about its centre, so the dial turns against
 			// the device.
-			RotateAnimation rotation1 = new RotateAnimation(degreeStart,
+			RotateAnimation dialRotation = new RotateAnimation(degreeStart,
 					-roundedDegree, Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
 
 			
-			rotation1.setDuration(500);
-			rotation1.setFillAfter(true);
+			dialRotation.setDuration(500);
+			dialRotation.setFillAfter(true);
 			
-			backGround.startAnimation(rotation1);
+			backgroundImage.startAnimation(dialRotation);
 			degreeStart = -roundedDegree;
 			
 			// Keeps the arrow angle non-negative. With angle 293.5 and heading 300, 360 is added,
@@ -283,15 +282,15 @@ public class QiblaFragment extends Fragment implements DialogListener,
 			}
 			// Start and end angles are equal, so the arrow jumps straight there; setFillAfter
 			// keeps it in place.
-			RotateAnimation rotation = new RotateAnimation(degree,
+			RotateAnimation arrowRotation = new RotateAnimation(degree,
 					degree, Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
 
 			
-			rotation.setDuration(500);
-			rotation.setFillAfter(true);
+			arrowRotation.setDuration(500);
+			arrowRotation.setFillAfter(true);
 			
-			arrowImage.startAnimation(rotation);
+			arrowImage.startAnimation(arrowRotation);
 			
 		    // Compared in tenths of a degree. A gap of at most 5 tenths (0.5°) counts as correct,
 		    // e.g. 293.5 against 293.2 gives 3.
@@ -303,9 +302,9 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		      passText.setText(correctCaption);
 		    }
 		    else{
-		      float diffx = (((Math.round(angle*10))-(Math.round(roundedDegree*10))))/10f;
-		      if (diffx==0) {passText.setText(correctCaption);}
-		      else {passText.setText(String.valueOf(diffx));}
+		      float diffDegrees = (((Math.round(angle*10))-(Math.round(roundedDegree*10))))/10f;
+		      if (diffDegrees==0) {passText.setText(correctCaption);}
+		      else {passText.setText(String.valueOf(diffDegrees));}
 		      
 		    }
 		}
@@ -351,13 +350,13 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		else {
 			// An empty region id shows a placeholder id and the "unknown" caption, but still shows
 			// the detected coordinates.
-			String unknow = getResources().getString(R.string.caption_unknow);
+			String unknown = getResources().getString(R.string.caption_unknow);
 			
 			if (regionIdInput != null) {
 				regionIdInput.setText("000.00.00.0000");
 			}
 			if (regionNameInput != null) {
-				regionNameInput.setText(unknow);
+				regionNameInput.setText(unknown);
 			}
 			if (longitudeInput != null) {
 				longitudeInput.setText(longitudeText);
@@ -382,24 +381,24 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		}
 		timezoneSpinner.setSelection(timezoneIndex);
 		declination = Float.parseFloat(preferences.getDeclinationQibla());
-		int intDecline = (int) declination;
-		float preDecline;
+		int declineDegrees = (int) declination;
+		float declineFraction;
 		int plusMinus = 0;
 		// Splits the declination into degrees and minutes. Example: -2.75 becomes 2 and 45, with
 		// the spinner at index 1.
-		if (intDecline < 0) {
+		if (declineDegrees < 0) {
 			// degrees and minutes are shown unsigned, the sign goes to the spinner
-			preDecline = (declination * -1) - (intDecline * -1);
-			intDecline = intDecline * -1;
+			declineFraction = (declination * -1) - (declineDegrees * -1);
+			declineDegrees = declineDegrees * -1;
 			plusMinus = 1;
 		}
 		else {
-			preDecline = declination - intDecline;
+			declineFraction = declination - declineDegrees;
 		}
 		// Truncates rather than rounds, so a fraction of 0.999 shows 59 minutes.
-		int decline = (int) (preDecline * 60);
-		declination1Input.setText(String.valueOf(intDecline));
-		declination2Input.setText(String.valueOf(decline));
+		int declineMinutes = (int) (declineFraction * 60);
+		declination1Input.setText(String.valueOf(declineDegrees));
+		declination2Input.setText(String.valueOf(declineMinutes));
 		plusMinusSpinner.setSelection(plusMinus);
 		gpsDialog.show();
 	}
@@ -412,8 +411,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
 		dfs.setDecimalSeparator('.');
 		df.setDecimalFormatSymbols(dfs);
-		final double val = Double.valueOf(df.format(d));
-		return val;
+		return Double.valueOf(df.format(d));
 	}
 	
 	private float roundFloatTwoDecimals(float d) {
@@ -422,8 +420,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 			final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
 			dfs.setDecimalSeparator('.');
 			df.setDecimalFormatSymbols(dfs);
-			final float val = Float.valueOf(df.format(d));
-			return val;
+			return Float.valueOf(df.format(d));
 		} 
 		catch (final Exception ex) {
 			ex.printStackTrace();
@@ -499,12 +496,12 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		distanceText = (TextView) view.findViewById(R.id.tvDistance);
 		bottomContainer = (LinearLayout) view.findViewById(R.id.linContainBottom);
 		topContainer = (LinearLayout) view.findViewById(R.id.linContainTop);
-		distanceText.setTypeface(typeface, 0);
-		headingText.setTypeface(typeface, 0);
-		degreeText.setTypeface(typeface, 0);
-		passText.setTypeface(typeface, 0);
+		distanceText.setTypeface(typeface, Typeface.NORMAL);
+		headingText.setTypeface(typeface, Typeface.NORMAL);
+		degreeText.setTypeface(typeface, Typeface.NORMAL);
+		passText.setTypeface(typeface, Typeface.NORMAL);
 
-		backGround = (ImageView) view.findViewById(R.id.imgBackground);
+		backgroundImage = (ImageView) view.findViewById(R.id.imgBackground);
 		arrowImage = (ImageView) view.findViewById(R.id.imgArrow);
 
 		// Starts with only play and settings visible; PlayClickListener reveals the rest.
