@@ -70,28 +70,25 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 
 	private void startNote() {
 		Intent noteIntent = new Intent(this.mainActivity, NoteActivity.class);
-		// Calendar fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY,
-		// MINUTE and SECOND. MONTH is zero-based, hence month + 1 below.
+		// MONTH is zero-based, hence month + 1 below.
 		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(1);
-		int month = calendar.get(2);
-		int day = calendar.get(5);
-		int hour = calendar.get(11);
-		int minute = calendar.get(12);
-		int second = calendar.get(13);
-		String sYear = String.valueOf(year);
-		String sDate = sYear;
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+		int second = calendar.get(Calendar.SECOND);
+		String sDate = String.valueOf(year);
 		// Date is built as year-MM-dd, so month index 2 gives "-03".
-		sDate = new StringBuilder(String.valueOf(sDate)).append("-").append(String.format("%02d", Integer.valueOf(month + 1))).toString();
-		sDate = new StringBuilder(String.valueOf(sDate)).append("-").append(String.format("%02d", Integer.valueOf(day))).toString();
-		String sHour = String.valueOf(hour);
-		String sMinute = sHour;
+		sDate = new StringBuilder(sDate).append("-").append(String.format("%02d", month + 1)).toString();
+		sDate = new StringBuilder(sDate).append("-").append(String.format("%02d", day)).toString();
+		String sTime = String.valueOf(hour);
 		// Time uses "-" as its separator, and only minute and second are padded: 9:05:07 gives
 		// "9-05-07".
-		sMinute = new StringBuilder(String.valueOf(sMinute)).append("-").append(String.format("%02d", Integer.valueOf(minute))).toString();
-		sMinute = new StringBuilder(String.valueOf(sMinute)).append("-").append(String.format("%02d", Integer.valueOf(second))).toString();
+		sTime = new StringBuilder(sTime).append("-").append(String.format("%02d", minute)).toString();
+		sTime = new StringBuilder(sTime).append("-").append(String.format("%02d", second)).toString();
 		noteIntent.putExtra("date", sDate);
-		noteIntent.putExtra("time", sMinute);
+		noteIntent.putExtra("time", sTime);
 		noteIntent.putExtra("type", "text");
 		noteIntent.putExtra("path", "");
 		noteIntent.putExtra("file", "");
