@@ -112,8 +112,8 @@ public class AgendaFragment extends Fragment implements DialogListener {
 				.getSelectedItemPosition());
 		categoryId = category.getId();
 		// Start and end share the same year, month and day; only the time of day differs.
-		startDate = toMillis(year, month, day, startHour, startMinute, 0);
-		endDate = toMillis(year, month, day, endHour, endMinute, 0);
+		startDate = toSeconds(year, month, day, startHour, startMinute, 0);
+		endDate = toSeconds(year, month, day, endHour, endMinute, 0);
 		title = titleInput.getText().toString();
 
 		// The database is opened only for this write and closed right after.
@@ -136,7 +136,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	}
 
 	// Month is 1-based; the result is in seconds since the epoch.
-	private long toMillis(int year, int month, int day, int hour, int minute,
+	private long toSeconds(int year, int month, int day, int hour, int minute,
 			int second) {
 		// GregorianCalendar months run from 0, hence month - 1; fields are read in the default
 		// time zone.
@@ -369,7 +369,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		toneTitleText.setTypeface(this.typeface, Typeface.NORMAL);
 		toneTitleText.setText(title);
 		// A stored status of 1 means enabled.
-		enableAgendaCheck.setChecked(status == 1 ? true : false);
+		enableAgendaCheck.setChecked(status == 1);
 		playButton = (ImageButton) contentView.findViewById(R.id.btnPlayFile);
 		stopButton = (ImageButton) contentView.findViewById(R.id.btnStopFile);
 		// Play and stop stay hidden until a file is clicked in FileItemClickListener.
