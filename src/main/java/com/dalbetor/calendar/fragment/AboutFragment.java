@@ -104,19 +104,19 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
      * nothing here catches it.
      */
     final void openBlogPage() {
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sendIntent.setData(Uri.parse("http://blog.example/calendar-mobile/"));
-        startActivity(sendIntent);
+        Intent blogIntent = new Intent(Intent.ACTION_VIEW);
+        blogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        blogIntent.setData(Uri.parse("http://blog.example/calendar-mobile/"));
+        startActivity(blogIntent);
     }
 
     /**
      * The TITLE and CAPTION keys must match the from-arrays given to the SimpleAdapters below.
      */
-    private Map createEntry(String x, String y) {
+    private Map createEntry(String title, String caption) {
         Map item = new HashMap();
-        item.put("TITLE", x);
-        item.put("CAPTION", y);
+        item.put("TITLE", title);
+        item.put("CAPTION", caption);
         return item;
     }
 
@@ -125,7 +125,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
         final View fragmentView = inflater.inflate(R.layout.fragment_about, container, false);
         final ImageButton btnRateView = (ImageButton) fragmentView.findViewById(R.id.btnRate);
         final ImageButton btnCheckView = (ImageButton) fragmentView.findViewById(R.id.btnCheck);
-        final ImageButton btnOffView = (ImageButton) fragmentView.findViewById(R.id.imgLogo);
+        final ImageButton btnLogoView = (ImageButton) fragmentView.findViewById(R.id.imgLogo);
         listView = (ListView) fragmentView.findViewById(R.id.lvwAbout);
 
         btnCheckView.setBackgroundResource(settings.getThemeCircle());
@@ -163,7 +163,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
             this.listView.invalidate();
         }
 
-        btnOffView.setOnClickListener(new LogoClickListener(this));
+        btnLogoView.setOnClickListener(new LogoClickListener(this));
         btnRateView.setOnClickListener(new RateClickListener(this));
         btnCheckView.setOnClickListener(new CheckUpdateClickListener(this));
 
@@ -212,21 +212,21 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
                 // "1.9" still counts as a new version.
                 if (!this.currentVersion.trim().equals(latestVersion.trim())) {
                     String updateInfo = new StringBuilder(
-                            String.valueOf(activity.getString(R.string.caption_new_version_Available)))
+                            activity.getString(R.string.caption_new_version_Available))
                             .append(" (").append(activity.getString(R.string.caption_your_version))
                             .append(" ").append(currentVersion).append(", ")
                             .append(activity.getString(R.string.caption_curr_version))
                             .append(" ").append(latestVersion).append(")")
                             .toString();
                     // Request code 1001 is the one onDialogButton acts on.
-                    MessageDialog dialogues = new MessageDialog(
+                    MessageDialog dialog = new MessageDialog(
                             activity,
                             1001,
                             activity.getString(R.string.caption_information),
                             updateInfo,
                             DialogOption.STYLE_OK_CANCEL,
                             DialogOption.TYPE_INFORMATION);
-                    dialogues.listener = this;
+                    dialog.listener = this;
                 } else {
                     new CustomToast(activity,
                             activity.getString(R.string.caption_is_newer),
