@@ -111,8 +111,7 @@ public class CurrencyFragment extends Fragment implements TextCallback {
 		
 		this.refreshButton.setBackgroundResource(this.prefs.getThemeCircle());
 		this.layout.setBackgroundResource(this.prefs.getSelectorDrawable());
-		// Style 1 is Typeface.BOLD.
-		this.titleText.setTypeface(this.typeface, 1);
+		this.titleText.setTypeface(this.typeface, Typeface.BOLD);
 		this.titleText.setText(this.updateTime);
 
 		// The adapters can be null when MainActivity produced none; the grids are then left
