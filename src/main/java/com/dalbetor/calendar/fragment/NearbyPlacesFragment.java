@@ -213,14 +213,14 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 						// where the list is built.
 						int position = placeSpinner.getSelectedItemPosition();
 						PlaceItem2 place = (PlaceItem2) places.get(position);
-						String s = place.getType();
+						String type = place.getType();
 						// The radius is re-read from settings, so a radius saved earlier in the
 						// radius dialog applies to this search.
 						radius = settings.getRadius();
 					
 						placesTask = new PlaceSearchTask(activity);
 						placesTask.callback = this;
-						placesTask.execute(String.valueOf(latitude), String.valueOf(longitude), s, radius);
+						placesTask.execute(String.valueOf(latitude), String.valueOf(longitude), type, radius);
 						break;
 					}
 					default:
@@ -281,14 +281,14 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 			{	
 				for (int i = 0; i < items.size(); i++)
 				{
-					PlaceItem s = (PlaceItem) items.get(i);
+					PlaceItem place = (PlaceItem) items.get(i);
 					
-					if (s != null)
+					if (place != null)
 					{
-						double lat = s.getLatitude();
-						double lon = s.getLongitude();					
-						String name = s.getName();
-						String address = s.getAddress();
+						double lat = place.getLatitude();
+						double lon = place.getLongitude();					
+						String name = place.getName();
+						String address = place.getAddress();
 						map.a(CameraUpdateFactory.a(new LatLng(lat, lon), 14));
 										
 						// Marker hue follows the selected theme
