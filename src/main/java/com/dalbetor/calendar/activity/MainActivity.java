@@ -87,7 +87,7 @@ public class MainActivity extends e implements InfoCallback {
     private static final int YEAR_RANGE = 85;
 
     // Drawer row p shows page p of the cycle: MainPagerAdapter wraps pages by the menu length.
-    static int access$900(MainActivity activity, int position) {
+    static int menuPage(MainActivity activity, int position) {
         return position;
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends e implements InfoCallback {
         a(toolbar);
         g().c(false);
         titleButton.setText(preferences.getAppName());
-        drawerMenuView.setOnItemClickListener(new ActivityWrapper(this));
+        drawerMenuView.setOnItemClickListener(new DrawerItemClickListener(this));
         titleButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMenuView));
         monthButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMonthView));
         yearButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMonthView));
@@ -181,7 +181,7 @@ public class MainActivity extends e implements InfoCallback {
         loadDrawerLists();
         pageOffset = preferences.getItemHeight();
         pager.setAdapter(new MainPagerAdapter(this, f()));
-        pager.setCurrentItem(access$900(this, preferences.getSelectedMenu()) + pageOffset);
+        pager.setCurrentItem(menuPage(this, preferences.getSelectedMenu()) + pageOffset);
     }
 
     // after a year, calendar or country change: the pages show the new settings' data (the

@@ -1,10 +1,10 @@
 package com.dalbetor.calendar.activity;
 
 class PageSwitchTask implements Runnable {
-    final ActivityWrapper owner;
+    final DrawerItemClickListener owner;
     private final int position;
 
-    PageSwitchTask(ActivityWrapper owner, int position) {
+    PageSwitchTask(DrawerItemClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -13,7 +13,7 @@ class PageSwitchTask implements Runnable {
     public void run() {
         // The page index is shifted by pageOffset; when pager is null the switch is silently
         // dropped.
-        final int pageWithOffset = MainActivity.access$900(owner.activity, position) + owner.activity.pageOffset;
+        final int pageWithOffset = MainActivity.menuPage(owner.activity, position) + owner.activity.pageOffset;
         if (owner.activity.pager != null) {
             owner.activity.pager.setCurrentItem(pageWithOffset);
         }

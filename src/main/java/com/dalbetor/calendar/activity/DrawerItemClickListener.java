@@ -7,10 +7,10 @@ import com.dalbetor.calendar.model.DrawerItem;
 
 // A tap in the menu drawer: Exit (112) finishes the app, any other row becomes the selected menu
 // and its page shows once the drawer has closed.
-class ActivityWrapper implements AdapterView.OnItemClickListener {
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    ActivityWrapper(MainActivity activity) {
+    DrawerItemClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
