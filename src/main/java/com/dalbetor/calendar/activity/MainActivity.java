@@ -269,7 +269,7 @@ public class MainActivity extends e implements InfoCallback {
             rows = addDailySection(R.string.caption_holiday, rows);
         }
         if (preferences.getDailyPraytime() == 1) {
-            Map times = new SecondaryCalendarView(this, Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]),
+            Map times = new DailyPrayerCalculator(this, Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]),
                     preferences.getRegionLatitude(), preferences.getRegionLongitude(), preferences.getRegionTimezone(),
                     preferences.getAltitude(), preferences.getFajrAngle(), preferences.getThulu(), preferences.getDhucha(),
                     preferences.getIhtiyat(), preferences.getDhuhur(), preferences.getAshar(), preferences.getIsya(),
@@ -485,7 +485,7 @@ public class MainActivity extends e implements InfoCallback {
         }
         prayerCells = new ArrayList();
         for (int day = 1; day <= now.getActualMaximum(Calendar.DATE); day++) {
-            Map times = new PrimaryCalendarView(this, year, month, day, latitude, longitude, timezone, altitude,
+            Map times = new PrayerScheduleCalculator(this, year, month, day, latitude, longitude, timezone, altitude,
                     fajr, thulu, dhucha, ihtiyat, dhuhur, ashar, isya, imsak, 0,
                     addShubuh, addDhuhur, addAshar, addMaghrib, addIsya).calculate();
             int color = day == today ? todayColor : textColor;
