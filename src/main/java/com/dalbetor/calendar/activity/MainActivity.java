@@ -186,7 +186,7 @@ public class MainActivity extends e implements InfoCallback {
 
     // after a year, calendar or country change: the pages show the new settings' data (the
     // database makes a year's data on first use)
-    public void fetchRemoteRates() {
+    public void onSettingsChanged() {
         refreshPager();
     }
 
@@ -237,7 +237,7 @@ public class MainActivity extends e implements InfoCallback {
         gridAdapter = new CalendarAdapter(this, cells);
     }
 
-    public DayLabelAdapter getConverterAdapter() {
+    public DayLabelAdapter getLabelAdapter() {
         return labelAdapter;
     }
 
@@ -343,37 +343,37 @@ public class MainActivity extends e implements InfoCallback {
 
     // holiday pages
     private ArrayList holidayMonths;
-    private DayAdapter dateAdapter;
-    private DayAdapter dayAdapter;
+    private DayAdapter holidayMonthAdapter;
+    private DayAdapter eventMonthAdapter;
 
     public void loadMonthTitles() {
         holidayMonths = preferences.getMonthItems(preferences.getCalendarIndex());
-        loadMonthEvents();
+        resetHolidayAdapter();
     }
 
-    public DayAdapter getDateAdapter() {
-        return dateAdapter;
+    public DayAdapter getHolidayMonthAdapter() {
+        return holidayMonthAdapter;
     }
 
     public void loadHolidayList(int group) {
-        dateAdapter.setChildren(group, loadMonthDays(group, true));
+        holidayMonthAdapter.setChildren(group, loadMonthDays(group, true));
     }
 
     // a fresh adapter over the month titles; a month's holidays are read when its group opens
-    public void loadMonthEvents() {
-        dateAdapter = new DayAdapter(this, holidayMonths);
+    public void resetHolidayAdapter() {
+        holidayMonthAdapter = new DayAdapter(this, holidayMonths);
     }
 
-    public void initData() {
-        dayAdapter = new DayAdapter(this, preferences.getMonthItems(preferences.getCalendarIndex()));
+    public void loadEventMonths() {
+        eventMonthAdapter = new DayAdapter(this, preferences.getMonthItems(preferences.getCalendarIndex()));
     }
 
-    public DayAdapter getDayAdapter() {
-        return dayAdapter;
+    public DayAdapter getEventMonthAdapter() {
+        return eventMonthAdapter;
     }
 
     public void loadDayEvents(int group) {
-        dayAdapter.setChildren(group, loadMonthDays(group, false));
+        eventMonthAdapter.setChildren(group, loadMonthDays(group, false));
     }
 
     // The holidays of the chosen country (or the important days) in month group + 1 of the selected
@@ -408,7 +408,7 @@ public class MainActivity extends e implements InfoCallback {
 
     // agenda page
     private AgendaAdapter agendaAdapter;
-    private int styleId;
+    private int expandedGroup;
 
     // A group per day of the shown month (in the chosen calendar), as Gregorian "yyyy-MM-dd", each
     // with its entries.
@@ -443,17 +443,17 @@ public class MainActivity extends e implements InfoCallback {
         agendaAdapter.setChildren(group, events);
     }
 
-    public int getHeaderColor() {
+    public int getSelectorDrawable() {
         return preferences.getSelectorDrawable();
     }
 
     // The agenda group to open: the last one expanded, 0 after a month change.
-    public int getStyleId() {
-        return styleId;
+    public int getExpandedGroup() {
+        return expandedGroup;
     }
 
-    public void setStyleId(int styleId) {
-        this.styleId = styleId;
+    public void setExpandedGroup(int expandedGroup) {
+        this.expandedGroup = expandedGroup;
     }
 
     // prayer page

@@ -18,7 +18,7 @@ class MonthSelectTask implements Runnable {
             // The label is read back from preferences only after the new month is saved there.
             owner.owner.monthLabel = owner.owner.preferences.getMonthName();
             owner.owner.monthButton.setText(owner.owner.monthLabel);
-            owner.owner.setStyleId(0);
+            owner.owner.setExpandedGroup(0);
             owner.owner.refreshPager();
         }
     }

@@ -12,12 +12,12 @@ class YearSelectTask implements Runnable {
     @Override
     public void run() {
         // Re-picking the current year is a no-op; a new year is saved and shown on the button
-        // before rates are fetched again.
+        // before the pages are rebuilt.
         if (year != owner.owner.selectedYear) {
             owner.owner.selectedYear = year;
             owner.owner.preferences.setSelectedYear(owner.owner.selectedYear);
             owner.owner.yearButton.setText(String.valueOf(owner.owner.selectedYear));
-            owner.owner.fetchRemoteRates();
+            owner.owner.onSettingsChanged();
         }
     }
 }

@@ -445,16 +445,16 @@ public class AgendaFragment extends Fragment implements DialogListener {
 		backupButton.setBackgroundResource(settings.getThemeCircle());
 		notifyButton.setBackgroundResource(settings.getThemeCircle());
 		agendaList.setBackgroundResource(R.drawable.shape_light);
-		agendaList.setSelector(activity.getHeaderColor());
+		agendaList.setSelector(activity.getSelectorDrawable());
 		agendaList.setAdapter(agendaAdapter);
 		agendaList.setOnGroupExpandListener(new GroupExpandListener(this));
 		agendaList.setOnChildClickListener(new ChildClickListener2(this));
-		// Every group is collapsed, then only group getStyleId() is scrolled to, selected and
+		// Every group is collapsed, then only group getExpandedGroup() is scrolled to, selected and
 		// expanded.
 		for (int i = 0; i < agendaList.getCount(); i++) {
 			agendaList.collapseGroup(i);
 		}
-		int position = activity.getStyleId();
+		int position = activity.getExpandedGroup();
 		agendaList.smoothScrollToPosition(position);
 		agendaList.setSelectedGroup(position);
 		// Collapsing first means the group ends up expanded whether or not it was open.

@@ -54,7 +54,7 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 		this.resources = activity.getResources();
 		this.prefs = new CalendarSettings(activity);
 		this.mainActivity.loadCalendarGrid();
-		this.labelAdapter = this.mainActivity.getConverterAdapter();
+		this.labelAdapter = this.mainActivity.getLabelAdapter();
 		this.calendarAdapter = this.mainActivity.getGridAdapter();
 		this.mainActivity.loadDayDetail();
 		this.holidayAdapter = this.mainActivity.getHolidayAdapter();

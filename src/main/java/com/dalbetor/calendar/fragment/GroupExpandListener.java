@@ -20,8 +20,8 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     @Override
     public void onGroupExpand(int position) {
         if (agendaOwner != null) {
-            // the opened day is the one the page opens on next (getStyleId)
-            agendaOwner.activity.setStyleId(position);
+            // the opened day is the one the page opens on next (getExpandedGroup)
+            agendaOwner.activity.setExpandedGroup(position);
             agendaOwner.activity.loadAgendaItems(position);
             agendaOwner.agendaList.invalidate();
             return;

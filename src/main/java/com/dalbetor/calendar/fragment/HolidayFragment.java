@@ -83,9 +83,9 @@ public class HolidayFragment extends Fragment implements DialogListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Month titles are loaded before the date adapter is read.
+		// Month titles are loaded before the holiday adapter is read.
 		this.mainActivity.loadMonthTitles();
-		this.holidayAdapter = this.mainActivity.getDateAdapter();
+		this.holidayAdapter = this.mainActivity.getHolidayMonthAdapter();
 		View rootView = inflater.inflate(R.layout.fragment_holiday, container, false);
 		this.holidayList = (ExpandableListView) rootView.findViewById(R.id.lvwHolidays);
 		this.holidayList.setBackgroundResource(R.drawable.shape_light);
@@ -130,14 +130,14 @@ public class HolidayFragment extends Fragment implements DialogListener {
 				int holidayType = this.eventSettings.getId();
 				this.holidayStore.insertHoliday(sText, infoText, typeId, sourceIndex, noteText, dateType, holidayType);
 				this.holidayStore.close();
-				// The new holiday is reflected by the full reload chain: preferences, events,
+				// The new holiday is reflected by the full reload chain: preferences, holidays,
 				// grid, day detail and pager. The list is then rebound to a fresh adapter.
 				this.mainActivity.loadPreferences();
-				this.mainActivity.loadMonthEvents();
+				this.mainActivity.resetHolidayAdapter();
 				this.mainActivity.loadCalendarGrid();
 				this.mainActivity.loadDayDetail();
 				this.mainActivity.refreshPager();
-				this.holidayAdapter = this.mainActivity.getDateAdapter();
+				this.holidayAdapter = this.mainActivity.getHolidayMonthAdapter();
 				this.holidayList.setAdapter(this.holidayAdapter);
 				this.holidayList.invalidate();
 				this.dialog.dismiss();

@@ -36,9 +36,9 @@ public class HolidayFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 	
-		// The activity's data is initialised before its day adapter is read.
-		mainActivity.initData();
-		adapter =  mainActivity.getDayAdapter();
+		// The month titles are loaded before the event adapter is read.
+		mainActivity.loadEventMonths();
+		adapter =  mainActivity.getEventMonthAdapter();
 		
 		View view = inflater.inflate(R.layout.fragment_holiday, container, false);
 		

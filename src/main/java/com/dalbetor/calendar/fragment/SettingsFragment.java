@@ -660,7 +660,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
                 preferences.setSelectedYear(year);
                 preferences.setCalendarSetting(state);
                 activity.loadPreferences();
-                activity.fetchRemoteRates();
+                activity.onSettingsChanged();
               }
             } catch (Exception ex) {
               ex.printStackTrace();
@@ -708,7 +708,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
                   preferences.setSelectedYear(year);
                 }
                 activity.loadPreferences();
-                activity.fetchRemoteRates();
+                activity.onSettingsChanged();
               }
               break;
 
@@ -745,7 +745,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
                   preferences.setSelectedYear(year);
                 }
                 activity.loadPreferences();
-                activity.fetchRemoteRates();
+                activity.onSettingsChanged();
               }
               break;
 
