@@ -64,7 +64,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     private CalendarDatabase eventDatabase;
     private Resources resources;
     private Typeface typeface;
-    private AdPreferences variant;
+    private AdPreferences zone;
     private Region region;
     private ListView resultList;
     private TextView typeView;
@@ -73,8 +73,8 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     private int mainColor;
     private int spinnerColor;
     private int toolbarColor;
-    private int calendarVersion;
-    private int layoutMode;
+    private int screenStyle;
+    private int screenType;
     private Toolbar toolbar;
     private Button titleButton;
     private AdRequest adRequest;
@@ -83,12 +83,12 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     private CountryAdConfig adUnitProvider;
     private LinearLayout adLayout;
     private LinearLayout secondAdLayout;
-    String gregorianDate;
-    private String hijriDate;
-    private String[] monthNames;
+    String selectedDate;
+    private String gregorianDate;
     private String[] gregorianMonthNames;
-    private String[] javaneseMonthNames;
     private String[] hijriMonthNames;
+    private String[] javaneseMonthNames;
+    private String[] sundaMonthNames;
     private List gregorianRows;
     private List hijriRows;
     private List javaRows;
@@ -223,10 +223,10 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         eventDatabase = new CalendarDatabase(this);
         resources = getResources();
         typeface = new FontManager(activity).getRegularFont();
-        gregorianMonthNames = settings.getHijriMonthNames();
+        hijriMonthNames = settings.getHijriMonthNames();
         javaneseMonthNames = settings.getJavaMonthNames();
-        hijriMonthNames = settings.getSundaMonthNames();
-        monthNames = settings.getMasehiMonthLong();
+        sundaMonthNames = settings.getSundaMonthNames();
+        gregorianMonthNames = settings.getMasehiMonthLong();
     }
 
     private void loadPreferences() {
@@ -240,7 +240,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         typeIndex = settings.getCalendarIndex();
         selectedType = typeIndex;
         region = settings.getCalendarType();
-        variant = settings.getZoneType();
+        zone = settings.getZoneType();
     }
 
     private void applyStyles() {
@@ -264,10 +264,10 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     // is registered as the task's listener before execute is called.
     final void checkHisab() {
         region = settings.getCalendarType();
-        variant = settings.getZoneType();
+        zone = settings.getZoneType();
         int hisabYear = settings.convertYear(selectedType, year, month);
         Log.i("checkYearHisab", "" + hisabYear);
-        HisabCheckTask hisabTask = new HisabCheckTask(activity, region, variant, 1, hisabYear, true);
+        HisabCheckTask hisabTask = new HisabCheckTask(activity, region, zone, 1, hisabYear, true);
         hisabTask.listener = this;
         hisabTask.execute(String.valueOf(hisabYear));
     }
@@ -282,7 +282,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     }
 
     @Override
-    public void onDialogButton(int year, DialogOption option) {
+    public void onDialogButton(int dialogId, DialogOption option) {
     }
 
     // The callback value is ignored; the day spinner is rebuilt only when the month length differs
@@ -300,7 +300,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         lastDayCount=monthLength;
         // Month and day are zero-padded to match the yyyy-MM-dd form parsed later, for example
         // year 2024, month 3, day 7 gives "2024-03-07".
-        gregorianDate=String.valueOf(year)+"-"+String.format("%02d",month)+"-"+String.format("%02d",day);
+        selectedDate=String.valueOf(year)+"-"+String.format("%02d",month)+"-"+String.format("%02d",day);
         loadDateInfo();
     }
 
@@ -308,9 +308,9 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     // rest of the body; the list is then cleared. The database is closed either way.
     public void loadDateInfo() {
         try {
-            hijriDate = settings.toCalendarFormat(gregorianDate, selectedType);
-            calendarVersion = settings.getScreenStyle();
-            layoutMode = settings.getScreenType();
+            gregorianDate = settings.toCalendarFormat(selectedDate, selectedType);
+            screenStyle = settings.getScreenStyle();
+            screenType = settings.getScreenType();
             region = settings.getCalendarType();
             gregorianRows = new LinkedList();
             hijriRows = new LinkedList();
@@ -319,19 +319,19 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             eventDatabase.open();
             // The converted date must be numeric "y-m-d". Month values are 1-based and index month
             // name arrays as month - 1, so month 3 reads index 2.
-            String[] parts = hijriDate.split("-");
+            String[] parts = gregorianDate.split("-");
             int yearValue = Integer.parseInt(parts[0]);
             int monthValue = Integer.parseInt(parts[1]);
             int dayValue = Integer.parseInt(parts[2]);
-            int weekYear = weekOfYear(hijriDate);
-            int weekMonth = weekOfMonth(hijriDate);
-            String dateText = String.valueOf(dayValue) + " " + monthNames[monthValue - 1] + " " + String.valueOf(yearValue);
-            String[] gregParts = eventDatabase.toHijri(hijriDate).split("-");
-            int gYear = Integer.parseInt(gregParts[0]);
-            int gMonth = Integer.parseInt(gregParts[1]);
-            int gDay = Integer.parseInt(gregParts[2]);
-            String gregText = String.valueOf(gDay) + " " + gregorianMonthNames[gMonth - 1] + " " + String.valueOf(gYear);
-            hijriRows.add(buildRow(resources.getString(R.string.caption_date), gregText));
+            int weekYear = weekOfYear(gregorianDate);
+            int weekMonth = weekOfMonth(gregorianDate);
+            String dateText = String.valueOf(dayValue) + " " + gregorianMonthNames[monthValue - 1] + " " + String.valueOf(yearValue);
+            String[] hijriParts = eventDatabase.toHijri(gregorianDate).split("-");
+            int hYear = Integer.parseInt(hijriParts[0]);
+            int hMonth = Integer.parseInt(hijriParts[1]);
+            int hDay = Integer.parseInt(hijriParts[2]);
+            String hijriText = String.valueOf(hDay) + " " + hijriMonthNames[hMonth - 1] + " " + String.valueOf(hYear);
+            hijriRows.add(buildRow(resources.getString(R.string.caption_date), hijriText));
             String neptu;
             String mongso;
             String pasaran;
@@ -351,18 +351,18 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             // never shown, since only the INDONESIA case adds Javanese and Sundanese rows.
             if (region==Region.INDONESIA){
                 JavaneseCalendar javanese = new JavaneseCalendar();
-                String[] javaParts = javanese.toJavaDate(hijriDate).split("-");
+                String[] javaParts = javanese.toJavaDate(gregorianDate).split("-");
                 int jYear = Integer.parseInt(javaParts[0]);
                 int jMonth = Integer.parseInt(javaParts[1]);
                 int jDay = Integer.parseInt(javaParts[2]);
                 javaneseDate = String.valueOf(jDay) + " " + javaneseMonthNames[jMonth - 1] + " " + String.valueOf(jYear);
-                pasaran = javanese.getPasaran(hijriDate);
-                wuku = javanese.getWuku(hijriDate);
-                mongso = javanese.getMongso(hijriDate);
+                pasaran = javanese.getPasaran(gregorianDate);
+                wuku = javanese.getWuku(gregorianDate);
+                mongso = javanese.getMongso(gregorianDate);
                 neptu = javanese.getNeptu(yearValue, monthValue, dayValue, 0);
-                // Layout modes 22 and 11 replace the neptu text with the variant requested by
+                // Screen types 22 and 11 replace the neptu text with the variant requested by
                 // argument 1.
-                if (layoutMode == 22 || layoutMode == 11) {
+                if (screenType == 22 || screenType == 11) {
                     neptu = javanese.getNeptu(yearValue, monthValue, dayValue, 1);
                 }
                 javaYear = javanese.getYearName(jYear);
@@ -387,17 +387,17 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                 String paksaLabel = String.valueOf(paksaDay) + " (" + paksaName + ")";
                 // Style 2 uses the short form: the day number plus the lowercased first letter of
                 // the paksa name.
-                String paksaAlt = calendarVersion == 2 ? String.valueOf(paksaDay) + paksaName.substring(0, 1).toLowerCase() : paksaLabel;
-                // Layout modes 22 and 11 force the short form whatever the style value.
-                String paksaFinal = layoutMode == 22 || layoutMode == 11 ? String.valueOf(paksaDay) + paksaName.substring(0, 1).toLowerCase() : paksaAlt;
+                String paksaAlt = screenStyle == 2 ? String.valueOf(paksaDay) + paksaName.substring(0, 1).toLowerCase() : paksaLabel;
+                // Screen types 22 and 11 force the short form whatever the style value.
+                String paksaFinal = screenType == 22 || screenType == 11 ? String.valueOf(paksaDay) + paksaName.substring(0, 1).toLowerCase() : paksaAlt;
                 sundaWindu= sunda.getWindu(sYear);
                 // sMonth is 1-based, so it indexes the name array at sMonth - 1.
-                sundaCandra= paksaFinal + " " + hijriMonthNames[sMonth-1] + " " + String.valueOf(sYear);
+                sundaCandra= paksaFinal + " " + sundaMonthNames[sMonth-1] + " " + String.valueOf(sYear);
                 sundaYear= sunda.getYearName(sYear);
-                sundaWuku= sunda.getWuku(hijriDate);
-                sundaPasaran= sunda.getPasaran(hijriDate);
+                sundaWuku= sunda.getWuku(gregorianDate);
+                sundaPasaran= sunda.getPasaran(gregorianDate);
                 JavaConverter javaConverter = new JavaConverter();
-                String[] convParts = javaConverter.convertToJava(hijriDate).split("-");
+                String[] convParts = javaConverter.convertToJava(gregorianDate).split("-");
                 int cYear = Integer.parseInt(convParts[0]);
                 int cMonth = Integer.parseInt(convParts[1]);
                 int cDay = Integer.parseInt(convParts[2]);
@@ -420,10 +420,10 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             }
 
             gregorianRows.add(buildRow(resources.getString(R.string.caption_date), dateText));
-            gregorianRows.add(buildRow(resources.getString(R.string.caption_day), settings.getWeekdayName(hijriDate)));
+            gregorianRows.add(buildRow(resources.getString(R.string.caption_day), settings.getWeekdayName(gregorianDate)));
             gregorianRows.add(buildRow(resources.getString(R.string.caption_weekofthemonth), String.valueOf(weekMonth)));
             gregorianRows.add(buildRow(resources.getString(R.string.caption_weekoftheyear), String.valueOf(weekYear)));
-            List holidays = eventDatabase.getHolidays(hijriDate, region.getCode(), 0);
+            List holidays = eventDatabase.getHolidays(gregorianDate, region.getCode(), 0);
             if (holidays.size() > 0) {
                 int index = 0;
                 String prevName="";
@@ -463,7 +463,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                     break;
             }
 
-            gregorianRows.add(buildRow(resources.getString(R.string.caption_zodiac), settings.getZodiac(hijriDate)));
+            gregorianRows.add(buildRow(resources.getString(R.string.caption_zodiac), settings.getZodiac(gregorianDate)));
             // Dates before the Chinese new year belong to the previous Chinese year
             ChineseCalendar chinese = new ChineseCalendar(activity, yearValue);
             String[] cycleParts = chinese.getStartDate().split("-");
@@ -483,7 +483,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             String animal = chinese.getAnimalName();
             String element = chinese.getElementName();
             gregorianRows.add(buildRow(resources.getString(R.string.caption_chinese_zodiac), animal + " " + element));
-            Holiday holiday = eventDatabase.getHolidayByDate(hijriDate);
+            Holiday holiday = eventDatabase.getHolidayByDate(gregorianDate);
             if (holiday != null) {
                 int nameRes = holiday.getNameResId();
                 // Only holidays of the HIJRIYAH_IMPORTANT type add a row to the Hijri section.

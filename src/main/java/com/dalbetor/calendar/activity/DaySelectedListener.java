@@ -13,7 +13,7 @@ class DaySelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         owner.day = position + 1;
-        owner.gregorianDate = String.valueOf(owner.year) + "-" + String.format("%02d", owner.month) + "-"
+        owner.selectedDate = String.valueOf(owner.year) + "-" + String.format("%02d", owner.month) + "-"
                 + String.format("%02d", owner.day);
         owner.loadDateInfo();
     }
