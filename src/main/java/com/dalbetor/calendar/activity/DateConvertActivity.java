@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -103,8 +104,8 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         return map;
     }
 
-    // Calendar.get(3) is WEEK_OF_YEAR. The result follows the default locale's week rules and is 0
-    // when the text does not parse. The format is lenient, so "2023-02-30" rolls over to 2 March.
+    // The result follows the default locale's week rules and is 0 when the text does not parse.
+    // The format is lenient, so "2023-02-30" rolls over to 2 March.
     private int weekOfYear(String dateText) {
         int week = 0;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -112,15 +113,14 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             Date parsed = formatter.parse(dateText);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(parsed);
-            week = calendar.get(3);
+            week = calendar.get(Calendar.WEEK_OF_YEAR);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return week;
     }
 
-    // Calendar.get(4) is WEEK_OF_MONTH, with the same locale rules, 0 on parse failure and lenient
-    // parsing as weekOfYear.
+    // As weekOfYear, for the week of the month.
     private int weekOfMonth(String dateText) {
         int week = 0;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -128,7 +128,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
             Date parsed = formatter.parse(dateText);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(parsed);
-            week = calendar.get(4);
+            week = calendar.get(Calendar.WEEK_OF_MONTH);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                 secondAdLayout = (LinearLayout) toolbar.findViewById(R.id.linAdmob2);
                 break;
         }
-        secondAdLayout.setVisibility(8);
+        secondAdLayout.setVisibility(View.GONE);
     }
 
     private void setupToolbar() {
@@ -249,10 +249,9 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
         titleButton.setText(activity.getString(R.string.caption_calendar_converter));
         titleButton.setTypeface(typeface);
         toolbar.invalidate();
-        // Style 1 is Typeface.BOLD.
-        typeView.setTypeface(typeface, 1);
-        dateView.setTypeface(typeface, 1);
-        resultView.setTypeface(typeface, 1);
+        typeView.setTypeface(typeface, Typeface.BOLD);
+        dateView.setTypeface(typeface, Typeface.BOLD);
+        resultView.setTypeface(typeface, Typeface.BOLD);
         daySpinner.setBackgroundResource(spinnerColor);
         monthSpinner.setBackgroundResource(spinnerColor);
         yearSpinner.setBackgroundResource(spinnerColor);
@@ -437,9 +436,9 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                     // when its name equals the one just before it, so only adjacent duplicates
                     // collapse. prevName advances on every entry, including skipped ones.
                     if (!prevName.equals(holidayName) && region.getCode() == ((Holiday) holidays.get(index)).getRegionCode()) {
-                        // Type 7 holidays get a suffix: the leave caption in Indonesia, the
+                        // Leave holidays get a suffix: the leave caption in Indonesia, the
                         // replacement caption in every other region.
-                        String suffix = holidayType== 7 ? region==Region.INDONESIA ?" (" + resources.getString(R.string.caption_leave) + ")":region==Region.HIJRIYAH?" ("+resources.getString(R.string.caption_replacement)+")":" ("+resources.getString(R.string.caption_replacement)+")":"";
+                        String suffix = holidayType== HolidayType.LEAVE_HOLIDAY.getValue() ? region==Region.INDONESIA ?" (" + resources.getString(R.string.caption_leave) + ")":region==Region.HIJRIYAH?" ("+resources.getString(R.string.caption_replacement)+")":" ("+resources.getString(R.string.caption_replacement)+")":"";
                         holidayText=holidayText + holidayName + " " + holidaySubtitle + suffix+"\n";
                     }
                     index++;
