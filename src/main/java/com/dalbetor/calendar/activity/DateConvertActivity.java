@@ -615,7 +615,6 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     private int typeIndex;
     int yearIndex;
     int monthIndex;
-    int unusedIndex;
     int day;
     int month;
     int year;

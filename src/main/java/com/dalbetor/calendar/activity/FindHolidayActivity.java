@@ -84,7 +84,6 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     CalendarSpinnerAdapter nameAdapter;
     Spinner nameSpinner;
     private TextView holidayTypeText, holidayNameText, holidayYearText, resultText;
-    ArrayList holidayItems;
     CalendarDatabase holidayDatabase;
     private ListView resultList;
     private DailyInfoAdapter resultAdapter;
