@@ -54,8 +54,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
 
     }
 
-    // The text passed in is ignored; refreshResults reads currentYear, selectedType and
-    // hijriSettings from the fields.
+    // The text passed in is ignored; refreshResults reads currentYear, selectedNameId and
+    // region from the fields.
     @Override
     public void onValue(String text) {
         refreshResults();
@@ -69,7 +69,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     private int yearPosition;
     // 0 keeps the result list untouched. Any other value is also passed to getString as the
     // section header, so it must be a string resource id.
-    int selectedType;
+    int selectedNameId;
     private LinearLayout adLayoutTop;
     private LinearLayout adLayoutBottom;
     private Toolbar toolbar;
@@ -92,8 +92,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     private Typeface typeface;
     private CalendarSettings preferences;
     private int backgroundColor, spinnerBackground, toolbarBackground;
-    Region hijriSettings;
-    private AdPreferences dateSettings;
+    Region region;
+    private AdPreferences zone;
     private CountryAdConfig adUnitProvider;
 
     // The keys TITLE and CAPTION must match the from-array of the SimpleAdapter built in
@@ -110,10 +110,10 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     // settings and not the ones read in onCreate.
     final void loadHolidays(int year) {
 
-        hijriSettings = preferences.getCalendarType();
-        dateSettings = preferences.getZoneType();
+        region = preferences.getCalendarType();
+        zone = preferences.getZoneType();
 
-        HisabCheckTask hisabTask = new HisabCheckTask(activity, hijriSettings, dateSettings
+        HisabCheckTask hisabTask = new HisabCheckTask(activity, region, zone
                                                     , 1, year, true);
         hisabTask.listener = this;
         hisabTask.execute (new String[] {String.valueOf(year)});
@@ -143,10 +143,10 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         String adUnitId, packageName;
 
         packageName = activity.getPackageName();
-        hijriSettings = preferences.getCalendarType();
+        region = preferences.getCalendarType();
         if (!packageName.endsWith("pro")) {
-            hijriSettings = preferences.getCalendarType();
-            adUnitProvider = new CountryAdConfig(hijriSettings);
+            region = preferences.getCalendarType();
+            adUnitProvider = new CountryAdConfig(region);
             adUnitId = adUnitProvider.getBannerAdUnitId();
 
             adLayoutTop.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         holidayDatabase = new CalendarDatabase(this);
         currentYear = preferences.getSelectedYear();
         resources = getResources();
-        // With 0 nothing is listed until a type is picked.
-        selectedType = 0;
+        // With 0 nothing is listed until a name is picked.
+        selectedNameId = 0;
         typeface = new FontManager(activity).getRegularFont();
     }
 
@@ -228,8 +228,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         spinnerBackground = preferences.getPrimaryDarkColor();
         toolbarBackground = preferences.getGradientDrawable();
 
-        hijriSettings = preferences.getCalendarType();
-        dateSettings = preferences.getZoneType();
+        region = preferences.getCalendarType();
+        zone = preferences.getZoneType();
     }
 
     private void applyTheme() {
@@ -255,26 +255,26 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
         finish();
     }
 
-    // Does nothing when selectedType is 0 or the query returns no rows, and the list then keeps
+    // Does nothing when selectedNameId is 0 or the query returns no rows, and the list then keeps
     // its old adapter. For each holiday it adds a date row, a weekday row, an info row if info is
     // not empty, and a blank spacer row.
     public void refreshResults() {
-        int type, days;
-        String holidayName, holidayDate, strDate, strInfo;
+        int type, count;
+        String previousDate, holidayDate, strDate, strInfo;
         List holidayList;
 
-        if (selectedType != 0) {
+        if (selectedNameId != 0) {
             // The database is open only for this one query.
             holidayDatabase.open();
-            holidayList = holidayDatabase.getHolidays(currentYear, selectedType
-                    , hijriSettings.getValue(), 0);
+            holidayList = holidayDatabase.getHolidays(currentYear, selectedNameId
+                    , region.getValue(), 0);
             holidayDatabase.close();
 
-            days = holidayList.size();
-            if (days > 0) {
+            count = holidayList.size();
+            if (count > 0) {
                 resultRows = new LinkedList();
-                holidayName = "";
-                for (int i = 0; i < days; i++) {
+                previousDate = "";
+                for (int i = 0; i < count; i++) {
                     holidayDate = ((Holiday) holidayList.get(i)).getDate();
                     strDate = preferences.formatDate(holidayDate, 0);
                     type = ((Holiday) holidayList.get(i)).getType();
@@ -282,9 +282,8 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                     strInfo = ((Holiday) holidayList.get(i)).getInfo();
                     //skip an entry that has the same date as the previous one
                     if (type != HolidayType.LEAVE_HOLIDAY.getValue()) {
-                        // holidayName holds the previous listed entry's date, not a name. A leave
-                        // holiday adds no rows and does not set it.
-                        if (!holidayName.equals(holidayDate)) {
+                        // A leave holiday adds no rows and does not set previousDate.
+                        if (!previousDate.equals(holidayDate)) {
                             resultRows.add(buildRow(resources.getString(R.string.caption_date)
                                                   , strDate));
                             resultRows.add(buildRow(resources.getString(R.string.caption_day)
@@ -296,7 +295,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                             }
                             resultRows.add(buildRow("", ""));
                         }
-                        holidayName = holidayDate;
+                        previousDate = holidayDate;
                     }
                 }
                 resultAdapter = new DailyInfoAdapter(activity);
@@ -308,7 +307,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
                     SimpleAdapter holidayAdapter = new SimpleAdapter(activity, resultRows
                             , R.layout.list_complex_daily, new String[]{"TITLE", "CAPTION"}
                             , new int[]{R.id.tvwComplexCaption, R.id.tvwComplexTitle});
-                    resultAdapter.addSection(resources.getString(selectedType), holidayAdapter);
+                    resultAdapter.addSection(resources.getString(selectedNameId), holidayAdapter);
                 }
                 if (resultAdapter != null)  {
                     resultList.setAdapter(resultAdapter);

@@ -14,7 +14,7 @@ class FindHolidayNameListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        owner.selectedType = ((CalendarItem) owner.nameItems.get(position)).getId();
+        owner.selectedNameId = ((CalendarItem) owner.nameItems.get(position)).getId();
         owner.refreshResults();
     }
 

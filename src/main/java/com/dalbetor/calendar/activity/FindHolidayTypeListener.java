@@ -26,7 +26,7 @@ class FindHolidayTypeListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         owner.holidayDatabase.open();
-        List holidays = owner.holidayDatabase.getYearHolidays(owner.currentYear, owner.hijriSettings.getValue(), 0);
+        List holidays = owner.holidayDatabase.getYearHolidays(owner.currentYear, owner.region.getValue(), 0);
         owner.holidayDatabase.close();
         ArrayList names = new ArrayList();
         ArrayList nameIds = new ArrayList();
