@@ -85,15 +85,15 @@ public class DateCalcActivity extends android.support.v7.app.e implements
 
     int calendarType;
     int firstYear, firstMonth, firstDay;
-    int firstCount, lastYear, lastMonth, lastDay;
-    int lastCount;
+    int firstMonthLength, lastYear, lastMonth, lastDay;
+    int lastMonthLength;
 
     int firstYearIndex, firstMonthIndex, firstDayIndex;
     int lastYearIndex, lastMonthIndex, lastDayIndex;
     String rawFirstDate, rawLastDate;
     private String firstDateText, lastDateText;
-    private Region adConfig;
-    private AdPreferences adSettings;
+    private Region region;
+    private AdPreferences zone;
 
     private void initHelpers() {
         activity = this;
@@ -161,8 +161,8 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         savedMonth = settings.getSelectedMonth();
         savedCalendarType = settings.getCalendarIndex();
         calendarType = savedCalendarType;
-        adConfig = settings.getCalendarType();
-        adSettings = settings.getZoneType();
+        region = settings.getCalendarType();
+        zone = settings.getZoneType();
     }
 
     private void applyTheme() {
@@ -189,12 +189,12 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     private void setupAds() {
         String pkgName = activity.getPackageName();
 
-        adConfig = settings.getCalendarType();
+        region = settings.getCalendarType();
 
         // adHelper is only created here, so it exists only when a banner is shown.
         if (!pkgName.endsWith("pro")) {
-            adConfig = settings.getCalendarType();
-            adHelper = new CountryAdConfig(adConfig);
+            region = settings.getCalendarType();
+            adHelper = new CountryAdConfig(region);
 
             String bannerUnitId = adHelper.getBannerAdUnitId();
 
@@ -230,12 +230,12 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     // values. The year is converted for the selected calendar type. The task reports back through
     // onValue because listener is this activity.
     final void runFirstHisabCheck() {
-        adConfig = settings.getCalendarType();
-        adSettings = settings.getZoneType();
+        region = settings.getCalendarType();
+        zone = settings.getZoneType();
         int checkYear = settings.convertYear(calendarType, firstYear, firstMonth);
 
         Log.i("checkYearHisab", "" + checkYear);
-        HisabCheckTask runCheck = new HisabCheckTask(activity, adConfig, adSettings,
+        HisabCheckTask runCheck = new HisabCheckTask(activity, region, zone,
                 1, checkYear, true);
         runCheck.listener = this;
         runCheck.execute(new String[]{String.valueOf(checkYear)});
@@ -243,13 +243,13 @@ public class DateCalcActivity extends android.support.v7.app.e implements
 
     // Same as runFirstHisabCheck but for the last date's year and month.
     final void runLastHisabCheck() {
-        adConfig = settings.getCalendarType();
-        adSettings = settings.getZoneType();
+        region = settings.getCalendarType();
+        zone = settings.getZoneType();
         int checkYear = settings.convertYear(calendarType, lastYear, lastMonth);
 
         Log.i("checkYearHisab", "" + checkYear);
 
-        HisabCheckTask runCheck = new HisabCheckTask(activity, adConfig, adSettings,
+        HisabCheckTask runCheck = new HisabCheckTask(activity, region, zone,
                 1, checkYear, true);
         runCheck.listener = this;
         runCheck.execute(new String[]{String.valueOf(checkYear)});
@@ -400,9 +400,9 @@ public class DateCalcActivity extends android.support.v7.app.e implements
 
     // Sends "noshowdialog" = 1 to MainActivity and then finishes so this screen is removed.
     private void returnToMain() {
-        Intent selectedDate = new Intent(this, MainActivity.class);
-        selectedDate.putExtra("noshowdialog", 1);
-        au.b(this, selectedDate);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("noshowdialog", 1);
+        au.b(this, intent);
         finish();
     }
 
@@ -561,8 +561,8 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     @Override
     public void onValue(String value) {
 
-        int tempInt = settings.getMonthLength(calendarType, firstYear, firstMonth);
-        if (tempInt != firstCount) {
+        int monthLength = settings.getMonthLength(calendarType, firstYear, firstMonth);
+        if (monthLength != firstMonthLength) {
             firstDayList = settings.buildDayItems(calendarType, firstYear, firstMonth);
             firstDayAdapter = new CalendarSpinnerAdapter(activity.getApplicationContext(),
                     firstDayList, firstDay - 1);
@@ -570,22 +570,22 @@ public class DateCalcActivity extends android.support.v7.app.e implements
             firstDaySpinner.invalidate();
         }
         // Stored after the comparison so the next callback compares against this month's length.
-        firstCount = tempInt;
+        firstMonthLength = monthLength;
         // Zero-padded "yyyy-MM-dd", for example year 1440, month 3, day 7 gives "1440-03-07".
         rawFirstDate = String.valueOf(firstYear) + "-"
                 + String.format("%02d", firstMonth) + "-"
                 + String.format("%02d", firstDay);
 
 
-        tempInt = settings.getMonthLength(calendarType, lastYear, lastMonth);
-        if (tempInt != lastCount) {
+        monthLength = settings.getMonthLength(calendarType, lastYear, lastMonth);
+        if (monthLength != lastMonthLength) {
             lastDayList = settings.buildDayItems(calendarType, lastYear, lastMonth);
             lastDayAdapter = new CalendarSpinnerAdapter(activity.getApplicationContext(),
                     lastDayList, lastDay - 1);
             lastDaySpinner.setAdapter(lastDayAdapter);
             lastDaySpinner.invalidate();
         }
-        lastCount = tempInt;
+        lastMonthLength = monthLength;
         rawLastDate = String.valueOf(lastYear) + "-"
                 + String.format("%02d", lastMonth) + "-"
                 + String.format("%02d", lastDay);

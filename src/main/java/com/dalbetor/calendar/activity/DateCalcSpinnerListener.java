@@ -96,9 +96,9 @@ class DateCalcSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.calendarTypeSpinner.invalidate();
 
         // Lengths of the current month on each side, taken before the day lists are rebuilt.
-        activity.firstCount = activity.settings.getMonthLength (activity.calendarType
+        activity.firstMonthLength = activity.settings.getMonthLength (activity.calendarType
                 , activity.firstYear, activity.firstMonth);
-        activity.lastCount = activity.settings.getMonthLength (activity.calendarType
+        activity.lastMonthLength = activity.settings.getMonthLength (activity.calendarType
                 , activity.lastYear, activity.lastMonth);
 
         // Day 7 becomes index 6.
