@@ -99,8 +99,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         activity = this;
         settings = new CalendarSettings(activity);
         resources = getResources();
-        FontManager fontManager = new FontManager(activity);
-        typeface = fontManager.getRegularFont();
+        typeface = new FontManager(activity).getRegularFont();
     }
 
     private void bindViews() {
@@ -369,7 +368,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
         resultRows.add(createRow(resources.getString(R.string.caption_days),
                 String.valueOf(days)));
         resultRows.add(createRow(resources.getString(R.string.caption_complete),
-                String.valueOf(sResult)));
+                sResult));
 
         resultAdapter = new DailyInfoAdapter(activity);
 
