@@ -36,17 +36,17 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
     private LinearLayout adLayoutTop;
     private LinearLayout adLayoutBottom;
     private CountryAdConfig adUnitProvider;
-    private Region hijriSettings;
+    private Region region;
     static Activity activity;
     static CalendarSettings preferences;
     private Toolbar toolbar;
     private Button titleButton;
     private LinearLayout mainLayout;
-    static int notifBackground, notifColor;
+    static int notifBackground, themeShape;
         private String action;
         ViewPager pager;
         PraytimePagerAdapter pagerAdapter;
-        private static int notifTextSize, toolbarBackground, tabIndicatorColor;
+        private static int pagerBackground, toolbarBackground, tabBackground;
     private static int tabStyle = 0;
     /**
      * When true, leaving through back or home first starts the prayer-time action of
@@ -82,10 +82,10 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
     private void setupAds() {
         String adUnitId, packageName;
         packageName = activity.getPackageName();
-        hijriSettings = preferences.getCalendarType();
+        region = preferences.getCalendarType();
         if (!packageName.endsWith("pro")) {
-            hijriSettings = preferences.getCalendarType();
-            adUnitProvider = new CountryAdConfig(hijriSettings);
+            region = preferences.getCalendarType();
+            adUnitProvider = new CountryAdConfig(region);
             adUnitId = adUnitProvider.getBannerAdUnitId();
             adLayoutTop.setVisibility(View.VISIBLE);
             adView = new AdView(activity);
@@ -149,14 +149,12 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
     }
 
     private void loadSettings() {
-        // notifTextSize holds getPrimaryColor and is used as the pager's background resource.
-        // notifColor holds getThemeShape.
-        notifTextSize = preferences.getPrimaryColor();
+        pagerBackground = preferences.getPrimaryColor();
         notifBackground = preferences.getPrimaryLightColor();
-        notifColor = preferences.getThemeShape();
+        themeShape = preferences.getThemeShape();
         tabStyle = preferences.getGradient();
         toolbarBackground = preferences.getGradientDrawable();
-        tabIndicatorColor = preferences.getGradientBackDrawable();
+        tabBackground = preferences.getGradientBackDrawable();
     }
 
     private void applyTheme () {
@@ -164,11 +162,11 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
         titleButton.setTypeface(typeface);
         mainLayout.setBackgroundResource(notifBackground);
         toolbar.invalidate();
-        pager.setBackgroundResource(notifTextSize);
+        pager.setBackgroundResource(pagerBackground);
         // Tab style 1 gives the tab strip the gradient back drawable; any other value reuses the
         // toolbar background.
         if (tabStyle == 1) {
-            pagerTitleStrip.setBackgroundResource(tabIndicatorColor);
+            pagerTitleStrip.setBackgroundResource(tabBackground);
         } else {
             pagerTitleStrip.setBackgroundResource(toolbarBackground);
         }

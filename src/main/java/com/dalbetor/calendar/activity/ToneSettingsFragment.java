@@ -255,8 +255,8 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         mainLayout.setBackgroundResource(PraytimeNotifActivity.notifBackground);
         toneLayout = (LinearLayout) rootView.findViewById(R.id.linTone);
         voiceLayout = (LinearLayout) rootView.findViewById(R.id.linVoice);
-        toneLayout.setBackgroundResource(PraytimeNotifActivity.notifColor);
-        voiceLayout.setBackgroundResource(PraytimeNotifActivity.notifColor);
+        toneLayout.setBackgroundResource(PraytimeNotifActivity.themeShape);
+        voiceLayout.setBackgroundResource(PraytimeNotifActivity.themeShape);
         TextView label0 = (TextView) rootView.findViewById(R.id.txtLabelTone01);
         TextView label1 = (TextView) rootView.findViewById(R.id.txtLabelTone02);
         TextView lable2 = (TextView) rootView.findViewById(R.id.txtLabelTone03);
