@@ -43,7 +43,6 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
     private Button titleButton;
     private LinearLayout mainLayout;
     static int notifBackground, themeShape;
-        private String action;
         ViewPager pager;
         PraytimePagerAdapter pagerAdapter;
         private static int pagerBackground, toolbarBackground, tabBackground;
@@ -179,10 +178,9 @@ public class PraytimeNotifActivity extends android.support.v7.app.e {
      */
     private void refreshPraytime() {
 
-        action = getString(R.string.extra_action_praytime);
         Intent calendarService;
         calendarService = new Intent(activity, CalendarService.class);
-        calendarService.setAction(action);
+        calendarService.setAction(getString(R.string.extra_action_praytime));
         startService (calendarService);
         preferences.setIntPreference("RefreshPraytime", 0);
     }
