@@ -78,90 +78,90 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
             FileItem fileItem = new FileItem();
             try {
                 if (type == 0) {
-                    String caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_azan) + " " +
+                    String caption = PraytimeNotifActivity.activity.getString(R.string.caption_azan) + " " +
                             PraytimeNotifActivity.activity.getString(R.string.caption_general) + " 1";
                     // A bundled entry's path is "Assets/" followed by the raw resource id. This
                     // exact string is what gets stored as the voice or tone path and passed to the
                     // player.
-                    String path_voice = "Assets/" + R.raw.adzan_others_1;
+                    String assetPath = "Assets/" + R.raw.adzan_others_1;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     // Type 1 marks the entry as a file, so tapping it shows the play button and OK
                     // accepts it.
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_azan) + " " +
+                    caption = PraytimeNotifActivity.activity.getString(R.string.caption_azan) + " " +
                             PraytimeNotifActivity.activity.getString(R.string.caption_general) + " 2";
-                    path_voice = "Assets/" + R.raw.adzan_others_2;
+                    assetPath = "Assets/" + R.raw.adzan_others_2;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = "Azan " + PraytimeNotifActivity.activity.getString(R.string.caption_maghrib);
-                    path_voice = "Assets/" + R.raw.adzan_maghrib;
+                    caption = "Azan " + PraytimeNotifActivity.activity.getString(R.string.caption_maghrib);
+                    assetPath = "Assets/" + R.raw.adzan_maghrib;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = "Azan " + PraytimeNotifActivity.activity.getString(R.string.caption_fajr);
-                    path_voice = "Assets/" + R.raw.adzan_shubuh;
+                    caption = "Azan " + PraytimeNotifActivity.activity.getString(R.string.caption_fajr);
+                    assetPath = "Assets/" + R.raw.adzan_shubuh;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
                 } else {
-                    String caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 1";
-                    String path_voice = "Assets/" + R.raw.tone_1;
+                    String caption = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 1";
+                    String assetPath = "Assets/" + R.raw.tone_1;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 2";
-                    path_voice = "Assets/" + R.raw.tone_2;
+                    caption = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 2";
+                    assetPath = "Assets/" + R.raw.tone_2;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 3";
-                    path_voice = "Assets/" + R.raw.tone_3;
+                    caption = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 3";
+                    assetPath = "Assets/" + R.raw.tone_3;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 4";
-                    path_voice = "Assets/" + R.raw.tone_4;
+                    caption = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 4";
+                    assetPath = "Assets/" + R.raw.tone_4;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
 
-                    caption_voice = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 5";
-                    path_voice = "Assets/" + R.raw.tone_5;
+                    caption = PraytimeNotifActivity.activity.getString(R.string.caption_tone) + " 5";
+                    assetPath = "Assets/" + R.raw.tone_5;
                     fileItem = new FileItem();
-                    fileItem.setPath(path_voice);
-                    fileItem.setTitle(caption_voice);
+                    fileItem.setPath(assetPath);
+                    fileItem.setTitle(caption);
                     fileItem.setType(1);
                     fileItem.setIcon(R.drawable.ic_audiotrack_black);
                     fileItems.add(fileItem);
