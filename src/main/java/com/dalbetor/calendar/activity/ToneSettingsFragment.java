@@ -293,8 +293,6 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         label7.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
         txtHeader00.setTypeface(PraytimeNotifActivity.typeface, Typeface.BOLD);
         txtHeader01.setTypeface(PraytimeNotifActivity.typeface, Typeface.BOLD);
-        afterIndex = PraytimeNotifActivity.preferences.getIntervalAfter(sectionIndex);
-        beforeIndex = PraytimeNotifActivity.preferences.getIntervalBefore(sectionIndex);
         beforeIndex = PraytimeNotifActivity.preferences.getIntervalBefore(sectionIndex);
         afterIndex = PraytimeNotifActivity.preferences.getIntervalAfter(sectionIndex);
         azanEnabled = PraytimeNotifActivity.preferences.getAzanEnable(sectionIndex);
