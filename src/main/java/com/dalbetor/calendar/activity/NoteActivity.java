@@ -120,7 +120,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     private LinearLayout adContainer;
     private LinearLayout secondAdContainer;
     private CountryAdConfig adUnitProvider;
-    private Region adConfig;
+    private Region region;
     private AdRequest adRequest;
 
     private MessageDialog2 newNoteDialog;
@@ -461,8 +461,8 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                 for (int i = 0; i < n; ++i) {
                     noteContent = jsonArray.getJSONObject(i).getString("text");
                     int color = jsonArray.getJSONObject(i).getInt("color");
-                    int t = jsonArray.getJSONObject(i).getInt("type");
-                    item = new NoteItem(noteContent, color, t);
+                    int type = jsonArray.getJSONObject(i).getInt("type");
+                    item = new NoteItem(noteContent, color, type);
                     listItems.add(item);
                 }
 
@@ -487,11 +487,11 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     private AdSize getAdSize() {
 
         AdSize adSize;
-        int w = settings.getScreenType();
+        int screenType = settings.getScreenType();
 
         // Screen type 22 picks its own size. Every other value, 21 included, gets the same
         // default.
-        switch (w) {
+        switch (screenType) {
             case 21:
                 adSize = AdSize.a;
                 break;
@@ -508,7 +508,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
 
     private void setupAds() {
 
-        adConfig = settings.getCalendarType();
+        region = settings.getCalendarType();
 
         // Package names ending in "pro" get no AdView. adView then stays null, which the lifecycle
         // handlers check.
@@ -518,8 +518,8 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
         }
         else{
 
-            adConfig = settings.getCalendarType();
-            adUnitProvider = new CountryAdConfig(adConfig);
+            region = settings.getCalendarType();
+            adUnitProvider = new CountryAdConfig(region);
             String adUnitId = adUnitProvider.getBannerAdUnitId();
 
             adContainer.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
 
         Bundle extras;
 
-        String fileNameResult, mi, strFolderPath, default_caption;
+        String fileNameResult, dateFolder, strFolderPath, default_caption;
 
         extras = getIntent().getExtras();
 
@@ -883,7 +883,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
 
             this.noteType = extras.getString("type");
 
-            mi = extras.getString("date");
+            dateFolder = extras.getString("date");
 
             // When extras exist, the "path" extra replaces any path taken from the intent URI.
             // Without it the path becomes "" and the note is treated as new.
@@ -939,7 +939,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             // append the file name directly. If this throws, folderPath is "".
             if (filePath.equals("") || filePath.equals("new")) {
 
-                this.folderPath = strFolderPath + "/" + mi + "/";
+                this.folderPath = strFolderPath + "/" + dateFolder + "/";
                 Log.i("strFolderPath", folderPath);
 
                 try {
@@ -951,7 +951,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
                         Log.i("exists", dir.getPath());
                     }
 
-                    mi = dir.getPath();
+                    dateFolder = dir.getPath();
 
                 } catch (Exception ex) {
                     this.folderPath = "";
