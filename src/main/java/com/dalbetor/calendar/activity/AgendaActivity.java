@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.au;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
@@ -126,7 +127,7 @@ public class AgendaActivity extends android.support.v7.app.e {
             // A new entry starts at the next hour and lasts an hour.
             from.set(Calendar.HOUR_OF_DAY, Math.min(from.get(Calendar.HOUR_OF_DAY) + 1, 22));
             from.set(Calendar.MINUTE, 0);
-            to.setTimeInMillis(from.getTimeInMillis() + 3600000);
+            to.setTimeInMillis(from.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS);
         }
         startHourSpinner.setSelection(from.get(Calendar.HOUR_OF_DAY));
         startMinuteSpinner.setSelection(from.get(Calendar.MINUTE));
