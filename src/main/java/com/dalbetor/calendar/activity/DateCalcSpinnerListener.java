@@ -21,7 +21,7 @@ class DateCalcSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent
                              , View view, int position, long id) {
-        String[] dateParam;
+        String[] today;
         int year, month, day;
 
         // The spinner position is used directly as the calendar type code, so the spinner order
@@ -29,11 +29,11 @@ class DateCalcSpinnerListener implements AdapterView.OnItemSelectedListener {
         activity.calendarType = position;
         // Expects year-month-day separated by '-'; for example, "2024-03-07" gives year 2024,
         // month 3, day 7.
-        dateParam = activity.settings.toCalendarDate(activity.calendarType
+        today = activity.settings.toCalendarDate(activity.calendarType
                 , activity.settings.getTodayDate()).split("-");
-        month = Integer.parseInt(dateParam[1]);
-        year = Integer.parseInt(dateParam[0]);
-        day = Integer.parseInt(dateParam[2]);
+        month = Integer.parseInt(today[1]);
+        year = Integer.parseInt(today[0]);
+        day = Integer.parseInt(today[2]);
         activity.firstMonth = month; activity.firstYear = year;
         activity.firstDay = day;
         activity.lastMonth = month; activity.lastYear = year;
