@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
     private static final int YEAR_RANGE = 85;
 
     // Drawer row p shows page p of the cycle: MainPagerAdapter wraps pages by the menu length.
-    static int access$900(MainActivity activity, int position) {
+    static int menuPage(MainActivity activity, int position) {
         return position;
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleButton.setText(preferences.getAppName());
-        drawerMenuView.setOnItemClickListener(new ActivityWrapper(this));
+        drawerMenuView.setOnItemClickListener(new DrawerItemClickListener(this));
         titleButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMenuView));
         monthButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMonthView));
         yearButton.setOnClickListener(new DrawerOpenClickListener(this, drawerMonthView));
@@ -181,12 +181,12 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         loadDrawerLists();
         pageOffset = preferences.getItemHeight();
         pager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
-        pager.setCurrentItem(access$900(this, preferences.getSelectedMenu()) + pageOffset);
+        pager.setCurrentItem(menuPage(this, preferences.getSelectedMenu()) + pageOffset);
     }
 
     // after a year, calendar or country change: the pages show the new settings' data (the
     // database makes a year's data on first use)
-    public void fetchRemoteRates() {
+    public void onSettingsChanged() {
         refreshPager();
     }
 
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         gridAdapter = new CalendarAdapter(this, cells);
     }
 
-    public DayLabelAdapter getConverterAdapter() {
+    public DayLabelAdapter getLabelAdapter() {
         return labelAdapter;
     }
 
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
             rows = addDailySection(R.string.caption_holiday, rows);
         }
         if (preferences.getDailyPraytime() == 1) {
-            Map times = new SecondaryCalendarView(this, Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]),
+            Map times = new DailyPrayerCalculator(this, Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]),
                     preferences.getRegionLatitude(), preferences.getRegionLongitude(), preferences.getRegionTimezone(),
                     preferences.getAltitude(), preferences.getFajrAngle(), preferences.getThulu(), preferences.getDhucha(),
                     preferences.getIhtiyat(), preferences.getDhuhur(), preferences.getAshar(), preferences.getIsya(),
@@ -343,37 +343,37 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
 
     // holiday pages
     private ArrayList holidayMonths;
-    private DayAdapter dateAdapter;
-    private DayAdapter dayAdapter;
+    private DayAdapter holidayMonthAdapter;
+    private DayAdapter eventMonthAdapter;
 
     public void loadMonthTitles() {
         holidayMonths = preferences.getMonthItems(preferences.getCalendarIndex());
-        loadMonthEvents();
+        resetHolidayAdapter();
     }
 
-    public DayAdapter getDateAdapter() {
-        return dateAdapter;
+    public DayAdapter getHolidayMonthAdapter() {
+        return holidayMonthAdapter;
     }
 
     public void loadHolidayList(int group) {
-        dateAdapter.setChildren(group, loadMonthDays(group, true));
+        holidayMonthAdapter.setChildren(group, loadMonthDays(group, true));
     }
 
     // a fresh adapter over the month titles; a month's holidays are read when its group opens
-    public void loadMonthEvents() {
-        dateAdapter = new DayAdapter(this, holidayMonths);
+    public void resetHolidayAdapter() {
+        holidayMonthAdapter = new DayAdapter(this, holidayMonths);
     }
 
-    public void initData() {
-        dayAdapter = new DayAdapter(this, preferences.getMonthItems(preferences.getCalendarIndex()));
+    public void loadEventMonths() {
+        eventMonthAdapter = new DayAdapter(this, preferences.getMonthItems(preferences.getCalendarIndex()));
     }
 
-    public DayAdapter getDayAdapter() {
-        return dayAdapter;
+    public DayAdapter getEventMonthAdapter() {
+        return eventMonthAdapter;
     }
 
     public void loadDayEvents(int group) {
-        dayAdapter.setChildren(group, loadMonthDays(group, false));
+        eventMonthAdapter.setChildren(group, loadMonthDays(group, false));
     }
 
     // The holidays of the chosen country (or the important days) in month group + 1 of the selected
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
 
     // agenda page
     private AgendaAdapter agendaAdapter;
-    private int styleId;
+    private int expandedGroup;
 
     // A group per day of the shown month (in the chosen calendar), as Gregorian "yyyy-MM-dd", each
     // with its entries.
@@ -443,17 +443,17 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         agendaAdapter.setChildren(group, events);
     }
 
-    public int getHeaderColor() {
+    public int getSelectorDrawable() {
         return preferences.getSelectorDrawable();
     }
 
     // The agenda group to open: the last one expanded, 0 after a month change.
-    public int getStyleId() {
-        return styleId;
+    public int getExpandedGroup() {
+        return expandedGroup;
     }
 
-    public void setStyleId(int styleId) {
-        this.styleId = styleId;
+    public void setExpandedGroup(int expandedGroup) {
+        this.expandedGroup = expandedGroup;
     }
 
     // prayer page
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         }
         prayerCells = new ArrayList();
         for (int day = 1; day <= now.getActualMaximum(Calendar.DATE); day++) {
-            Map times = new PrimaryCalendarView(this, year, month, day, latitude, longitude, timezone, altitude,
+            Map times = new PrayerScheduleCalculator(this, year, month, day, latitude, longitude, timezone, altitude,
                     fajr, thulu, dhucha, ihtiyat, dhuhur, ashar, isya, imsak, 0,
                     addShubuh, addDhuhur, addAshar, addMaghrib, addIsya).calculate();
             int color = day == today ? todayColor : textColor;
