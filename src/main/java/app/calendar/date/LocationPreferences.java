@@ -3,7 +3,7 @@ package app.calendar.date;
 import android.content.Context;
 import android.content.SharedPreferences;
 import app.calendar.type.Region;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 
 /**
  * Stores the selected country and Malaysian region as index strings in one private preferences
@@ -76,78 +76,78 @@ public class LocationPreferences {
      * No case handles 0, so 0 and anything outside 1 to 16 give GENERAL; the initial KUALA_LUMPUR
      * is always overwritten.
      */
-    private AdPreferences regionFromIndex(int i) {
+    private MalaysiaZone regionFromIndex(int i) {
 
-        AdPreferences region = AdPreferences.KUALA_LUMPUR;
+        MalaysiaZone region = MalaysiaZone.KUALA_LUMPUR;
 
         switch (i) {
 
             case 1:
-                region = AdPreferences.JOHOR;
+                region = MalaysiaZone.JOHOR;
                 break;
 
             case 2:
-                region = AdPreferences.KEDAH;
+                region = MalaysiaZone.KEDAH;
                 break;
 
             case 3:
-                region = AdPreferences.KELANTAN;
+                region = MalaysiaZone.KELANTAN;
                 break;
 
             case 4:
-                region = AdPreferences.MELAKA;
+                region = MalaysiaZone.MELAKA;
                 break;
 
             case 5:
-                region = AdPreferences.NEGERI_SEMBILAN;
+                region = MalaysiaZone.NEGERI_SEMBILAN;
                 break;
 
             case 6:
-                region = AdPreferences.PAHANG;
+                region = MalaysiaZone.PAHANG;
                 break;
 
             case 7:
-                region = AdPreferences.PERAK;
+                region = MalaysiaZone.PERAK;
                 break;
 
             case 8:
-                region = AdPreferences.PERLIS;
+                region = MalaysiaZone.PERLIS;
                 break;
 
             case 9:
-                region = AdPreferences.PENANG;
+                region = MalaysiaZone.PENANG;
                 break;
 
             case 10:
-                region = AdPreferences.SELANGOR;
+                region = MalaysiaZone.SELANGOR;
                 break;
 
             case 11:
-                region = AdPreferences.TERENGGANU;
+                region = MalaysiaZone.TERENGGANU;
                 break;
 
             case 12:
-                region = AdPreferences.PUTRAJAYA;
+                region = MalaysiaZone.PUTRAJAYA;
                 break;
 
             case 13:
-                region = AdPreferences.KUALA_LUMPUR;
+                region = MalaysiaZone.KUALA_LUMPUR;
                 break;
 
             case 14:
-                region = AdPreferences.SABAH;
+                region = MalaysiaZone.SABAH;
                 break;
 
             case 15:
-                region = AdPreferences.SARAWAK;
+                region = MalaysiaZone.SARAWAK;
                 break;
 
             case 16:
-                region = AdPreferences.LABUAN;
+                region = MalaysiaZone.LABUAN;
                 break;
 
             default:
-                region = AdPreferences.GENERAL;
+                region = MalaysiaZone.GENERAL;
                 break;
 
         }
@@ -214,7 +214,7 @@ public class LocationPreferences {
      * Inverse of regionFromIndex; GENERAL and any unlisted region store 0, which reads back as
      * GENERAL.
      */
-    private int regionToIndex(AdPreferences region) {
+    private int regionToIndex(MalaysiaZone region) {
 
         int i = 0;
 
@@ -308,7 +308,7 @@ public class LocationPreferences {
     /**
      * With nothing stored, the given region is the default.
      */
-    public AdPreferences getRegion(AdPreferences region) {
+    public MalaysiaZone getRegion(MalaysiaZone region) {
         return regionFromIndex(loadInt("malaysiaRegion", regionToIndex(region)));
     }
 
@@ -327,7 +327,7 @@ public class LocationPreferences {
         saveInt("country", countryToIndex(country));
     }
 
-    public void setRegion(AdPreferences region) {
+    public void setRegion(MalaysiaZone region) {
         saveInt("malaysiaRegion", regionToIndex(region));
     }
 

@@ -34,7 +34,7 @@ import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.HisabCheckTask;
 import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.CountryAdConfig;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     String rawFirstDate, rawLastDate;
     private String firstDateText, lastDateText;
     private Region adConfig;
-    private AdPreferences adSettings;
+    private MalaysiaZone adSettings;
 
     private void initHelpers() {
         activity = this;

@@ -39,7 +39,7 @@ import app.calendar.db.EventItem;
 import app.calendar.db.Holiday;
 import app.calendar.date.CountryAdConfig;
 
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.HolidayType;
 import app.calendar.type.Region;
 import app.calendar.local.ChineseCalendar;
@@ -64,7 +64,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     private CalendarDatabase eventDatabase;
     private Resources resources;
     private Typeface typeface;
-    private AdPreferences variant;
+    private MalaysiaZone variant;
     private Region region;
     private ListView resultList;
     private TextView typeView;

@@ -35,7 +35,7 @@ import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.CountryAdConfig;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.Holiday;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.HolidayType;
 import app.calendar.type.Region;
 
@@ -94,7 +94,7 @@ public class FindHolidayActivity extends android.support.v7.app.e implements Dia
     private CalendarSettings preferences;
     private int backgroundColor, spinnerBackground, toolbarBackground;
     Region hijriSettings;
-    private AdPreferences dateSettings;
+    private MalaysiaZone dateSettings;
     private CountryAdConfig adUnitProvider;
 
     // The keys TITLE and CAPTION must match the from-array of the SimpleAdapter built in

@@ -10,7 +10,7 @@ import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 
 import app.calendar.db.CalendarDatabase;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.DayAdapter;
@@ -31,7 +31,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	private CalendarSettings prefs;
 	private CalendarDatabase holidayStore;
 	private Region calendarSettings;
-	private AdPreferences eventSettings;
+	private MalaysiaZone eventSettings;
 	private MessageDialog2 dialog;
 	private DatePicker datePicker;
 	ExpandableListView holidayList;

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.CheckAdapter;
@@ -79,7 +79,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   ArrayList countryItems, locationItems;
   LocationAdapter countryAdapter, locationAdapter;
   int countryIndex, locationIndex;
-  private AdPreferences region;
+  private MalaysiaZone region;
   private String[] locationNames;
   SettingsAdapter settingsAdapter;
   int calendarType = 0, hijriAdjust = 0, dateFormat = 0, pickedIndex = 0, selectedIndex = 0;
@@ -690,9 +690,9 @@ public class SettingsFragment extends Fragment implements DialogListener {
                 // Malaysia starts at the KUALA_LUMPUR zone; every other region falls back to
                 // GENERAL.
                 if (region != Region.MALAYSIA) {
-                  preferences.setZoneType(AdPreferences.GENERAL);
+                  preferences.setZoneType(MalaysiaZone.GENERAL);
                 } else {
-                  preferences.setZoneType(AdPreferences.KUALA_LUMPUR);
+                  preferences.setZoneType(MalaysiaZone.KUALA_LUMPUR);
                 }
                 // The Javanese, Candra and Surya calendars are Indonesia-only, so any other region
                 // is reset to index 0 (Gregorian), and the shown month and year are recomputed in

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 import app.calendar.core.convert.GregorianConverter;
 import app.calendar.local.JavaneseCalendar;
@@ -88,7 +88,7 @@ public class CalendarSettings {
     private ArrayList menuItems, monthItems, infoItems;
     private Calendar now;
     private Region calendarType;
-    private AdPreferences zoneType;
+    private MalaysiaZone zoneType;
 
     /**
      * Each name array is loaded once. The array getters return these same array objects, so a
@@ -1484,7 +1484,7 @@ public class CalendarSettings {
         preferences.setCountry(calendarType);
     }
 
-	public void setZoneType(AdPreferences zoneType) {
+	public void setZoneType(MalaysiaZone zoneType) {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
@@ -3743,7 +3743,7 @@ public class CalendarSettings {
         return preferences.loadInt("AzanEnable" + index, 1);
 	}
 
-	public AdPreferences getZoneType() {
+	public MalaysiaZone getZoneType() {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
@@ -3751,14 +3751,14 @@ public class CalendarSettings {
         // Only MALAYSIA keeps a stored zone, defaulting to KUALA_LUMPUR. A stored GENERAL is
         // replaced by KUALA_LUMPUR and saved back.
         if (calendarType == Region.MALAYSIA) {
-            this.zoneType = preferences.getRegion(AdPreferences.KUALA_LUMPUR);
-            if (zoneType == AdPreferences.GENERAL) {
-                this.zoneType = AdPreferences.KUALA_LUMPUR;
+            this.zoneType = preferences.getRegion(MalaysiaZone.KUALA_LUMPUR);
+            if (zoneType == MalaysiaZone.GENERAL) {
+                this.zoneType = MalaysiaZone.KUALA_LUMPUR;
                 setZoneType(zoneType);
             }
         } else {
             // Every other region gets GENERAL, and nothing is saved.
-            this.zoneType = AdPreferences.GENERAL;
+            this.zoneType = MalaysiaZone.GENERAL;
         }
         return this.zoneType;
 	}

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dalbetor.calendar.listener.ValueCallback;
 
 import app.calendar.db.CalendarDatabase;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 
 /**
@@ -17,7 +17,7 @@ public class HisabCheckTask extends AsyncTask<String, Void, String> {
     private Activity activity;
     public ValueCallback listener;
 
-    public HisabCheckTask(Activity activity, Region region, AdPreferences zone, int calendar, int year,
+    public HisabCheckTask(Activity activity, Region region, MalaysiaZone zone, int calendar, int year,
             boolean showProgress) {
         this.activity = activity;
     }
