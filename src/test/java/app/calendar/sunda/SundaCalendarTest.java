@@ -16,7 +16,7 @@ public class SundaCalendarTest {
         assertEquals(30, candra.getMonthLength(1958, 1));
         assertEquals(29, candra.getMonthLength(1958, 2));
         // The Saka year 1946 starts on 21 March 2024, 1945 on 22 March 2023.
-        JavaConverter surya = new JavaConverter();
+        SuryaCalendar surya = new SuryaCalendar();
         assertEquals("1946-01-01", surya.fromGregorian("2024-03-21"));
         assertEquals("1945-12-30", surya.fromGregorian("2024-03-20"));
         assertEquals("2023-03-22", surya.toGregorian(1945, 1, 1));

@@ -44,7 +44,7 @@ import app.calendar.type.HolidayType;
 import app.calendar.type.Region;
 import app.calendar.local.ChineseCalendar;
 import app.calendar.local.JavaneseCalendar;
-import app.calendar.sunda.JavaConverter;
+import app.calendar.sunda.SuryaCalendar;
 import app.calendar.sunda.SundaCalendar;
 
 import java.text.SimpleDateFormat;
@@ -396,12 +396,12 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
                 sundaYear= sunda.getYearName(sYear);
                 sundaWuku= sunda.getWuku(hijriDate);
                 sundaPasaran= sunda.getPasaran(hijriDate);
-                JavaConverter javaConverter = new JavaConverter();
-                String[] convParts = javaConverter.convertToJava(hijriDate).split("-");
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
+                String[] convParts = suryaCalendar.toSuryaDate(hijriDate).split("-");
                 int cYear = Integer.parseInt(convParts[0]);
                 int cMonth = Integer.parseInt(convParts[1]);
                 int cDay = Integer.parseInt(convParts[2]);
-                sundaSurya= String.valueOf(cDay) + " " + javaConverter.getMonthName(cMonth) + " " + String.valueOf(cYear);
+                sundaSurya= String.valueOf(cDay) + " " + suryaCalendar.getMonthName(cMonth) + " " + String.valueOf(cYear);
             } else {
                 neptu ="";
                 mongso ="";

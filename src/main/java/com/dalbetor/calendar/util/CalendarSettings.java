@@ -36,7 +36,7 @@ import app.calendar.db.AgendaEntry;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.HisabEntry;
 import app.calendar.db.Place;
-import app.calendar.sunda.JavaConverter;
+import app.calendar.sunda.SuryaCalendar;
 import app.calendar.sunda.SundaCalendar;
 import com.dalbetor.calendar.model.CalendarItem;
 import com.dalbetor.calendar.model.DrawerItem;
@@ -1346,7 +1346,7 @@ public class CalendarSettings {
 	public int getMonthLength(int calendar, int year, int month) {
         int monthLength = 0;
         // The numbering here is 0 masehi days, 1 database month starts, 2 JavaneseCalendar, 3
-        // SundaCalendar and 4 JavaConverter. Any other value gives 0.
+        // SundaCalendar and 4 SuryaCalendar. Any other value gives 0.
         switch (calendar) {
             case 0:
                 // Each helper takes (month, year), the reverse of this method's (year, month).
@@ -1437,9 +1437,9 @@ public class CalendarSettings {
                             Integer.parseInt(parts[2]));
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = date.split("-");
-                date = javaConverter.toGregorian(
+                date = suryaCalendar.toGregorian(
                             Integer.parseInt(parts[0]),
                             Integer.parseInt(parts[1]),
                             Integer.parseInt(parts[2]));
@@ -2156,12 +2156,12 @@ public class CalendarSettings {
                 strDate = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(year, month, day);
+                strDate = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -2222,12 +2222,12 @@ public class CalendarSettings {
                 strDate = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(year, month, day);
+                strDate = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -2514,12 +2514,12 @@ public class CalendarSettings {
                 strDate = sundaCalendar.toGregorian(tm, tm1, tm2);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
                 tm = Integer.parseInt(parts[0]);
                 tm1 = Integer.parseInt(parts[1]);
                 tm2 = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(tm, tm1, tm2);
+                strDate = suryaCalendar.toGregorian(tm, tm1, tm2);
                 break;
             default:
                 break;
@@ -2835,12 +2835,12 @@ public class CalendarSettings {
                 date = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = date.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                date = javaConverter.toGregorian(year, month, day);
+                date = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -3149,8 +3149,8 @@ public class CalendarSettings {
 	}
 
 	public String getJavaDate(String date) {
-        JavaConverter javaConverter = new JavaConverter();
-        this.javaDate = javaConverter.fromGregorian(date);
+        SuryaCalendar suryaCalendar = new SuryaCalendar();
+        this.javaDate = suryaCalendar.fromGregorian(date);
         return this.javaDate;
     }
 
@@ -3162,8 +3162,8 @@ public class CalendarSettings {
 	}
 
 	public int toJavaDay(int month, int year) {
-        JavaConverter javaConverter = new JavaConverter();
-        int length = javaConverter.getMonthLength(year, month);
+        SuryaCalendar suryaCalendar = new SuryaCalendar();
+        int length = suryaCalendar.getMonthLength(year, month);
 
         return length;
     }

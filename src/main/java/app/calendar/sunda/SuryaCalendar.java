@@ -8,7 +8,7 @@ import app.calendar.date.DateFormatter;
  * (31 in a leap year), Karo to Kanem 31 days, Kapitu to Hapit Kayu 30 days.
  * Gregorian dates are "yyyy-MM-dd", months 1-based.
  */
-public class JavaConverter {
+public class SuryaCalendar {
 
     private static final String MONTHS[] = {"Kasa", "Karo", "Katilu", "Kapat", "Kalima", "Kanem", "Kapitu",
             "Kawalu", "Kasalapan", "Kadasa", "Hapit Lemah", "Hapit Kayu"};
@@ -31,7 +31,7 @@ public class JavaConverter {
         return DateFormatter.format(year, month, jdn - toJdn(year, month, 1) + 1);
     }
 
-    public String convertToJava(String date) {
+    public String toSuryaDate(String date) {
         return fromGregorian(date);
     }
 
