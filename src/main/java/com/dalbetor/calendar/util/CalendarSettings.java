@@ -56,7 +56,7 @@ public class CalendarSettings {
     private LocationPreferences preferences;
     private CalendarDatabase database;
 
-    private String gregorianDate, hijriDate, javaDate, suryaDate, calendarDate;
+    private String gregorianDate, javaDate, suryaDate, sundaDate, hijriDate;
     private String monthName, toneReminderPath, pathRestore,
             pathBackup, toneAgendaPath,
             selectedDate, malaysiaRegions[], appFolder, fontSelected,
@@ -550,7 +550,7 @@ public class CalendarSettings {
         return this.imsak;
     }
 
-    public String getSundaNumberName(int number){
+    public String getSuryaMonthName(int number){
         String numberNames[] = {"", "Kasa", "Karo", "Katilu", "Kapat", "Kalima", "Kanem", "Kapitu", "Kawalu", "Kasalapan", "Kadasa", "Hapit Lemah", "Hapit Kayu"};
         // Index 0 is blank, so month numbers 1..12 index directly. Any other value throws
         // ArrayIndexOutOfBoundsException.
@@ -1353,16 +1353,16 @@ public class CalendarSettings {
                 monthLength = getDaysInMonth(month, year);
                 break;
             case 1:
-                monthLength = getDayDiff(month, year);
+                monthLength = getHijriMonthLength(month, year);
                 break;
             case 2:
-                monthLength = toHijriDay(month, year);
+                monthLength = getJavaMonthLength(month, year);
                 break;
             case 3:
-                monthLength = toSuryaDay(month, year);
+                monthLength = getSundaMonthLength(month, year);
                 break;
             case 4:
-                monthLength = toJavaDay(month, year);
+                monthLength = getSuryaMonthLength(month, year);
                 break;
             default:
                 break;
@@ -1382,16 +1382,16 @@ public class CalendarSettings {
         // Index 0 or an unknown index returns the input unchanged.
         switch (index) {
             case 1:
-                gregorianDate = getCalendarDate(gregorianDate);
+                gregorianDate = toHijriDate(gregorianDate);
                 break;
             case 2:
-                gregorianDate = getHijriDate(gregorianDate);
+                gregorianDate = toJavaDate(gregorianDate);
                 break;
             case 3:
-                gregorianDate = getSuryaDate(gregorianDate);
+                gregorianDate = toSundaDate(gregorianDate);
                 break;
             case 4:
-                gregorianDate = getJavaDate(gregorianDate);
+                gregorianDate = toSuryaDate(gregorianDate);
                 break;
             default:
                 break;
@@ -2333,16 +2333,16 @@ public class CalendarSettings {
             case 0:
                 break;
             case 1:
-                todayDate = getSundaDate(todayDate);
+                todayDate = toTabularHijriDate(todayDate);
                 break;
             case 2:
-                todayDate = getHijriDate(todayDate);
+                todayDate = toJavaDate(todayDate);
                 break;
             case 3:
-                todayDate = getSuryaDate(todayDate);
+                todayDate = toSundaDate(todayDate);
                 break;
             case 4:
-                todayDate = getJavaDate(todayDate);
+                todayDate = toSuryaDate(todayDate);
                 break;
             default:
                 break;
@@ -2393,9 +2393,9 @@ public class CalendarSettings {
                         String.valueOf(year);
                 break;
             case 4:
-                // The month name comes from getSundaNumberName, which accepts only 0..12.
+                // The month name comes from getSuryaMonthName, which accepts only 0..12.
                 str = "" + day + " " +
-                            getSundaNumberName(month) + " " +  String.valueOf(year);
+                            getSuryaMonthName(month) + " " +  String.valueOf(year);
                 break;
             default:
                 break;
@@ -2697,22 +2697,22 @@ public class CalendarSettings {
         return this.addMaghrib;
 	}
 
-	public String getCalendarDate(String date) {
+	public String toHijriDate(String date) {
         database.open();
-        this.calendarDate = database.toHijri(date);
+        this.hijriDate = database.toHijri(date);
         database.close();
         // Same pattern as getGregorianDate, in the other direction: database first, then
         // GregorianConverter.fromGregorian on the "0000-00-00" sentinel.
-        if (this.calendarDate.equals("0000-00-00")) {
+        if (this.hijriDate.equals("0000-00-00")) {
             GregorianConverter gregorianConverter = new GregorianConverter();
             String parts[] = date.split("-");
 
             int year = Integer.parseInt(parts[0]);
             int month = Integer.parseInt(parts[1]);
             int day = Integer.parseInt(parts[2]);
-            this.calendarDate = gregorianConverter.fromGregorian(year, month, day);
+            this.hijriDate = gregorianConverter.fromGregorian(year, month, day);
         }
-        return this.calendarDate;
+        return this.hijriDate;
     }
 
 	public void setDhuhur(double dhuhur) {
@@ -2875,7 +2875,7 @@ public class CalendarSettings {
         return dateStyle;
 	}
 
-	public int getDayDiff(int month, int year) {
+	public int getHijriMonthLength(int month, int year) {
 		int numDay = 0;
 		try {
             String date = "" + year + "-" + String.format("%02d", month) + "-" + String.format("%02d", 1);
@@ -3086,10 +3086,10 @@ public class CalendarSettings {
         return destinedIcon;
     }
 
-	public String getHijriDate(String date) {
+	public String toJavaDate(String date) {
         JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-        this.hijriDate = javaneseCalendar.fromGregorian(date);
-        return this.hijriDate;
+        this.javaDate = javaneseCalendar.fromGregorian(date);
+        return this.javaDate;
     }
 
 	public void setImsak(double imsak) {
@@ -3115,16 +3115,16 @@ public class CalendarSettings {
         return this.countryChanged;
 	}
 
-	public int toHijriDay(int month, int year) {
+	public int getJavaMonthLength(int month, int year) {
         JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
         int length = javaneseCalendar.getMonthLength(year, month);
         return length;
     }
 
-	public String getSuryaDate(String date) {
+	public String toSundaDate(String date) {
         SundaCalendar sundaCalendar = new SundaCalendar();
-        this.suryaDate = sundaCalendar.fromGregorian(date);
-        return this.suryaDate;
+        this.sundaDate = sundaCalendar.fromGregorian(date);
+        return this.sundaDate;
     }
 
 	public void setAppType(int type) {
@@ -3134,7 +3134,7 @@ public class CalendarSettings {
         preferences.saveInt("AppType", type);
 	}
 
-	public int toSuryaDay(int month, int year) {
+	public int getSundaMonthLength(int month, int year) {
         SundaCalendar sundaCalendar = new SundaCalendar();
         int length = sundaCalendar.getMonthLength(year, month);
         return length;
@@ -3148,10 +3148,10 @@ public class CalendarSettings {
         return this.appName;
 	}
 
-	public String getJavaDate(String date) {
+	public String toSuryaDate(String date) {
         SuryaCalendar suryaCalendar = new SuryaCalendar();
-        this.javaDate = suryaCalendar.fromGregorian(date);
-        return this.javaDate;
+        this.suryaDate = suryaCalendar.fromGregorian(date);
+        return this.suryaDate;
     }
 
 	public void setAppActive(int activity) {
@@ -3161,7 +3161,7 @@ public class CalendarSettings {
         preferences.saveInt("AppActive", activity);
 	}
 
-	public int toJavaDay(int month, int year) {
+	public int getSuryaMonthLength(int month, int year) {
         SuryaCalendar suryaCalendar = new SuryaCalendar();
         int length = suryaCalendar.getMonthLength(year, month);
 
@@ -3176,7 +3176,7 @@ public class CalendarSettings {
         return this.fontSelected;
 	}
 
-	public String getSundaDate(String date) {
+	public String toTabularHijriDate(String date) {
         GregorianConverter gregorianConverter = new GregorianConverter();
         String result = gregorianConverter.convertDate(date);
         return result;

@@ -41,7 +41,7 @@ public class WidgetCalendar1 extends CalendarWidget {
 				if (d >= 1 && d <= days) {
 					cells[i] = String.valueOf(d);
 					if (showHijri) {
-						String hijri = settings.getCalendarDate(prefix + String.format("%02d", d));
+						String hijri = settings.toHijriDate(prefix + String.format("%02d", d));
 						cells[i] += "\n" + Integer.parseInt(hijri.split("-")[2]);
 					}
 				}
