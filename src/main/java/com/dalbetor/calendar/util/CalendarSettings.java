@@ -138,13 +138,13 @@ public class CalendarSettings {
         todayDate = "" + year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", day);
     }
 
-    private String toArabicNumerals(final String year) {
+    private String toArabicNumerals(final String digits) {
         final String arabics[] = {"\u0660", "\u0661", "\u0662", "\u0663", "\u0664", "\u0665", "\u0666", "\u0667", "\u0668", "\u0669"};
         String result = "";
-        for (int i = 0; i < year.length(); i++) {
+        for (int i = 0; i < digits.length(); i++) {
             // Every character must be a digit 0..9; a minus sign or any other character throws
             // NumberFormatException. For example, "12" becomes U+0661 U+0662.
-            result += arabics[Integer.parseInt(year.substring(i, i + 1))];
+            result += arabics[Integer.parseInt(digits.substring(i, i + 1))];
         }
         return result;
     }
@@ -321,11 +321,11 @@ public class CalendarSettings {
         return this.fajrAngle;
     }
 
-    public int getShapeDrawable(int widgetTheme) {
+    public int getShapeDrawable(int widgetIndex) {
         // The argument is a widget index passed to getWidgetTheme, not a theme number. The stored
         // theme 0..14 picks the shape, and any other value the general shape. This also overwrites
         // the cached widgetTheme.
-        switch (getWidgetTheme(widgetTheme)) {
+        switch (getWidgetTheme(widgetIndex)) {
             case 0:
                 this.shapeDrawableSelected = R.drawable.shape_red;
                 break;
@@ -386,10 +386,10 @@ public class CalendarSettings {
         return this.thulu;
     }
 
-    public int getCircleDrawable(int widgetTheme) {
+    public int getCircleDrawable(int widgetIndex) {
         // As in getShapeDrawable, the argument is a widget index, and the stored theme picks the
         // circle.
-        switch (getWidgetTheme(widgetTheme)) {
+        switch (getWidgetTheme(widgetIndex)) {
             case 0:
                 this.circleDrawableSelected = R.drawable.circle_red;
                 break;
@@ -1673,10 +1673,10 @@ public class CalendarSettings {
             preferences = new LocationPreferences(context);
         }
         String
-        implodedPath = Environment.getExternalStoragePublicDirectory("").getPath();
+        storagePath = Environment.getExternalStoragePublicDirectory("").getPath();
         // With no saved PathBackup, the public external storage directory is used; setPathBackup
         // replaces it.
-        this.pathBackup = preferences.loadString("PathBackup", implodedPath);
+        this.pathBackup = preferences.loadString("PathBackup", storagePath);
         return this.pathBackup;
 	}
 
@@ -2259,9 +2259,9 @@ public class CalendarSettings {
 	public String getAppFolder() {
         this.appFolder = "";
         try {
-            String implodedPath = Environment.getExternalStoragePublicDirectory("").getPath();
-            implodedPath = implodedPath + "/calendarapp/";
-            File appDir = new File(implodedPath);
+            String storagePath = Environment.getExternalStoragePublicDirectory("").getPath();
+            storagePath = storagePath + "/calendarapp/";
+            File appDir = new File(storagePath);
 
             if (!appDir.exists()) {
                 appDir.mkdirs();
@@ -2281,11 +2281,11 @@ public class CalendarSettings {
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
 
-	public int getDaysBetween(String intDate, String intDate2) {
+	public int getDaysBetween(String startDate, String endDate) {
         int number = 0;
         try {
-            String parts1[] = splitBy("-", intDate),
-            parts2[] = splitBy("-", intDate2);
+            String parts1[] = splitBy("-", startDate),
+            parts2[] = splitBy("-", endDate);
             
             int year1 = Integer.parseInt(parts1[0]);
             int year2 = Integer.parseInt(parts2[0]);
@@ -2299,7 +2299,7 @@ public class CalendarSettings {
             long timestamp2 = toMillis(0, 0, 0, day2, month2, year2);
             long distance = timestamp2 - timestamp1;
             // Milliseconds are divided by 86 400 000 and rounded, so a daylight-saving hour between
-            // the dates does not cut a day. A later intDate2 gives a positive count and an earlier
+            // the dates does not cut a day. A later endDate gives a positive count and an earlier
             // one a negative count. Any parse or index error returns 0, the same as two equal dates.
             number = (int) Math.round(distance / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
@@ -2326,28 +2326,28 @@ public class CalendarSettings {
         return this.selectedDate;
 	}
 
-	public String toDisplayDate(int display, String todayDate) {
+	public String toDisplayDate(int display, String date) {
         // Display 0 or an unknown value returns the input unchanged. Display 1 uses
         // GregorianConverter.convertDate rather than a database lookup.
         switch (display) {
             case 0:
                 break;
             case 1:
-                todayDate = toTabularHijriDate(todayDate);
+                date = toTabularHijriDate(date);
                 break;
             case 2:
-                todayDate = toJavaDate(todayDate);
+                date = toJavaDate(date);
                 break;
             case 3:
-                todayDate = toSundaDate(todayDate);
+                date = toSundaDate(date);
                 break;
             case 4:
-                todayDate = toSuryaDate(todayDate);
+                date = toSuryaDate(date);
                 break;
             default:
                 break;
         }
-        return todayDate;
+        return date;
     }
 
 	public String formatDate(String ymdAll, int calendarIndex) {
@@ -2487,39 +2487,39 @@ public class CalendarSettings {
                 if (result2.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
                     String parts[] = strDate.split("-");
-                    int tm = Integer.parseInt(parts[0]);
-                    int tm1 = Integer.parseInt(parts[1]);
-                    int tm2 = Integer.parseInt(parts[2]);
-                    strDate = gregorianConverter.toGregorian(tm, tm1, tm2);
+                    int yearPart = Integer.parseInt(parts[0]);
+                    int monthPart = Integer.parseInt(parts[1]);
+                    int dayPart = Integer.parseInt(parts[2]);
+                    strDate = gregorianConverter.toGregorian(yearPart, monthPart, dayPart);
                 } else {
                     strDate = result2;
                 }
                 break;
             case 2:
                 JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-                // tm, tm1, tm2 and parts declared in case 2 are reused by cases 3 and 4 through
-                // the shared switch scope.
+                // yearPart, monthPart, dayPart and parts declared in case 2 are reused by cases 3 and 4
+                // through the shared switch scope.
                 String parts[] = strDate.split("-");
-                int tm = Integer.parseInt(parts[0]);
-                int tm1 = Integer.parseInt(parts[1]);
-                int tm2 = Integer.parseInt(parts[2]);
-                strDate = javaneseCalendar.toGregorian(tm, tm1, tm2);
+                int yearPart = Integer.parseInt(parts[0]);
+                int monthPart = Integer.parseInt(parts[1]);
+                int dayPart = Integer.parseInt(parts[2]);
+                strDate = javaneseCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             case 3:
                 SundaCalendar sundaCalendar = new SundaCalendar();
                 parts = strDate.split("-");
-                tm = Integer.parseInt(parts[0]);
-                tm1 = Integer.parseInt(parts[1]);
-                tm2 = Integer.parseInt(parts[2]);
-                strDate = sundaCalendar.toGregorian(tm, tm1, tm2);
+                yearPart = Integer.parseInt(parts[0]);
+                monthPart = Integer.parseInt(parts[1]);
+                dayPart = Integer.parseInt(parts[2]);
+                strDate = sundaCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             case 4:
                 SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
-                tm = Integer.parseInt(parts[0]);
-                tm1 = Integer.parseInt(parts[1]);
-                tm2 = Integer.parseInt(parts[2]);
-                strDate = suryaCalendar.toGregorian(tm, tm1, tm2);
+                yearPart = Integer.parseInt(parts[0]);
+                monthPart = Integer.parseInt(parts[1]);
+                dayPart = Integer.parseInt(parts[2]);
+                strDate = suryaCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             default:
                 break;
@@ -3154,11 +3154,11 @@ public class CalendarSettings {
         return this.suryaDate;
     }
 
-	public void setAppActive(int activity) {
+	public void setAppActive(int active) {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        preferences.saveInt("AppActive", activity);
+        preferences.saveInt("AppActive", active);
 	}
 
 	public int getSuryaMonthLength(int month, int year) {
@@ -3342,37 +3342,37 @@ public class CalendarSettings {
 	}
 
 	public boolean isTodayInRange(String ymdAll) {
-		boolean bln = false;
+		boolean inRange = false;
 		try {
-			DateFormatter fmDate = new DateFormatter();
+			DateFormatter dateFormatter = new DateFormatter();
 			String parts[] = ymdAll.split(" ");
 			// Only the date part of ymdAll is passed to addDate; the end of the window is always a
 			// midnight.
-			String date2 = fmDate.addDate("d", 1, parts[0]) + " " + "00:00:00";
-			Calendar calendarSource = parseCalendar(ymdAll),
-			calendarSource2 = parseCalendar(date2),
-			calendarDestine = Calendar.getInstance();
-			calendarDestine.setTimeInMillis(System.currentTimeMillis());
+			String endDate = dateFormatter.addDate("d", 1, parts[0]) + " " + "00:00:00";
+			Calendar calendarStart = parseCalendar(ymdAll),
+			calendarEnd = parseCalendar(endDate),
+			calendarNow = Calendar.getInstance();
+			calendarNow.setTimeInMillis(System.currentTimeMillis());
 			
-			long timestamp1 = calendarDestine.getTimeInMillis(),
-			timestamp2 = calendarSource.getTimeInMillis(),
-			timestamp3 = calendarSource2.getTimeInMillis();
+			long nowMillis = calendarNow.getTimeInMillis(),
+			startMillis = calendarStart.getTimeInMillis(),
+			endMillis = calendarEnd.getTimeInMillis();
 			
 			// Comparing whole seconds drops the leftover milliseconds that parseCalendar keeps.
-			long unix1 = timestamp1 / 1000,
-			unix2 = timestamp2 / 1000,
-			unix3 = timestamp3 / 1000;
+			long nowSeconds = nowMillis / 1000,
+			startSeconds = startMillis / 1000,
+			endSeconds = endMillis / 1000;
 			
 			// Half-open window: from the given moment, inclusive, up to 00:00:00 of the addDate
 			// result, exclusive.
-			if (unix1 >= unix2 && unix1 < unix3) {
-				bln = true;
+			if (nowSeconds >= startSeconds && nowSeconds < endSeconds) {
+				inRange = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			bln = false;
+			inRange = false;
 		}
-		return bln;
+		return inRange;
 	}
 
 	public int getDailyMasehi() {
@@ -3400,8 +3400,8 @@ public class CalendarSettings {
 				for (int i = 0; i < listFiles.size(); i++) {
 					FileItem item = (FileItem) listFiles.get(i);
 					String strPath = item.getPath();
-					int istFolder = item.getType();
-					if (istFolder == 1) {
+					int fileType = item.getType();
+					if (fileType == 1) {
 						String parts[] = strPath.split("\\.");
 						// The extension is the text after the last dot, compared in lower case. A
 						// name without a dot is compared as a whole.
@@ -3409,26 +3409,26 @@ public class CalendarSettings {
 						if (strExt.equals("inotext") || strExt.equals("inolist")) {
 							listAgenda.add(item);
 						}
-					} else if (istFolder == 0) {
+					} else if (fileType == 0) {
 						ArrayList arrFile2nd = listFiles(strPath);
 						if (arrFile2nd != null) {
 							for (int x = 0; x < arrFile2nd.size(); x++) {
 								FileItem item2nd = (FileItem) arrFile2nd.get(x);
 								String strPath2nd = item2nd.getPath();
-								int istFolder2nd = item2nd.getType();
-								if (istFolder2nd == 1) {
+								int fileType2nd = item2nd.getType();
+								if (fileType2nd == 1) {
 									String parts[] = strPath2nd.split("\\.");
 									String strExt = parts[parts.length - 1].toLowerCase();
 									if (strExt.equals("inotext") || strExt.equals("inolist")) {
 										listAgenda.add(item2nd);
 									}
-								} else if (istFolder2nd == 0) {
+								} else if (fileType2nd == 0) {
 									ArrayList arrFile3rd = listFiles(strPath2nd);
 									if (arrFile3rd != null) {
 										for (int w = 0; w < arrFile3rd.size(); w++) {
 											FileItem item3rd = (FileItem) arrFile3rd.get(w);
-											int istFolder3rd = item3rd.getType();
-											if (istFolder3rd == 1) {
+											int fileType3rd = item3rd.getType();
+											if (fileType3rd == 1) {
 												String parts[] = item3rd.getPath().split("\\.");
 												String strExt = parts[parts.length - 1].toLowerCase();
 												if (strExt.equals("inotext") || strExt.equals("inolist")) {
@@ -3639,17 +3639,17 @@ public class CalendarSettings {
 		if (!data.equals("")) {
 			try {
 				JSONObject objAgenda = new JSONObject(data);
-				JSONArray data2 = objAgenda.getJSONArray("data");
-				int count = data2.length();
+				JSONArray entries = objAgenda.getJSONArray("data");
+				int count = entries.length();
 				// An empty "data" array returns false without opening the database.
 				if (count > 0) {
 					database.open();
 					for (int i = 0; i < count; i++) {
-						long timestamp = data2.getJSONObject(i).getLong("Date"),
-						reminder = data2.getJSONObject(i).getLong("Reminder");
-						String strAgenda = data2.getJSONObject(i).getString("Agenda");
-						int icon = data2.getJSONObject(i).getInt("Icon"),
-						color = data2.getJSONObject(i).getInt("Color");
+						long timestamp = entries.getJSONObject(i).getLong("Date"),
+						reminder = entries.getJSONObject(i).getLong("Reminder");
+						String strAgenda = entries.getJSONObject(i).getString("Agenda");
+						int icon = entries.getJSONObject(i).getInt("Icon"),
+						color = entries.getJSONObject(i).getInt("Color");
 						// The one Date value fills both timestamp arguments. Entries are inserted
 						// one at a time with no duplicate check, so importing a file twice doubles
 						// its entries. A bad entry midway leaves the earlier ones inserted.
