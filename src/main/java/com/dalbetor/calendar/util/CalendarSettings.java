@@ -1505,9 +1505,7 @@ public class CalendarSettings {
 	}
 
 	public String[] splitBy(String delimiter, String str) {
-		String strs[];
-		strs = str.split(delimiter);
-		return strs;
+		return str.split(delimiter);
 	}
 
 	public int getSettingId() {
@@ -2739,11 +2737,10 @@ public class CalendarSettings {
 	}
 
 	public ArrayList buildRangeItems(int number, int range) {
-        int startLength = range;
         ArrayList items = new ArrayList();
         // Yields 2 * range + 1 items centred on number, so number 100 with range 2 gives 98..102.
         // A negative range gives an empty list.
-        for (int j = -startLength; j < startLength + 1; j++) {
+        for (int j = -range; j < range + 1; j++) {
             int year = number + j;
             CalendarItem item = new CalendarItem(year, String.valueOf(year));
             items.add(item);
@@ -2762,12 +2759,11 @@ public class CalendarSettings {
 	public int getDaysInMonth(int month, int year) {
         int days = 0;
         if (month == 2) {
-            int year2 = year;
             // Leap rule: divisible by 4, except centuries not divisible by 400. So 1900 gives 28
             // and 2000 gives 29.
-            if (year2 % 4 == 0) {
-                if (year2 % 100 == 0) {
-                    if (year2 % 400 == 0) {
+            if (year % 4 == 0) {
+                if (year % 100 == 0) {
+                    if (year % 400 == 0) {
                         days = 29;
                     } else {
                         days = 28;
@@ -3117,8 +3113,7 @@ public class CalendarSettings {
 
 	public int getJavaMonthLength(int month, int year) {
         JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-        int length = javaneseCalendar.getMonthLength(year, month);
-        return length;
+        return javaneseCalendar.getMonthLength(year, month);
     }
 
 	public String toSundaDate(String date) {
@@ -3136,8 +3131,7 @@ public class CalendarSettings {
 
 	public int getSundaMonthLength(int month, int year) {
         SundaCalendar sundaCalendar = new SundaCalendar();
-        int length = sundaCalendar.getMonthLength(year, month);
-        return length;
+        return sundaCalendar.getMonthLength(year, month);
     }
 
 	public String getAppName() {
@@ -3163,9 +3157,7 @@ public class CalendarSettings {
 
 	public int getSuryaMonthLength(int month, int year) {
         SuryaCalendar suryaCalendar = new SuryaCalendar();
-        int length = suryaCalendar.getMonthLength(year, month);
-
-        return length;
+        return suryaCalendar.getMonthLength(year, month);
     }
 
 	public String getFontSelected() {
@@ -3178,8 +3170,7 @@ public class CalendarSettings {
 
 	public String toTabularHijriDate(String date) {
         GregorianConverter gregorianConverter = new GregorianConverter();
-        String result = gregorianConverter.convertDate(date);
-        return result;
+        return gregorianConverter.convertDate(date);
     }
 
 	public void setLocationReady(int locationReady) {
