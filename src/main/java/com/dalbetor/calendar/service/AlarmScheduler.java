@@ -43,7 +43,7 @@ public class AlarmScheduler {
 
 	private int day;
 
-	private String region;
+	private String today;
 
 	private String subuhTime;
 
@@ -71,25 +71,25 @@ public class AlarmScheduler {
 
 	private double longitude;
 
+	private double timezone;
+
+	private double elevation;
+
 	private double fajrAngle;
 
-	private double dhuhrAngle;
+	private double sunriseMinutes;
 
-	private double asrAngle;
+	private double dhuhaAngle;
 
-	private double maghribAngle;
+	private double ihtiyatMinutes;
+
+	private double dhuhurMinutes;
+
+	private double asrShadow;
 
 	private double ishaAngle;
 
-	private double fajrAdjust;
-
-	private double dhuhrAdjust;
-
-	private double asrAdjust;
-
-	private double maghribAdjust;
-
-	private double ishaAdjust;
+	private double imsakMinutes;
 
 	private int offsetSubuh;
 
@@ -123,7 +123,7 @@ public class AlarmScheduler {
 
 	private String extraIcon;
 
-	private int useService;
+	private int notificationType;
 
 	private AlarmManager alarmManager;
 
@@ -162,14 +162,14 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * targetTime is in seconds. When useService is 0 the alarm fires NotificationService;
+	 * targetTime is in seconds. When notificationType is 0 the alarm fires NotificationService;
 	 * otherwise it opens WizardAlarm. FLAG_UPDATE_CURRENT lets a reschedule with the same request
 	 * code replace the extras, and the new alarm replaces the old one.
 	 */
 	private void scheduleAlarmWithIcon(int requestCode, long targetTime, long praytimeID, int type, int icon) {
 		PendingIntent notifyIntent;
 		try {
-			if (useService == 0) {
+			if (notificationType == 0) {
 				Intent srvIntent = new Intent(context, NotificationService.class);
 				srvIntent.putExtra(extraPraytime, praytimeID);
 				srvIntent.putExtra(extraType, type);
@@ -209,13 +209,13 @@ public class AlarmScheduler {
 
 	/**
 	 * Extras are ignored when matching PendingIntents, so a bare intent with the same class and
-	 * request code finds the scheduled one. Matching uses the current useService, so only alarms
-	 * of the current notification type are found.
+	 * request code finds the scheduled one. Matching uses the current notificationType, so only
+	 * alarms of the current notification type are found.
 	 */
 	private void cancelAlarm(int requestCode) {
 		PendingIntent notifyIntent;
 		try {
-			if (useService == 0) {
+			if (notificationType == 0) {
 				Intent srvIntent = new Intent(context, NotificationService.class);
 				notifyIntent = PendingIntent.getService(context, requestCode, srvIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			} else {
@@ -229,10 +229,10 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * Despite the name, this returns Unix seconds. It expects "yyyy-MM-dd HH:mm:ss". An id outside
-	 * 0 to 4 falls back to subuh.
+	 * Unix seconds of a prayer time, read from "yyyy-MM-dd HH:mm:ss". An id outside 0 to 4 falls
+	 * back to subuh.
 	 */
-	private long praytimeMillis(int praytimeID) {
+	private long praytimeSeconds(int praytimeID) {
 		String praytimeDateTime = subuhDateTime;
 		switch (praytimeID) {
 			case 0 :
@@ -274,7 +274,7 @@ public class AlarmScheduler {
 	}
 
 	private void scheduleAzan(int praytimeID) {
-		long targetTime = praytimeMillis(praytimeID);
+		long targetTime = praytimeSeconds(praytimeID);
 		int requestCode = praytimeID + 2000;
 		// Cancelling first means a prayer that is disabled or already past loses the alarm set on
 		// an earlier run.
@@ -288,7 +288,7 @@ public class AlarmScheduler {
 	}
 
 	private void scheduleReminder(int praytimeID) {
-		long targetTime = praytimeMillis(praytimeID);
+		long targetTime = praytimeSeconds(praytimeID);
 		// For example, 15 reminder minutes move the alarm 900 seconds before the prayer. Zero
 		// minutes schedule nothing.
 		targetTime = targetTime - (reminderMinutes[praytimeID] * 60);
@@ -304,16 +304,16 @@ public class AlarmScheduler {
 	private void scheduleAgenda() {
 		try {
 			database.open();
-			List<AgendaEntry> entries = database.getAgendaByDate(region);
+			List<AgendaEntry> entries = database.getAgendaByDate(today);
 			database.close();
-			for (int iE = 0; iE < entries.size(); iE++) {
-				long targetTimeFrom = entries.get(iE).getDate();
-				long targetTimeTo = entries.get(iE).getTimeTo();
-				int agendaType = entries.get(iE).getIcon();
+			for (int i = 0; i < entries.size(); i++) {
+				long targetTimeFrom = entries.get(i).getDate();
+				long targetTimeTo = entries.get(i).getTimeTo();
+				int agendaType = entries.get(i).getIcon();
 
 				int iconID = settings.getIconResource(agendaType, 1);
 				// each entry owns two request codes: its start and its end alarm
-				int requestCode = (iE * 2) + 4000;
+				int requestCode = (i * 2) + 4000;
 				cancelAlarm(requestCode);
 				cancelAlarm(requestCode + 1);
 
@@ -342,7 +342,7 @@ public class AlarmScheduler {
 	}
 
 	private void scheduleElapsed(int praytimeID) {
-		long targetTime = praytimeMillis(praytimeID);
+		long targetTime = praytimeSeconds(praytimeID);
 		targetTime = targetTime + (elapsedMinutes[praytimeID] * 60);
 		int requestCode = praytimeID + 3000;
 		cancelAlarm(requestCode);
@@ -354,14 +354,14 @@ public class AlarmScheduler {
 	}
 
 	public void loadSettings() {
-		useService = settings.getNotificationType();
+		notificationType = settings.getNotificationType();
 		agendaEnabled = settings.getAgendaAlarm();
 		agendaReminderEnabled = settings.getAgendaReminder();
 
 		calendar = settings.getNow();
 		// Today's date string. It is the date part of each prayer time and the key for the agenda
 		// query.
-		region = settings.getTodayDate();
+		today = settings.getTodayDate();
 
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
@@ -370,17 +370,17 @@ public class AlarmScheduler {
 		latitude = settings.getRegionLatitude();
 		longitude = settings.getRegionLongitude();
 
-		fajrAngle = settings.getRegionTimezone();
-		dhuhrAngle = settings.getAltitude();
-		asrAngle = settings.getFajrAngle();
-		maghribAngle = settings.getThulu();
-		ishaAngle = settings.getDhucha();
+		timezone = settings.getRegionTimezone();
+		elevation = settings.getAltitude();
+		fajrAngle = settings.getFajrAngle();
+		sunriseMinutes = settings.getThulu();
+		dhuhaAngle = settings.getDhucha();
 
-		fajrAdjust = settings.getIhtiyat();
-		dhuhrAdjust = settings.getDhuhur();
-		asrAdjust = settings.getAshar();
-		maghribAdjust = settings.getIsya();
-		ishaAdjust = settings.getImsak();
+		ihtiyatMinutes = settings.getIhtiyat();
+		dhuhurMinutes = settings.getDhuhur();
+		asrShadow = settings.getAshar();
+		ishaAngle = settings.getIsya();
+		imsakMinutes = settings.getImsak();
 
 		offsetSubuh = settings.getAddShubuh();
 		offsetDhuhr = settings.getAddDhuhur();
@@ -399,18 +399,18 @@ public class AlarmScheduler {
 
 		// The arguments are positional, so their order must match the calculator's constructor.
 		praytimes =
-				new PrayerTimeCalculator(year, month, day, latitude, longitude, fajrAngle, dhuhrAngle, asrAngle, maghribAngle, ishaAngle, fajrAdjust, dhuhrAdjust, asrAdjust, maghribAdjust, ishaAdjust, 0, offsetSubuh, offsetDhuhr, offsetAsr, offsetMaghrib, offsetIsya).calculate();
+				new PrayerTimeCalculator(year, month, day, latitude, longitude, timezone, elevation, fajrAngle, sunriseMinutes, dhuhaAngle, ihtiyatMinutes, dhuhurMinutes, asrShadow, ishaAngle, imsakMinutes, 0, offsetSubuh, offsetDhuhr, offsetAsr, offsetMaghrib, offsetIsya).calculate();
 		subuhTime = (String) praytimes.get("SHUBUH");
 		dhuhrTime = (String) praytimes.get("DHUHUR");
 		asrTime = (String) praytimes.get("ASHAR");
 		maghribTime = (String) praytimes.get("MAGHRIB");
 		ishaTime = (String) praytimes.get("ISYA");
 
-		subuhDateTime = region + " " + subuhTime;
-		dhuhrDateTime = region + " " + dhuhrTime;
-		asrDateTime = region + " " + asrTime;
-		maghribDateTime = region + " " + maghribTime;
-		ishaDateTime = region + " " + ishaTime;
+		subuhDateTime = today + " " + subuhTime;
+		dhuhrDateTime = today + " " + dhuhrTime;
+		asrDateTime = today + " " + asrTime;
+		maghribDateTime = today + " " + maghribTime;
+		ishaDateTime = today + " " + ishaTime;
 	}
 
 	/**
