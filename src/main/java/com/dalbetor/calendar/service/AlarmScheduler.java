@@ -265,11 +265,6 @@ public class AlarmScheduler {
 		int minute = Integer.parseInt(time[1]);
 		int second = Integer.parseInt(time[2]);
 
-		Calendar calendar = Calendar.getInstance();
-		calendar.set(year, month - 1, day);
-		calendar.set(Calendar.HOUR_OF_DAY, hour);
-		calendar.set(Calendar.MINUTE, minute);
-		calendar.set(Calendar.SECOND, second);
 		return toUnixSeconds(year, month, day, hour, minute, second);
 	}
 
