@@ -33,9 +33,9 @@ import java.util.Locale;
  * tag and id, so a new alert replaces the previous one.
  */
 public class PraytimeNotifier {
-	private String defaultSound;
-
 	private String reminderSound;
+
+	private String agendaSound;
 
 	private String azanSound;
 
@@ -207,8 +207,8 @@ public class PraytimeNotifier {
 			title = resources.getString(R.string.caption_test);
 			body = resources.getString(R.string.caption_test_notify);
 		} else {
-			defaultSound = settings.getToneReminderPath();
-			reminderSound = settings.getToneAgendaPath();
+			reminderSound = settings.getToneReminderPath();
+			agendaSound = settings.getToneAgendaPath();
 			database.open();
 			AgendaEntry agenda = database.getAgenda(praytimeID);
 			database.close();
@@ -220,12 +220,12 @@ public class PraytimeNotifier {
 				case 0 :
 					title = resources.getString(R.string.caption_reminder) + ": " + agenda.getAgenda();
 					body = formatTime(agenda.getDate(), "HH:mm:ss");
-					soundPath = defaultSound;
+					soundPath = reminderSound;
 					break;
 				case 1 :
 					title = agenda.getAgenda();
 					body = formatTime(agenda.getDate(), "HH:mm:ss");
-					soundPath = reminderSound;
+					soundPath = agendaSound;
 					break;
 			}
 			}
