@@ -115,7 +115,7 @@ public class PraytimeNotifier {
 	 * time is in seconds, as stored for agenda entries. It is formatted in the default time zone.
 	 */
 	private String formatTime(long time, String format) {
-		Date date = new Date((long) (time * 1000));
+		Date date = new Date(time * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale
 				.getDefault());
 		return sdf.format(date);
