@@ -12,7 +12,7 @@ import com.dalbetor.hijri.calendar.R;
  * actions are dropped.
  */
 public class CalendarReceiver extends WakefulBroadcastReceiver {
-	private String ACTION;
+	private String action;
 
 	private String extraActionWidgetAll;
 
@@ -62,38 +62,38 @@ public class CalendarReceiver extends WakefulBroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			this.initExtras(context);
-			this.ACTION = intent.getAction();
-			if (this.ACTION != null && this.ACTION.equals(extraActionWidgetAll)) {
+			this.action = intent.getAction();
+			if (this.action != null && this.action.equals(extraActionWidgetAll)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionWidgetCalendar1)) {
+			} else if (this.action != null && this.action.equals(extraActionWidgetCalendar1)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionWidgetCalendar2)) {
+			} else if (this.action != null && this.action.equals(extraActionWidgetCalendar2)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionWidgetPraytime)) {
+			} else if (this.action != null && this.action.equals(extraActionWidgetPraytime)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionWidgetDaily)) {
+			} else if (this.action != null && this.action.equals(extraActionWidgetDaily)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionMidnight)) {
+			} else if (this.action != null && this.action.equals(extraActionMidnight)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionDaily)) {
+			} else if (this.action != null && this.action.equals(extraActionDaily)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionBootCompleted)) {
+			} else if (this.action != null && this.action.equals(extraActionBootCompleted)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionPraytime)) {
+			} else if (this.action != null && this.action.equals(extraActionPraytime)) {
 				this.action_exist = true;
-			} else if (this.ACTION != null && this.ACTION.equals(extraActionAgenda)) {
+			} else if (this.action != null && this.action.equals(extraActionAgenda)) {
 				this.action_exist = true;
 			}
 			if (this.action_exist) {
 				// Marks the intent as started through startWakefulService. CalendarService
 				// releases the wake lock only when it reads 1 here.
 				this.receiver_app = 1;
-				Intent IntentService = new Intent(context, CalendarService.class);
-				IntentService.putExtra(extra_receiver, this.receiver_app);
+				Intent serviceIntent = new Intent(context, CalendarService.class);
+				serviceIntent.putExtra(extra_receiver, this.receiver_app);
 				// The service chooses its work by action, so the action must be passed on
 				// unchanged.
-				IntentService.setAction(ACTION);
-				CalendarReceiver.startWakefulService(context, IntentService);
+				serviceIntent.setAction(action);
+				CalendarReceiver.startWakefulService(context, serviceIntent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

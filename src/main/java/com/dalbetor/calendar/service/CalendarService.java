@@ -21,7 +21,7 @@ import com.dalbetor.hijri.calendar.R;
  */
 public class CalendarService extends IntentService {
 
-	private String ACTION;
+	private String action;
 
 	private String extraActionWidgetAll;
 
@@ -125,38 +125,38 @@ public class CalendarService extends IntentService {
 				// The flag is a field, so it would otherwise stay true from an earlier intent.
 				this.action_exist = false;
 				initExtras();
-				ACTION = intent.getAction();
-				if (ACTION != null && ACTION.equals(extraActionWidgetAll)) {
+				action = intent.getAction();
+				if (action != null && action.equals(extraActionWidgetAll)) {
 					this.updateAllWidgets();
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionWidgetCalendar1)) {
+				} else if (action != null && action.equals(extraActionWidgetCalendar1)) {
 					this.updateWidget(getApplicationContext(), WidgetCalendar1.class);
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionWidgetCalendar2)) {
+				} else if (action != null && action.equals(extraActionWidgetCalendar2)) {
 					this.updateWidget(getApplicationContext(), WidgetCalendar2.class);
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionWidgetPraytime)) {
+				} else if (action != null && action.equals(extraActionWidgetPraytime)) {
 					this.updateWidget(getApplicationContext(), WidgetPraytime.class);
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionWidgetDaily)) {
+				} else if (action != null && action.equals(extraActionWidgetDaily)) {
 					this.updateWidget(getApplicationContext(), WidgetDaily.class);
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionMidnight)) {
+				} else if (action != null && action.equals(extraActionMidnight)) {
 					this.refreshDailyAlarms();
 					this.updateAllWidgets();
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionDaily)) {
+				} else if (action != null && action.equals(extraActionDaily)) {
 					this.refreshDailyAlarms();
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionBootCompleted)) {
+				} else if (action != null && action.equals(extraActionBootCompleted)) {
 					new AlarmScheduler(getApplicationContext()).createDailyAlarm();
 					this.refreshDailyAlarms();
 					this.updateAllWidgets();
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionPraytime)) {
+				} else if (action != null && action.equals(extraActionPraytime)) {
 					this.updatePraytime();
 					this.action_exist = true;
-				} else if (ACTION != null && ACTION.equals(extraActionAgenda)) {
+				} else if (action != null && action.equals(extraActionAgenda)) {
 					this.updateAgenda();
 					this.action_exist = true;
 				}
