@@ -51,10 +51,10 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         // The drop runs before the name is looked up, so a table name matching none of the eight
         // is still dropped.
         db.execSQL("DROP TABLE IF EXISTS " + tableName);
-        String SQL = "";
+        String sql = "";
 
         String locationCreateSql = schema.getLocationCreateSql();
-        String configCreateSql = schema.getHisabCreateSql();
+        String hisabCreateSql = schema.getHisabCreateSql();
         String agendaCreateSql = schema.getAgendaCreateSql();
         String importantCreateSql = schema.getImportantCreateSql();
         String holidayCreateSql = schema.getHolidayCreateSql();
@@ -62,7 +62,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         String rateCreateSql = schema.getRateCreateSql();
         String daysCountCreateSql = schema.getDaysCountCreateSql();
 
-        String configTable = schema.getHisabTable();
+        String hisabTable = schema.getHisabTable();
         String agendaTable = schema.getAgendaTable();
         String importantTable = schema.getImportantTable();
         String countryTable = schema.getCountryTable();
@@ -71,25 +71,25 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         String locationTable = schema.getLocationTable();
         String daysCountTable = schema.getDaysCountTable();
 
-        if (tableName.equals(configTable)) {
-            SQL = configCreateSql;
+        if (tableName.equals(hisabTable)) {
+            sql = hisabCreateSql;
         } else if (tableName.equals(agendaTable)) {
-            SQL = agendaCreateSql;
+            sql = agendaCreateSql;
         } else if (tableName.equals(importantTable)) {
-            SQL = importantCreateSql;
+            sql = importantCreateSql;
         } else if (tableName.equals(countryTable)) {
-            SQL = countryCreateSql;
+            sql = countryCreateSql;
         } else if (tableName.equals(rateTable)) {
-            SQL = rateCreateSql;
+            sql = rateCreateSql;
         } else if (tableName.equals(holidayTable)) {
-            SQL = holidayCreateSql;
+            sql = holidayCreateSql;
         } else if (tableName.equals(locationTable)) {
-            SQL = locationCreateSql;
+            sql = locationCreateSql;
         } else if (tableName.equals(daysCountTable)) {
-            SQL = daysCountCreateSql;
+            sql = daysCountCreateSql;
         }
 
-        executeSql(db, SQL);
+        executeSql(db, sql);
     }
 
     public void executeSql(SQLiteDatabase db, String sql) {
@@ -100,7 +100,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         String locationCreateSql = schema.getLocationCreateSql();
-        String configCreateSql = schema.getHisabCreateSql();
+        String hisabCreateSql = schema.getHisabCreateSql();
         String agendaCreateSql = schema.getAgendaCreateSql();
         String importantCreateSql = schema.getImportantCreateSql();
         String holidayCreateSql = schema.getHolidayCreateSql();
@@ -112,7 +112,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         // The exception is thrown on, so SQLiteOpenHelper rolls back, records no version, and
         // calls onCreate again on the next open.
         try {
-            db.execSQL(configCreateSql);
+            db.execSQL(hisabCreateSql);
             db.execSQL(locationCreateSql);
             db.execSQL(agendaCreateSql);
             db.execSQL(importantCreateSql);
@@ -130,7 +130,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        String configTable = schema.getHisabTable();
+        String hisabTable = schema.getHisabTable();
         String agendaTable = schema.getAgendaTable();
         String importantTable = schema.getImportantTable();
         String countryTable = schema.getCountryTable();
@@ -139,7 +139,7 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         String locationTable = schema.getLocationTable();
         String daysCountTable = schema.getDaysCountTable();
 
-        resetTable(db, oldVersion, newVersion, configTable);
+        resetTable(db, oldVersion, newVersion, hisabTable);
         resetTable(db, oldVersion, newVersion, agendaTable);
         resetTable(db, oldVersion, newVersion, importantTable);
         resetTable(db, oldVersion, newVersion, countryTable);
