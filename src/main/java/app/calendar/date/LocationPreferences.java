@@ -14,8 +14,7 @@ public class LocationPreferences {
     private SharedPreferences preferences;
 
     public LocationPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("Dalbetor_Lib_3",0);
+        preferences = context.getSharedPreferences("Dalbetor_Lib_3", Context.MODE_PRIVATE);
     }
 
     /**

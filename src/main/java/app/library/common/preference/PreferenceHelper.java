@@ -11,8 +11,8 @@ public class PreferenceHelper {
     private SharedPreferences preferences;
 
     public PreferenceHelper(Context context) {
-        // Same file and mode (0, MODE_PRIVATE) as LocationPreferences.
-        preferences = context.getSharedPreferences("Dalbetor_Lib_3", 0);
+        // Same file and mode as LocationPreferences.
+        preferences = context.getSharedPreferences("Dalbetor_Lib_3", Context.MODE_PRIVATE);
     }
 
     public String loadString(String key, String defaultValue) {
