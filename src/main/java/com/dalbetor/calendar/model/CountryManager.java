@@ -17,7 +17,7 @@ public class CountryManager
 {
 	private Context context;
 	private Region calendarType;
-	private LocationPreferences calendarProvider;
+	private LocationPreferences locationPreferences;
 
 	public CountryManager(Context context)
 	{
@@ -72,8 +72,8 @@ public class CountryManager
 			break;
 		}
 
-		calendarProvider = new LocationPreferences(context);
-		calendarProvider.setCountry(calendarType);
+		locationPreferences = new LocationPreferences(context);
+		locationPreferences.setCountry(calendarType);
 
 		return calendarType;
 	}
