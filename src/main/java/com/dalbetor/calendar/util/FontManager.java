@@ -19,7 +19,7 @@ public class FontManager {
 	 */
 	public FontManager (Context context) {
 		Typeface normalFont = Typeface.DEFAULT;
-		Typeface activeFont = Typeface.DEFAULT_BOLD;
+		Typeface boldFont = Typeface.DEFAULT_BOLD;
 		
 		PreferenceHelper preference = new PreferenceHelper(context);
         String fileName = preference.loadString("FontSelected", "");
@@ -46,7 +46,7 @@ public class FontManager {
         }
         
 		setRegularFont(normalFont);
-		setBoldFont(activeFont);
+		setBoldFont(boldFont);
 	}
 
 	public Typeface getRegularFont() {

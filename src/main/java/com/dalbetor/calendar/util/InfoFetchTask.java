@@ -57,7 +57,7 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		        infoText = "";
 		        infoLink = "";
 		        remoteVersion = 1;
-		        String local_package= activity.getPackageName();
+		        String packageName= activity.getPackageName();
 		        // A failed fetch leaves json empty, and then an empty text, an empty link and
 		        // version 1 are delivered.
 		        if (!json.equals("")) {
@@ -68,7 +68,7 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		                // Its version is keyed by this app's package name.
 		                for (int i = 0, count = jsonArray.length(); i < count; i++){
 		                    infoText = jsonArray.getJSONObject(i).getString("info");
-		                    remoteVersion = jsonArray.getJSONObject(i).getInt(local_package);
+		                    remoteVersion = jsonArray.getJSONObject(i).getInt(packageName);
 		                    infoLink = jsonArray.getJSONObject(i).getString("link");
 		                }
 		            } catch (JSONException e) {
