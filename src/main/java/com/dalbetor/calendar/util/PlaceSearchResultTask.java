@@ -92,11 +92,11 @@ class PlaceSearchResultTask extends AsyncTask<String, Double, String> {
 	    	} else {
 	    		searchTask.callback.onItems(null);
 	    	}
-	    	searchTask.progressHelper.hide();
+	    	searchTask.progressDialog.hide();
 			
         } catch (Exception e) {
 			searchTask.callback.onItems(null);
-			searchTask.progressHelper.hide();
+			searchTask.progressDialog.hide();
 			e.printStackTrace();
 		}
 			
@@ -113,11 +113,11 @@ class PlaceSearchResultTask extends AsyncTask<String, Double, String> {
 	    // The dialog is created here, on the UI thread before the fetch, so parseResults can hide
 	    // it.
 	    try {
-	    	searchTask.progressHelper = new MessageDialog2(searchTask.activity,
+	    	searchTask.progressDialog = new MessageDialog2(searchTask.activity,
 	    											   1000,
 	    											   searchTask.activity.getResources().getString(R.string.caption_process),
 	    											   searchTask.activity.getResources().getString(R.string.label_splash_grab));
-			searchTask.progressHelper.show();
+			searchTask.progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

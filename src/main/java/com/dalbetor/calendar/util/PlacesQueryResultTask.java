@@ -53,15 +53,15 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	            Node node = placeNodes.item(0);                
 	            if(node.getNodeType() == Node.ELEMENT_NODE){
 	            	
-	            	Node addressNode = null;
+	            	Node idNode = null;
 	            	String strPlaceId = "";
 	            	Element element = (Element) node;	            	
 	            	// A nearby search supplies id and name, while geocoding supplies place_id and
 	            	// formatted_address.
 	            	if (queryTask.mode == 0) {
 		            	Node nameNode = element.getElementsByTagName("name").item(0);		            	
-		                addressNode = element.getElementsByTagName("id").item(0);
-		            	strPlaceId = addressNode.getTextContent().trim();
+		                idNode = element.getElementsByTagName("id").item(0);
+		            	strPlaceId = idNode.getTextContent().trim();
 		            	if (strPlaceId != null && strPlaceId.length() > 20) {
 		            		strPlaceId = strPlaceId.substring(0, 19);
 		            	}
@@ -69,8 +69,8 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	                    PlacesQueryTask.resultAddress = nameNode.getTextContent().trim();		            	
 	            	} else {
 		            	Node formattedAddressNode = element.getElementsByTagName("formatted_address").item(0);		            	
-		            	addressNode = element.getElementsByTagName("place_id").item(0);
-		            	strPlaceId = addressNode.getTextContent().trim();	            		
+		            	idNode = element.getElementsByTagName("place_id").item(0);
+		            	strPlaceId = idNode.getTextContent().trim();	            		
 		            	if (strPlaceId != null && strPlaceId.length() > 20) {
 		            		strPlaceId = strPlaceId.substring(0, 19);
 		            	}		            	

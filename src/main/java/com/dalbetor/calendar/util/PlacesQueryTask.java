@@ -69,7 +69,7 @@ public class PlacesQueryTask extends AsyncTask<String, Double, Boolean> {
 		try {
 			apiKey = context.getResources().getString(R.string.api_key_place);
 			languageId = context.getString(R.string.lang_id);
-			PlacesQueryTask.this.mode = mode;
+			this.mode = mode;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
