@@ -20,11 +20,9 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	}
 
 	protected String fetchResponse(String... params) {
-		String result = "";
         String queryUrl = params[0];
         HttpFetcher fetcher = new HttpFetcher();
-    	result = fetcher.fetch(queryUrl);
-		return result;
+		return fetcher.fetch(queryUrl);
 	}
 
 	protected void parseResponse(String xml) {
