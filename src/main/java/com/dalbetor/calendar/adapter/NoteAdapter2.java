@@ -55,63 +55,63 @@ public class NoteAdapter2 extends BaseAdapter {
      * black explicitly.
      */
     private int getLevelColor(int level) {
-        int icon;
+        int color;
         switch (level) {
             case 1:
-                icon = R.color.red_primary_dark;
+                color = R.color.red_primary_dark;
                 break;
             case 2:
-                icon = R.color.green_primary_dark;
+                color = R.color.green_primary_dark;
                 break;
             case 3:
-                icon = R.color.light_green_primary_dark;
+                color = R.color.light_green_primary_dark;
                 break;
             case 4:
-                icon = R.color.blue_primary_dark;
+                color = R.color.blue_primary_dark;
                 break;
             case 5:
-                icon = R.color.pink_primary_dark;
+                color = R.color.pink_primary_dark;
                 break;
             case 6:
-                icon = R.color.orange_primary_dark;
+                color = R.color.orange_primary_dark;
                 break;
             case 7:
-                icon = R.color.deep_orange_primary_dark;
+                color = R.color.deep_orange_primary_dark;
                 break;
             case 8:
-                icon = R.color.deep_purple_primary_dark;
+                color = R.color.deep_purple_primary_dark;
                 break;
             case 9:
-                icon = R.color.purple_primary_dark;
+                color = R.color.purple_primary_dark;
                 break;
             case 10:
-                icon = R.color.teal_primary_dark;
+                color = R.color.teal_primary_dark;
                 break;
             case 11:
-                icon = R.color.grey_primary_dark;
+                color = R.color.grey_primary_dark;
                 break;
             case 12:
-                icon = R.color.indigo_primary_dark;
+                color = R.color.indigo_primary_dark;
                 break;
             case 13:
-                icon = R.color.brown_primary_dark;
+                color = R.color.brown_primary_dark;
                 break;
             case 14:
-                icon = R.color.blue_grey_primary_dark;
+                color = R.color.blue_grey_primary_dark;
                 break;
             default:
-                icon = R.color.black_primary_dark;
+                color = R.color.black_primary_dark;
                 break;
         }
-        return icon;
+        return color;
     }
 
     /**
-     * Does nothing while no listener is set. type is the clicked button's view id.
+     * Does nothing while no listener is set. actionId is the clicked button's view id.
      */
-    public void onItemAction(int position, int type) {
+    public void onItemAction(int position, int actionId) {
         if (listener != null) {
-            listener.onAction(position, type);
+            listener.onAction(position, actionId);
         }
     }
 
@@ -158,19 +158,19 @@ public class NoteAdapter2 extends BaseAdapter {
             linTool.setVisibility(View.GONE);
         }
 
-        ImageButton oEdit = (ImageButton) convertView.findViewById(R.id.btnEditList);
-        ImageButton oDelete = (ImageButton) convertView.findViewById(R.id.btnDeleteList);
+        ImageButton btnEdit = (ImageButton) convertView.findViewById(R.id.btnEditList);
+        ImageButton btnDelete = (ImageButton) convertView.findViewById(R.id.btnDeleteList);
 
 
         // New listeners are set on every bind, so a recycled row reports its current position
         // rather than the one it was first built for.
-        oEdit.setOnClickListener(new NoteEditClickListener(this, position));
-        oDelete.setOnClickListener(new NoteDeleteClickListener(this, position));
+        btnEdit.setOnClickListener(new NoteEditClickListener(this, position));
+        btnDelete.setOnClickListener(new NoteDeleteClickListener(this, position));
 
-        String tasknote = ((NoteItem) items.get(position)).getText();
+        String note = ((NoteItem) items.get(position)).getText();
         int level = ((NoteItem) items.get(position)).getLevel();
         int done = ((NoteItem) items.get(position)).getDone();
-        int color_level = context.getResources().getColor(getLevelColor(level));
+        int levelColor = context.getResources().getColor(getLevelColor(level));
 
         num.setTypeface(typeface, Typeface.BOLD);
 
@@ -184,7 +184,7 @@ public class NoteAdapter2 extends BaseAdapter {
             task.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
         } else {
             num.setBackgroundResource(R.drawable.btn_done_black);
-            num.setTextColor(color_level);
+            num.setTextColor(levelColor);
 
             // Done notes keep their existing flags and add strike-through.
             task.setPaintFlags(task.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -192,8 +192,8 @@ public class NoteAdapter2 extends BaseAdapter {
 
         // Shown 1-based, so position 0 displays "1".
         num.setText(String.valueOf(position + 1));
-        task.setText(tasknote);
-        task.setTextColor(color_level);
+        task.setText(note);
+        task.setTextColor(levelColor);
 
         return convertView;
     }
