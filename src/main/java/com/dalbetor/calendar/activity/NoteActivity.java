@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.dalbetor.calendar.adapter.IconAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter2;
+import com.dalbetor.calendar.adapter.ChecklistAdapter;
 import com.dalbetor.calendar.listener.ActionCallback;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.ColorItem;
@@ -114,7 +114,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     ListView noteList;
 
     ArrayList listItems;
-    NoteAdapter2 listAdapter;
+    ChecklistAdapter listAdapter;
 
     private AdView adView;
     private LinearLayout adContainer;
@@ -473,7 +473,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             }
 
             if (listItems != null && listItems.size() > 0) {
-                listAdapter = new NoteAdapter2(activity, listItems, editing);
+                listAdapter = new ChecklistAdapter(activity, listItems, editing);
                 listAdapter.listener = this;
 
                 noteList.setAdapter(listAdapter);

@@ -2,7 +2,7 @@ package com.dalbetor.calendar.activity;
 
 import android.view.View;
 
-import com.dalbetor.calendar.adapter.NoteAdapter2;
+import com.dalbetor.calendar.adapter.ChecklistAdapter;
 import com.dalbetor.calendar.model.NoteItem;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class NoteSaveClickListener implements View.OnClickListener {
 
         // The adapter is created on the first save, with the activity as its listener.
         if (activity.listAdapter == null) {
-            activity.listAdapter = new NoteAdapter2(activity.activity, activity.listItems, true);
+            activity.listAdapter = new ChecklistAdapter(activity.activity, activity.listItems, true);
             activity.noteList.setAdapter(activity.listAdapter);
             activity.listAdapter.listener = activity;
         }

@@ -80,7 +80,7 @@ public class IconAdapter extends BaseAdapter {
 
             // This is also the result for indices outside 0 to 14, as the switch has no default.
             int color = res.getColor(R.color.black_primary_dark);
-            // Index 0 is black, and 1 to 14 follow the same order as NoteAdapter2.getLevelColor,
+            // Index 0 is black, and 1 to 14 follow the same order as ChecklistAdapter.getLevelColor,
             // so equal numbers give equal colours.
             switch (index) {
                 case 0:

@@ -8,10 +8,10 @@ import com.dalbetor.hijri.calendar.R;
  * Reports a delete for the row position captured at bind, with btnDeleteList as the action type.
  */
 class NoteDeleteClickListener implements View.OnClickListener {
-    final NoteAdapter2 adapter;
+    final ChecklistAdapter adapter;
     private final int position;
 
-    NoteDeleteClickListener(NoteAdapter2 adapter, int position) {
+    NoteDeleteClickListener(ChecklistAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,10 +8,10 @@ import com.dalbetor.hijri.calendar.R;
  * Reports an edit for the row position captured at bind, with btnEditList as the action type.
  */
 class NoteEditClickListener implements View.OnClickListener {
-    final NoteAdapter2 adapter;
+    final ChecklistAdapter adapter;
     private final int position;
 
-    NoteEditClickListener(NoteAdapter2 adapter, int position) {
+    NoteEditClickListener(ChecklistAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

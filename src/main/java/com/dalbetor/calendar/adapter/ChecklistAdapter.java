@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Note list adapter. Each element must be a NoteItem. Rows show a 1-based number, the text
  * coloured by level, and optional edit and delete tools reported through listener.
  */
-public class NoteAdapter2 extends BaseAdapter {
+public class ChecklistAdapter extends BaseAdapter {
     private ArrayList items;
     private Context context;
 
@@ -37,7 +37,7 @@ public class NoteAdapter2 extends BaseAdapter {
 
     private boolean showTools;
 
-    public NoteAdapter2(Context context, ArrayList items, boolean showTools) {
+    public ChecklistAdapter(Context context, ArrayList items, boolean showTools) {
         this.settings = new CalendarSettings(context);
 
         this.typefaceProvider = new FontManager(context);
