@@ -31,7 +31,7 @@ import com.dalbetor.calendar.adapter.DrawerAdapter;
 import com.dalbetor.calendar.adapter.DrawerSimpleAdapter;
 import com.dalbetor.calendar.adapter.HolidayAdapter;
 import com.dalbetor.calendar.adapter.MainPagerAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.adapter.PrayTimeAdapter;
 import com.dalbetor.calendar.adapter.PrayerAdapter;
 import com.dalbetor.calendar.adapter.SettingsAdapter;
@@ -549,15 +549,15 @@ public class MainActivity extends e implements InfoCallback {
     }
 
     // notes page
-    private NoteAdapter noteAdapter;
+    private FileAdapter noteAdapter;
 
     // the note files under the app folder whose names contain the query
     public void loadNotes(String query) {
         ArrayList files = preferences.searchAgendaFiles(query);
-        noteAdapter = files == null ? null : new NoteAdapter(this, files);
+        noteAdapter = files == null ? null : new FileAdapter(this, files);
     }
 
-    public NoteAdapter getNoteAdapter() {
+    public FileAdapter getNoteAdapter() {
         return noteAdapter;
     }
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.FileItem;
 import com.dalbetor.calendar.util.AudioPlayer;
@@ -50,7 +50,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
     private TextView toneTitleView, voiceTitleView, tonePathView, voicePathView;
 
     private MessageDialog2 dialog;
-    NoteAdapter fileAdapter;
+    FileAdapter fileAdapter;
     ListView fileList;
 
     ImageButton playButton, stopButton;
@@ -192,7 +192,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
             }
             // A fresh adapter replaces the previous one, so any selection made in the previous
             // folder is dropped with it.
-            fileAdapter = new NoteAdapter(PraytimeNotifActivity.activity, fileItems);
+            fileAdapter = new FileAdapter(PraytimeNotifActivity.activity, fileItems);
         }
     }
 

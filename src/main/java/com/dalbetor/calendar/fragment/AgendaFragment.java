@@ -24,7 +24,7 @@ import app.calendar.db.CalendarDatabase;
 import com.dalbetor.calendar.activity.AgendaActivity;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.AgendaAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.AgendaEvent;
 import com.dalbetor.calendar.model.Category;
@@ -63,7 +63,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	AgendaEvent selectedEvent;
 	String currentDir, backupFile, selectedDate, selectedTime;
 	ListView fileList;
-	NoteAdapter fileAdapter;
+	FileAdapter fileAdapter;
 	ImageButton playButton, stopButton;
 	AudioPlayer audioPlayer;
 	String playingFile;
@@ -163,7 +163,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 					items.add(fileItem);
 				}
 			}
-			fileAdapter = new NoteAdapter(activity, items);
+			fileAdapter = new FileAdapter(activity, items);
 			fileList.setAdapter(fileAdapter);
 			fileList.invalidate();
 		}
@@ -286,7 +286,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 			}
 			
 			// Only fileAdapter is set here; callers attach it to fileList.
-			fileAdapter = new NoteAdapter(activity, items);
+			fileAdapter = new FileAdapter(activity, items);
 		}
 	}
 	
@@ -416,7 +416,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 				}
 			}
 
-			this.fileAdapter = new NoteAdapter(activity, items);
+			this.fileAdapter = new FileAdapter(activity, items);
 			// Before any picker has set fileList, only fileAdapter is updated.
 			if (fileList != null) {
 				this.fileList.setAdapter(this.fileAdapter);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.activity.NoteActivity;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
@@ -35,7 +35,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 	private CalendarSettings settings;
 	private Typeface typeface; 	
 	private ListView noteList;
-	NoteAdapter noteAdapter;
+	FileAdapter noteAdapter;
 	private EditText searchInput;
 	private ImageButton btnSearchNote;	
 	private MessageDialog2 searchDialog;

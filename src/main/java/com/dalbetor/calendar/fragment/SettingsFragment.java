@@ -25,7 +25,7 @@ import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.CheckAdapter;
 import com.dalbetor.calendar.adapter.LocationAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.adapter.SettingsAdapter;
 import com.dalbetor.calendar.adapter.ThemeAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
@@ -72,7 +72,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   ThemeAdapter themeAdapter;
   int themeIndex;
   private MessageDialog2 dialog;
-  NoteAdapter fontAdapter;
+  FileAdapter fontAdapter;
   String folderPath;
   private CountryManager countryRepository;
   ListView countryList, locationList;
@@ -299,7 +299,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
         fontList.add(fileItem);
       }
     }
-    fontAdapter = new NoteAdapter(activity, fontList);
+    fontAdapter = new FileAdapter(activity, fontList);
   }
 
   /**
@@ -505,7 +505,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     }
     // This reuses fontAdapter, so after the folder dialog it holds folders until showFontDialog
     // rebuilds it.
-    fontAdapter = new NoteAdapter(activity, dirList);
+    fontAdapter = new FileAdapter(activity, dirList);
     fileList.setAdapter(fontAdapter);
     fileList.invalidate();
   }

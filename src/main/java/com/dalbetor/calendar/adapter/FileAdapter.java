@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Adapter for file rows (folders, files and the parent link). Each element of items must be a
  * FileItem; the selected row gets the divider-colour background, and no row is selected at first.
  */
-public class NoteAdapter extends BaseAdapter {
+public class FileAdapter extends BaseAdapter {
     private CalendarSettings settings;
     private ArrayList items;
     private Context context;
     private Typeface typeface;
     private int selectedPosition = -1;
 
-    public NoteAdapter(Context context, ArrayList items) {
+    public FileAdapter(Context context, ArrayList items) {
         this.items = items;
         this.context = context;
         settings = new CalendarSettings(context);
