@@ -22,7 +22,7 @@ import app.calendar.type.Region;
 
 import com.dalbetor.calendar.adapter.AgendaAdapter;
 import com.dalbetor.calendar.adapter.CalendarAdapter;
-import com.dalbetor.calendar.adapter.CurrencyAdapter2;
+import com.dalbetor.calendar.adapter.CurrencyHeaderAdapter;
 import com.dalbetor.calendar.adapter.CurrencyAdapter;
 import com.dalbetor.calendar.adapter.DailyInfoAdapter;
 import com.dalbetor.calendar.adapter.DayAdapter;
@@ -505,7 +505,7 @@ public class MainActivity extends e implements InfoCallback {
     }
 
     // rates page
-    private CurrencyAdapter2 currencyHeaderAdapter;
+    private CurrencyHeaderAdapter currencyHeaderAdapter;
     private CurrencyAdapter currencyAdapter;
     private String updateInfo;
 
@@ -532,7 +532,7 @@ public class MainActivity extends e implements InfoCallback {
         updateInfo = rates.isEmpty() ? getString(R.string.label_rate_none, bankName)
                 : getString(R.string.label_rate_updated, bankName, DateFormat.getDateTimeInstance(
                         DateFormat.MEDIUM, DateFormat.SHORT).format(rates.get(0).getTime()));
-        currencyHeaderAdapter = new CurrencyAdapter2(this, labels);
+        currencyHeaderAdapter = new CurrencyHeaderAdapter(this, labels);
         currencyAdapter = new CurrencyAdapter(this, cells);
     }
 
@@ -540,7 +540,7 @@ public class MainActivity extends e implements InfoCallback {
         return updateInfo;
     }
 
-    public CurrencyAdapter2 getCurrencyHeaderAdapter() {
+    public CurrencyHeaderAdapter getCurrencyHeaderAdapter() {
         return currencyHeaderAdapter;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.CurrencyAdapter;
-import com.dalbetor.calendar.adapter.CurrencyAdapter2;
+import com.dalbetor.calendar.adapter.CurrencyHeaderAdapter;
 import com.dalbetor.calendar.listener.TextCallback;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
@@ -35,7 +35,7 @@ public class CurrencyFragment extends Fragment implements TextCallback {
 	private TextView titleText;
 	MainActivity mainActivity;
 	CalendarSettings prefs;
-	private CurrencyAdapter2 labelAdapter;
+	private CurrencyHeaderAdapter labelAdapter;
 	private CurrencyAdapter rateAdapter;
 	private GridView labelGrid;
 	private GridView rateGrid;

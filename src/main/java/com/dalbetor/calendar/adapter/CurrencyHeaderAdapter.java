@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * List adapter for currency header rows. Every element of items must be a CurrencyHeaderItem, or
  * the cast in getView fails.
  */
-public class CurrencyAdapter2 extends BaseAdapter {
+public class CurrencyHeaderAdapter extends BaseAdapter {
     private FontManager typefaceProvider;
     private Typeface typeface;
 
     private ArrayList items;
     private Context context;
 
-    public CurrencyAdapter2(Context context, ArrayList items) {
+    public CurrencyHeaderAdapter(Context context, ArrayList items) {
         this.items = items;
         this.context = context;
 
