@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dalbetor.calendar.model.PlaceItem2;
+import com.dalbetor.calendar.model.PlaceTypeItem;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for PlaceItem2 rows showing only the name, in the regular font without bold.
+ * Adapter for PlaceTypeItem rows showing only the name, in the regular font without bold.
  */
 public class PlaceTypeAdapter extends BaseAdapter {
     private ArrayList items;
@@ -61,7 +61,7 @@ public class PlaceTypeAdapter extends BaseAdapter {
         // recycled row is still returned.
         try {
             TextView title = (TextView) convertView.findViewById(R.id.txtTitle);
-            title.setText(((PlaceItem2) items.get(position)).getName());
+            title.setText(((PlaceTypeItem) items.get(position)).getName());
             title.setTypeface(typeface);
         } catch (Exception e) {
             e.printStackTrace();

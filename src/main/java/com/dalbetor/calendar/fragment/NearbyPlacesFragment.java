@@ -24,7 +24,7 @@ import com.dalbetor.calendar.adapter.PlaceTypeAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.listener.ListCallback;
 import com.dalbetor.calendar.model.PlaceItem;
-import com.dalbetor.calendar.model.PlaceItem2;
+import com.dalbetor.calendar.model.PlaceTypeItem;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
@@ -95,16 +95,16 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 		// adapter must keep the same order. Several types can share one entry joined with "|". The
 		// type string is passed unchanged to PlaceSearchTask.
 		places = new ArrayList();
-		places.add(new PlaceItem2(resources.getString(R.string.caption_mosque), "mosque"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_church), "church"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_shopping_mall), "grocery_or_supermarket|shopping_mall"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_restaurant), "restaurant"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_cafe) + "/" + resources.getString(R.string.caption_bar), "cafe|bar"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_hospital), "hospital"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_doctor), "doctor|dentist"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_school) + "/" + resources.getString(R.string.caption_university), "school|university"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_bank), "bank"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_store), "store"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_mosque), "mosque"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_church), "church"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_shopping_mall), "grocery_or_supermarket|shopping_mall"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_restaurant), "restaurant"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_cafe) + "/" + resources.getString(R.string.caption_bar), "cafe|bar"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_hospital), "hospital"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_doctor), "doctor|dentist"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_school) + "/" + resources.getString(R.string.caption_university), "school|university"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_bank), "bank"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_store), "store"));
 		
 		placeAdapter = new PlaceTypeAdapter(activity, places);
 		placeSpinner.setAdapter(placeAdapter);			
@@ -212,7 +212,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 						// The selected position indexes places, which relies on the order noted
 						// where the list is built.
 						int position = placeSpinner.getSelectedItemPosition();
-						PlaceItem2 place = (PlaceItem2) places.get(position);
+						PlaceTypeItem place = (PlaceTypeItem) places.get(position);
 						String s = place.getType();
 						// The radius is re-read from settings, so a radius saved earlier in the
 						// radius dialog applies to this search.

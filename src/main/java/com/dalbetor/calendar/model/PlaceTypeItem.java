@@ -3,12 +3,12 @@ package com.dalbetor.calendar.model;
 /**
  * A place-type choice: its caption and the search type(s), e.g. "cafe|bar".
  */
-public class PlaceItem2
+public class PlaceTypeItem
 {
 	private String name;
 	private String type;
 
-	public PlaceItem2(String name, String type)
+	public PlaceTypeItem(String name, String type)
 	{
 		this.name = name;
 		this.type = type;
