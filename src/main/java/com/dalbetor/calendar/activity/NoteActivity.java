@@ -39,7 +39,7 @@ import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.io.BufferedReader;
@@ -123,7 +123,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
     private Region adConfig;
     private AdRequest adRequest;
 
-    private MessageDialog2 newNoteDialog;
+    private CustomDialog newNoteDialog;
     private EditText fileNameEdit;
 
     int editPosition;
@@ -182,7 +182,7 @@ public class NoteActivity extends android.support.v7.app.e implements DialogList
             if(newNoteDialog!=null)
                 newNoteDialog = null;
 
-            newNoteDialog = new MessageDialog2(activity,
+            newNoteDialog = new CustomDialog(activity,
                     1000,
                     resources.getString(R.string.caption_new_note),
                     R.drawable.ic_receipt_white,

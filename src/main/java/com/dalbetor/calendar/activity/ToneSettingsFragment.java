@@ -21,7 +21,7 @@ import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.FileItem;
 import com.dalbetor.calendar.util.AudioPlayer;
 import com.dalbetor.calendar.util.DialogOption;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
     private LinearLayout mainLayout, toneLayout, voiceLayout;
     private TextView toneTitleView, voiceTitleView, tonePathView, voicePathView;
 
-    private MessageDialog2 dialog;
+    private CustomDialog dialog;
     FileAdapter fileAdapter;
     ListView fileList;
 
@@ -217,7 +217,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         if (type == 0) dialogTitle = PraytimeNotifActivity.activity.getString(R.string.caption_voice);
         else dialogTitle = PraytimeNotifActivity.activity.getString(R.string.caption_tone);
         // 2000 is the id onDialogButton matches, so both places must change together.
-        dialog = new MessageDialog2(PraytimeNotifActivity.activity, 2000, dialogTitle,
+        dialog = new CustomDialog(PraytimeNotifActivity.activity, 2000, dialogTitle,
                 R.layout.dialog_tone, DialogOption.STYLE_OK_CANCEL);
         // Set before the dialog is shown so that OK knows which setting to save.
         targetType = type;

@@ -19,7 +19,7 @@ import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.calendar.util.VersionFetchTask;
 import com.dalbetor.hijri.calendar.R;
 
@@ -45,7 +45,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
     private ListView listView;
     private String currentVersion;
     private String latestVersion;
-    private MessageDialog2 progressDialog;
+    private CustomDialog progressDialog;
     private DailyInfoAdapter sectionAdapter;
     String packageName;
 
@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment implements DialogListener, NameCallb
      */
     private void startVersionFetch() {
         try {
-            progressDialog = new MessageDialog2(activity, 1000,
+            progressDialog = new CustomDialog(activity, 1000,
                     activity.getResources().getString(R.string.caption_process),
                     activity.getResources().getString(R.string.label_splash_grab));
             progressDialog.show();

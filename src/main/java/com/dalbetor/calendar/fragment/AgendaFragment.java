@@ -34,7 +34,7 @@ import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.GregorianCalendar;
 public class AgendaFragment extends Fragment implements DialogListener {
 	MainActivity activity;
 	CalendarSettings settings;
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	ExpandableListView agendaList;
 	AgendaAdapter agendaAdapter;
 	ImageButton backupButton, notifyButton;
@@ -292,7 +292,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	
 	final void showDirPicker() {
 		// Request code 2000: OK runs exportAgenda in onDialogButton.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				2000,
 				activity.getString(R.string.caption_select_dir),
@@ -312,7 +312,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	
 	final void showFilePicker() {
 		// Request code 3000: OK imports backupFile in onDialogButton.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				3000,
 				activity.getString(R.string.caption_select_file),
@@ -336,7 +336,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	// type 0: reminder tone, type 1: agenda tone
 	void showNotificationDialog(int type) {
 		// Request code 4000: OK stores the chosen tone and the enable flag.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				4000,
 				activity.getString(R.string.caption_notification),

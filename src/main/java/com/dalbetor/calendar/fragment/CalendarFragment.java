@@ -21,7 +21,7 @@ import com.dalbetor.calendar.adapter.HolidayAdapter;
 import com.dalbetor.calendar.listener.ActionCallback;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.Calendar;
@@ -118,7 +118,7 @@ public class CalendarFragment extends Fragment implements ActionCallback {
 	 * this fragment as callback, the receipt and alert buttons reach onAction.
 	 */
 	public void showDailyInfo() {
-		MessageDialog2 dialog = new MessageDialog2(this.mainActivity, 4000, this.resources
+		CustomDialog dialog = new CustomDialog(this.mainActivity, 4000, this.resources
 				.getString(R.string.caption_daily), R.drawable.ic_calendar_white, R.layout.dialog_daily, DialogOption.STYLE_OK_ONLY);
 		ListView dailyList = (ListView) dialog.getContentView().findViewById(R.id.lvwDailyInfo);
 		dailyList.setAdapter(dailyAdapter);

@@ -17,7 +17,7 @@ import com.dalbetor.calendar.adapter.DayAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.Calendar;
@@ -32,7 +32,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	private CalendarDatabase holidayStore;
 	private Region calendarSettings;
 	private MalaysiaZone eventSettings;
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	private DatePicker datePicker;
 	ExpandableListView holidayList;
 	DayAdapter holidayAdapter;
@@ -61,7 +61,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	 * parts, or parseInt throws.
 	 */
 	final void showEditDialog() {
-		this.dialog = new MessageDialog2(this.mainActivity, 1000, this.mainActivity.getString(R.string.caption_edit),
+		this.dialog = new CustomDialog(this.mainActivity, 1000, this.mainActivity.getString(R.string.caption_edit),
 				R.layout.dialog_spc_date, DialogOption.STYLE_OK_CANCEL);
 		this.dialog.listener = this;
 		this.dialog.setCloseVisible(true);

@@ -29,7 +29,7 @@ import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.calendar.util.PlaceSearchTask;
 import com.dalbetor.hijri.calendar.R;
 
@@ -58,7 +58,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	private String radius;
 	private SeekBar radiusSeek;
 	TextView radiusText;
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	private PlaceSearchTask placesTask;
 	private LocationTracker locationTracker;
 		
@@ -82,7 +82,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 */
 	final void showPlaceDialog()
 	{					
-		dialog = new MessageDialog2(activity, 1000,
+		dialog = new CustomDialog(activity, 1000,
 		a(R.string.caption_search), R.drawable.ic_search_white,
 		R.layout.dialog_place, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);
@@ -117,7 +117,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 */
 	final void showRadiusDialog()
 	{
-		dialog = new MessageDialog2(activity, 2000,
+		dialog = new CustomDialog(activity, 2000,
 		a(R.string.caption_radius), R.drawable.ic_radius_white,
 		R.layout.dialog_radius, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);

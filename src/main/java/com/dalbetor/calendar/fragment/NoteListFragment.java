@@ -20,7 +20,7 @@ import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 	FileAdapter noteAdapter;
 	private EditText searchInput;
 	private ImageButton btnSearchNote;	
-	private MessageDialog2 searchDialog;
+	private CustomDialog searchDialog;
 	
 	ImageButton btnAddNote;
 	private String date;
@@ -68,7 +68,7 @@ public class NoteListFragment extends Fragment implements DialogListener
 	
 	final void showSearchDialog()
 	{	
-		searchDialog = new MessageDialog2(activity, 1000,
+		searchDialog = new CustomDialog(activity, 1000,
 		a(R.string.caption_search), R.drawable.ic_search_white,
 		R.layout.dialog_search, DialogOption.STYLE_OK_CANCEL);
 		searchDialog.setCloseVisible(true);

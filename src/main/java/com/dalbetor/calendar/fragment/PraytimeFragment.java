@@ -32,7 +32,7 @@ import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.calendar.util.PlacesQueryTask;
 import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.DateFormatter;
@@ -110,7 +110,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 
 	ArrayList<RegionItem> aryListItem;
 	LocationAdapter adpLocation;
-	private MessageDialog2 loadingDialog;
+	private CustomDialog loadingDialog;
     private PlacesQueryTask grabTask;
     private RelativeLayout locationLayout;
     private TextView locationText;
@@ -127,7 +127,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	 * Holds only the most recently opened dialog. Every show method overwrites it, and
 	 * onDialogButton dismisses through it.
 	 */
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	private LocationTracker gpsTracker;
 	private String strAction;
 	MainActivity mainActivity;
@@ -250,7 +250,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	}
 	
 	private void showLocationDialog(){
-		dialog = new MessageDialog2(mainActivity,
+		dialog = new CustomDialog(mainActivity,
 				2000,
 				mainActivity.getString(R.string.caption_location),
 				R.layout.dialog_gps,
@@ -365,7 +365,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 					    latitudeText = String.valueOf(latitude);
 					    longitudeText = String.valueOf(longitude);
 					    
-					    loadingDialog = new MessageDialog2(mainActivity, 1000,
+					    loadingDialog = new CustomDialog(mainActivity, 1000,
 						          mainActivity.getResources().getString(R.string.caption_process), 
 						          mainActivity.getResources().getString(R.string.label_splash_grab));
 						 loadingDialog.show();
@@ -399,7 +399,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	}
 	
 	final void showSearchDialog(){
-		dialog = new MessageDialog2(mainActivity,
+		dialog = new CustomDialog(mainActivity,
 				5000,
 				getString(R.string.caption_address),
 				R.drawable.ic_search_white,
@@ -485,7 +485,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	}
 
 	final void showLocationListDialog() {
-		dialog = new MessageDialog2(mainActivity, 
+		dialog = new CustomDialog(mainActivity, 
 				4000,
 				mainActivity.getString(R.string.caption_location), 
 				R.layout.dialog_location,
@@ -506,7 +506,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	}
 	
 	final void showAngleDialog(){
-		dialog = new MessageDialog2(mainActivity, 
+		dialog = new CustomDialog(mainActivity, 
 				7001,
 				mainActivity.getString(R.string.caption_angle), 
 				R.layout.dialog_angle,
@@ -636,7 +636,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 
 	final void showMinuteDialog() {
 		
-		dialog = new MessageDialog2(mainActivity, 
+		dialog = new CustomDialog(mainActivity, 
 				7002,
 				mainActivity.getString(R.string.caption_add_minutes), 
 				R.layout.dialog_add_minute,
@@ -831,7 +831,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 				// through onDetails, which opens the location entry dialog.
 				dialog.dismiss();
 				
-				loadingDialog = new MessageDialog2(mainActivity, 1000,
+				loadingDialog = new CustomDialog(mainActivity, 1000,
 						mainActivity.getResources().getString(R.string.caption_process), 
 						mainActivity.getResources().getString(R.string.label_splash_grab));
 				loadingDialog.show();

@@ -28,7 +28,7 @@ import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.calendar.util.PlacesQueryTask;
 import com.dalbetor.hijri.calendar.R;
 
@@ -46,8 +46,8 @@ public class QiblaFragment extends Fragment implements DialogListener,
 		DetailsCallback {
 
 	private QiblaCalculator qiblaCalculator;
-	private MessageDialog2 gpsDialog;
-	private MessageDialog2 progressDialog;
+	private CustomDialog gpsDialog;
+	private CustomDialog progressDialog;
 	private TextView headingText;
 	private TextView degreeText;
 	private TextView passText;
@@ -165,7 +165,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 						regionId = preferences.getRegion();
 						latitudeText = String.valueOf(latitude);
 						longitudeText = String.valueOf(longitude);
-						progressDialog = new MessageDialog2(activity, 1000, activity.getResources().
+						progressDialog = new CustomDialog(activity, 1000, activity.getResources().
 								getString(R.string.caption_process), 
 								activity.getResources().getString(R.string.label_splash_grab));
 						progressDialog.show();
@@ -318,7 +318,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 	 * onDialogButton handles.
 	 */
 	private void showGpsDialog() {
-		gpsDialog = new MessageDialog2(activity, 2000, activity.getString(R.string.caption_gps), R.layout.dialog_gps_qibla, 
+		gpsDialog = new CustomDialog(activity, 2000, activity.getString(R.string.caption_gps), R.layout.dialog_gps_qibla, 
 			DialogOption.STYLE_OK_CANCEL);
 		gpsDialog.setCancelable(true);
 		gpsDialog.listener = this;

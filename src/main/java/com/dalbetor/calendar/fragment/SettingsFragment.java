@@ -40,7 +40,7 @@ import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   ArrayList themeItems;
   ThemeAdapter themeAdapter;
   int themeIndex;
-  private MessageDialog2 dialog;
+  private CustomDialog dialog;
   FileAdapter fontAdapter;
   String folderPath;
   private CountryManager countryRepository;
@@ -111,7 +111,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
    * onDialogButton case 102.
    */
   final void showCalendarTypeDialog() {
-    dialog = new MessageDialog2(activity, 102,
+    dialog = new CustomDialog(activity, 102,
         activity.getString(R.string.caption_calendar_type),
         R.layout.dialog_calendar_type,
         DialogOption.STYLE_OK_CANCEL);
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   final void showCountryDialog() {
-    dialog = new MessageDialog2(activity, 103,
+    dialog = new CustomDialog(activity, 103,
         activity.getString(R.string.caption_country),
         R.layout.dialog_country,
         DialogOption.STYLE_OK_CANCEL);
@@ -206,7 +206,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
    * in case 104.
    */
   final void showLocationDialog() {
-    dialog = new MessageDialog2(activity, 104,
+    dialog = new CustomDialog(activity, 104,
         activity.getString(R.string.caption_country),
         R.layout.dialog_location,
         DialogOption.STYLE_OK_CANCEL);
@@ -306,7 +306,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
    * Shows the eight daily-info toggles, read from stored 1/0 flags.
    */
   final void showDailyDialog() {
-    dialog = new MessageDialog2(activity, 101,
+    dialog = new CustomDialog(activity, 101,
         activity.getString(R.string.caption_daily),
         R.layout.dialog_setting_daily,
         DialogOption.STYLE_OK_CANCEL);
@@ -339,7 +339,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   final void showFolderDialog() {
-    dialog = new MessageDialog2(activity, 401,
+    dialog = new CustomDialog(activity, 401,
         activity.getString(R.string.caption_select_dir),
         R.layout.dialog_dir,
         DialogOption.STYLE_OK_CANCEL);
@@ -355,7 +355,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   final void showMenuDialog() {
-    dialog = new MessageDialog2(activity, 402,
+    dialog = new CustomDialog(activity, 402,
         activity.getString(R.string.caption_menu),
         R.layout.dialog_setting_daily,
         DialogOption.STYLE_OK_CANCEL);
@@ -405,7 +405,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
    * Fonts are searched from the root of the public external storage directory.
    */
   final void showFontDialog() {
-    dialog = new MessageDialog2(activity, 202,
+    dialog = new CustomDialog(activity, 202,
         activity.getString(R.string.caption_font),
         R.layout.dialog_font,
         DialogOption.STYLE_OK_CANCEL);
@@ -423,7 +423,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   final void showRadiusDialog() {
-    dialog = new MessageDialog2(activity, 303,
+    dialog = new CustomDialog(activity, 303,
         getString(R.string.caption_volume), R.drawable.ic_radius_white,
         R.layout.dialog_radius,
         DialogOption.STYLE_OK_CANCEL);
@@ -447,7 +447,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
   }
 
   final void showThemeDialog() {
-    dialog = new MessageDialog2(activity, 204,
+    dialog = new CustomDialog(activity, 204,
         getString(R.string.caption_theme), R.layout.dialog_theme,
         DialogOption.STYLE_OK_ONLY);
     dialog.setCloseVisible(true);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Abort button of the abort/retry/ignore style: answers BUTTON_ABORT; the dialog then closes itself.
  */
 class AbortListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	AbortListener(MessageDialog2 dialog) {
+	AbortListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -8,9 +8,9 @@ import com.dalbetor.hijri.calendar.R;
  * Bar button btnAlert: passes the dialog id and R.id.btnAlert to the dialog's action callback.
  */
 class AlertClickListener implements View.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	AlertClickListener(MessageDialog2 dialog) {
+	AlertClickListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

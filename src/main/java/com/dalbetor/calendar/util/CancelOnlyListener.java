@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the cancel-only style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class CancelOnlyListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	CancelOnlyListener(MessageDialog2 dialog) {
+	CancelOnlyListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

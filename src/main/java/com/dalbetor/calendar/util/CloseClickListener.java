@@ -6,9 +6,9 @@ import android.view.View;
  * Bar close button: closes the dialog without answering a button.
  */
 class CloseClickListener implements View.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	CloseClickListener(MessageDialog2 dialog) {
+	CloseClickListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

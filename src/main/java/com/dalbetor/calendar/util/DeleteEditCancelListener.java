@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the delete/edit/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class DeleteEditCancelListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	DeleteEditCancelListener(MessageDialog2 dialog) {
+	DeleteEditCancelListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Delete button of the delete/edit/cancel style: answers BUTTON_DELETE; the dialog then closes itself.
  */
 class DeleteListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	DeleteListener(MessageDialog2 dialog) {
+	DeleteListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

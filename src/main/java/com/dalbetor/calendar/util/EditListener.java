@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Edit button of the delete/edit/cancel style: answers BUTTON_EDIT; the dialog then closes itself.
  */
 class EditListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	EditListener(MessageDialog2 dialog) {
+	EditListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -8,9 +8,9 @@ import com.dalbetor.hijri.calendar.R;
  * Bar button btnFolder: passes the dialog id and R.id.btnFolder to the dialog's action callback.
  */
 class FolderClickListener implements View.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	FolderClickListener(MessageDialog2 dialog) {
+	FolderClickListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Ignore button of the abort/retry/ignore style: answers BUTTON_IGNORE; the dialog then closes itself.
  */
 class IgnoreListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	IgnoreListener(MessageDialog2 dialog) {
+	IgnoreListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

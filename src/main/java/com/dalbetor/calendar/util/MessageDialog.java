@@ -7,7 +7,7 @@ import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.hijri.calendar.R;
 
 /**
- * A message box in a MessageDialog2, shown when created. Buttons reach the listener set after
+ * A message box in a CustomDialog, shown when created. Buttons reach the listener set after
  * construction, since it is read at click time.
  */
 public class MessageDialog implements DialogListener {
@@ -18,7 +18,7 @@ public class MessageDialog implements DialogListener {
 			DialogOption style, DialogOption type) {
 		int iconRes = type == DialogOption.TYPE_WARNING ? R.drawable.ic_warning_white
 				: R.drawable.ic_info_white;
-		MessageDialog2 dialog = new MessageDialog2(activity, dialogId, title, iconRes,
+		CustomDialog dialog = new CustomDialog(activity, dialogId, title, iconRes,
 				R.layout.dialog_progress, style);
 		((TextView) dialog.getContentView().findViewById(R.id.txtDescription)).setText(message);
 		dialog.listener = this;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the OK/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class OkCancelCancelListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	OkCancelCancelListener(MessageDialog2 dialog) {
+	OkCancelCancelListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the OK/cancel style: answers BUTTON_OK; the dialog then closes itself.
  */
 class OkCancelOkListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	OkCancelOkListener(MessageDialog2 dialog) {
+	OkCancelOkListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

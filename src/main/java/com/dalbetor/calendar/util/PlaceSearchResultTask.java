@@ -113,10 +113,10 @@ class PlaceSearchResultTask extends AsyncTask<String, Double, String> {
 	    // The dialog is created here, on the UI thread before the fetch, so parseResults can hide
 	    // it.
 	    try {
-	    	searchTask.progressDialog = new MessageDialog2(searchTask.activity,
-	    											   1000,
-	    											   searchTask.activity.getResources().getString(R.string.caption_process),
-	    											   searchTask.activity.getResources().getString(R.string.label_splash_grab));
+	    	searchTask.progressDialog = new CustomDialog(searchTask.activity,
+	    											 1000,
+	    											 searchTask.activity.getResources().getString(R.string.caption_process),
+	    											 searchTask.activity.getResources().getString(R.string.label_splash_grab));
 			searchTask.progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class PlaceSearchTask extends AsyncTask<String, Double, Boolean> {
     // Callback used to deliver the places found
   	public ListCallback callback = null;
 
-    MessageDialog2 progressDialog;
+    CustomDialog progressDialog;
     
     Activity activity;
     

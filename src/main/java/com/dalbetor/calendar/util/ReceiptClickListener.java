@@ -8,9 +8,9 @@ import com.dalbetor.hijri.calendar.R;
  * Bar button btnReceipt: passes the dialog id and R.id.btnReceipt to the dialog's action callback.
  */
 class ReceiptClickListener implements View.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	ReceiptClickListener(MessageDialog2 dialog) {
+	ReceiptClickListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

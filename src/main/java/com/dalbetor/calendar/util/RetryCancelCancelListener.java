@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the retry/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class RetryCancelCancelListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	RetryCancelCancelListener(MessageDialog2 dialog) {
+	RetryCancelCancelListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

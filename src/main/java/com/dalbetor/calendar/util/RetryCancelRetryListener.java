@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Retry button of the retry/cancel style: answers BUTTON_RETRY; the dialog then closes itself.
  */
 class RetryCancelRetryListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	RetryCancelRetryListener(MessageDialog2 dialog) {
+	RetryCancelRetryListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Retry button of the abort/retry/ignore style: answers BUTTON_RETRY; the dialog then closes itself.
  */
 class RetryListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	RetryListener(MessageDialog2 dialog) {
+	RetryListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the save/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class SaveCancelListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	SaveCancelListener(MessageDialog2 dialog) {
+	SaveCancelListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

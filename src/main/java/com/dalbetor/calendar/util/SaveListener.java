@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Save button of the save/cancel style: answers BUTTON_SAVE; the dialog then closes itself.
  */
 class SaveListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	SaveListener(MessageDialog2 dialog) {
+	SaveListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

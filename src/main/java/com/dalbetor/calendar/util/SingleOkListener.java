@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the OK-only style: answers BUTTON_OK; the dialog then closes itself.
  */
 class SingleOkListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	SingleOkListener(MessageDialog2 dialog) {
+	SingleOkListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

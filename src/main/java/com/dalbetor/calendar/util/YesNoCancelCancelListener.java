@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the yes/no/cancel style: answers BUTTON_CANCEL; the dialog then closes itself.
  */
 class YesNoCancelCancelListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	YesNoCancelCancelListener(MessageDialog2 dialog) {
+	YesNoCancelCancelListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

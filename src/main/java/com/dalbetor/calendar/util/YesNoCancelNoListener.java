@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * No button of the yes/no/cancel style: answers BUTTON_NO; the dialog then closes itself.
  */
 class YesNoCancelNoListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	YesNoCancelNoListener(MessageDialog2 dialog) {
+	YesNoCancelNoListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

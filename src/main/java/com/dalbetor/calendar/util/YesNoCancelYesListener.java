@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Yes button of the yes/no/cancel style: answers BUTTON_YES; the dialog then closes itself.
  */
 class YesNoCancelYesListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	YesNoCancelYesListener(MessageDialog2 dialog) {
+	YesNoCancelYesListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

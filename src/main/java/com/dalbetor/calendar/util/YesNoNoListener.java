@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * No button of the yes/no style: answers BUTTON_NO; the dialog then closes itself.
  */
 class YesNoNoListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	YesNoNoListener(MessageDialog2 dialog) {
+	YesNoNoListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

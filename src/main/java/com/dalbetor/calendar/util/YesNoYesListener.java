@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Yes button of the yes/no style: answers BUTTON_YES; the dialog then closes itself.
  */
 class YesNoYesListener implements DialogInterface.OnClickListener {
-	final MessageDialog2 dialog;
+	final CustomDialog dialog;
 
-	YesNoYesListener(MessageDialog2 dialog) {
+	YesNoYesListener(CustomDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -47,7 +47,7 @@ public class DialogPlumbingTest {
 
 	@Test
 	public void messageOnlyDialogClosesOnBack() {
-		new MessageDialog2(activity, 1000, "Process", "Please wait").show();
+		new CustomDialog(activity, 1000, "Process", "Please wait").show();
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		shown.onBackPressed();
 		assertFalse(shown.isShowing());

@@ -20,7 +20,7 @@ import com.dalbetor.hijri.calendar.R;
  * action buttons, a content layout inflated from a resource, and a set of bottom buttons chosen by
  * DialogOption.
  */
-public class MessageDialog2
+public class CustomDialog
 {
 	private Resources resources;
 	private Activity activity;
@@ -54,13 +54,13 @@ public class MessageDialog2
 	public DialogListener listener = null;
 	public ActionCallback callback = null;
 
-	public MessageDialog2(Activity activity, int dialogId, String title, int
+	public CustomDialog(Activity activity, int dialogId, String title, int
 		iconRes, int layoutRes, DialogOption style)
 	{
 		init(activity, dialogId, title, iconRes, layoutRes, style);
 	}
 
-	public MessageDialog2(Activity activity, int dialogId, String title, int
+	public CustomDialog(Activity activity, int dialogId, String title, int
 		layoutRes, DialogOption style)
 	{
 		init(activity, dialogId, title, R.drawable.ic_info_white, layoutRes, style);
@@ -70,7 +70,7 @@ public class MessageDialog2
 	 * Message-only form. It uses the progress layout, the only one that displays message, and adds
 	 * no buttons.
 	 */
-	public MessageDialog2(Activity activity, int dialogId, String title, String
+	public CustomDialog(Activity activity, int dialogId, String title, String
 		message)
 	{
 		initFull(activity, dialogId, title, message, R.drawable.ic_info_white, R.layout.dialog_progress, DialogOption.STYLE_NO_BUTTON);
