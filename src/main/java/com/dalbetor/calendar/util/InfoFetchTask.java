@@ -44,12 +44,12 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		        HttpFetcher fetcher = new HttpFetcher();
 		        // params[0] is joined directly onto the web_service string. For example, "android"
 		        // gives web_service + "android/info.ino".
-		        String jsonPath = activity.getString(R.string.web_service) +
-		                		  platformName + "/" +
-		                		  "info.ino";
+		        String infoUrl = activity.getString(R.string.web_service) +
+		                		 platformName + "/" +
+		                		 "info.ino";
 		        String json = "";
 		        try { 
-		            json = fetcher.fetch(jsonPath);
+		            json = fetcher.fetch(infoUrl);
 		        } catch (Exception e){
 		            e.printStackTrace();
 		        }
