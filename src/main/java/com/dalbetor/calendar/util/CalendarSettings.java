@@ -2121,10 +2121,10 @@ public class CalendarSettings {
                 break;
             case 1:
                 database.open();
-                String result2 = database.toGregorian(strDate);
-                result2.split("-");
+                String converted = database.toGregorian(strDate);
+                converted.split("-");
                 database.close();
-                if (result2.equals("0000-00-00")) {
+                if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
                     String parts[] = strDate.split("-");
                     int year = Integer.parseInt(parts[0]);
@@ -2132,7 +2132,7 @@ public class CalendarSettings {
                     int day = Integer.parseInt(parts[2]);
                     strDate = gregorianConverter.toGregorian(year, month, day);
                 } else {
-                    strDate = result2;
+                    strDate = converted;
                 }
                 break;
             case 2:
@@ -2479,10 +2479,10 @@ public class CalendarSettings {
                 break;
             case 1:
                 database.open();
-                String result2 = database.toGregorian(strDate);
-                result2.split("-");
+                String converted = database.toGregorian(strDate);
+                converted.split("-");
                 database.close();
-                if (result2.equals("0000-00-00")) {
+                if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
                     String parts[] = strDate.split("-");
                     int yearPart = Integer.parseInt(parts[0]);
@@ -2490,7 +2490,7 @@ public class CalendarSettings {
                     int dayPart = Integer.parseInt(parts[2]);
                     strDate = gregorianConverter.toGregorian(yearPart, monthPart, dayPart);
                 } else {
-                    strDate = result2;
+                    strDate = converted;
                 }
                 break;
             case 2:
@@ -3196,16 +3196,16 @@ public class CalendarSettings {
 	public Calendar parseCalendar(String strSource) {
 		Calendar calendar;
 		try {
-			String parts1[] = strSource.split(" ");
-			String parts2[] = parts1[0].split("-"),
-			parts3[] = parts1[1].split(":");
+			String dateTime[] = strSource.split(" ");
+			String dateParts[] = dateTime[0].split("-"),
+			timeParts[] = dateTime[1].split(":");
 			
-			int year = Integer.parseInt(parts2[0]),
-			month = Integer.parseInt(parts2[1]),
-			day = Integer.parseInt(parts2[2]),
-			hour = Integer.parseInt(parts3[0]),
-			minute = Integer.parseInt(parts3[1]),
-			second = Integer.parseInt(parts3[2]);
+			int year = Integer.parseInt(dateParts[0]),
+			month = Integer.parseInt(dateParts[1]),
+			day = Integer.parseInt(dateParts[2]),
+			hour = Integer.parseInt(timeParts[0]),
+			minute = Integer.parseInt(timeParts[1]),
+			second = Integer.parseInt(timeParts[2]);
 			
 			calendar = Calendar.getInstance();
 			calendar.set(year, month - 1, day);
