@@ -2122,7 +2122,6 @@ public class CalendarSettings {
             case 1:
                 database.open();
                 String converted = database.toGregorian(strDate);
-                converted.split("-");
                 database.close();
                 if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
@@ -2480,7 +2479,6 @@ public class CalendarSettings {
             case 1:
                 database.open();
                 String converted = database.toGregorian(strDate);
-                converted.split("-");
                 database.close();
                 if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
