@@ -2312,8 +2312,7 @@ public class CalendarSettings {
 		long millis = gregorianCalendar.getTimeInMillis();
 		// Milliseconds are truncated toward zero, so instants before the epoch round up toward
 		// zero.
-		long seconds = millis / 1000;
-		return seconds;
+		return millis / 1000;
 	}
 
 	public String getSelectedDate() {
