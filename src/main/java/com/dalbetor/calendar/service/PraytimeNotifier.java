@@ -65,12 +65,12 @@ public class PraytimeNotifier {
 	 * Must use the same tag and id as postNotification, including the hashCode fallback below API
 	 * 5, or the notification is not removed.
 	 */
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static void cancelNotification(Context context) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				notificationManager.cancel("dalbetor.extra.PRAYTIME", 1230);
 			} else {
 				notificationManager.cancel("dalbetor.extra.PRAYTIME".hashCode());
@@ -80,12 +80,12 @@ public class PraytimeNotifier {
 		}
 	}
 
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	private static void postNotification(Context context, Notification notif) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				notificationManager.notify("dalbetor.extra.PRAYTIME", 1230, notif);
 			} else {
 				notificationManager.notify("dalbetor.extra.PRAYTIME".hashCode(), notif);
