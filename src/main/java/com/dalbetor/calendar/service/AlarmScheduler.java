@@ -431,7 +431,7 @@ public class AlarmScheduler {
 			midnightCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			midnightCalendar.set(Calendar.MINUTE, 0);
 
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnightCalendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 24, midnightIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnightCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, midnightIntent);
 
 			ComponentName bootComponent = new ComponentName(context, CalendarReceiver.class);
 			PackageManager pm = context.getPackageManager();
