@@ -75,83 +75,83 @@ public class LocationPreferences {
      * No case handles 0, so 0 and anything outside 1 to 16 give GENERAL; the initial KUALA_LUMPUR
      * is always overwritten.
      */
-    private MalaysiaZone regionFromIndex(int i) {
+    private MalaysiaZone zoneFromIndex(int i) {
 
-        MalaysiaZone region = MalaysiaZone.KUALA_LUMPUR;
+        MalaysiaZone zone = MalaysiaZone.KUALA_LUMPUR;
 
         switch (i) {
 
             case 1:
-                region = MalaysiaZone.JOHOR;
+                zone = MalaysiaZone.JOHOR;
                 break;
 
             case 2:
-                region = MalaysiaZone.KEDAH;
+                zone = MalaysiaZone.KEDAH;
                 break;
 
             case 3:
-                region = MalaysiaZone.KELANTAN;
+                zone = MalaysiaZone.KELANTAN;
                 break;
 
             case 4:
-                region = MalaysiaZone.MELAKA;
+                zone = MalaysiaZone.MELAKA;
                 break;
 
             case 5:
-                region = MalaysiaZone.NEGERI_SEMBILAN;
+                zone = MalaysiaZone.NEGERI_SEMBILAN;
                 break;
 
             case 6:
-                region = MalaysiaZone.PAHANG;
+                zone = MalaysiaZone.PAHANG;
                 break;
 
             case 7:
-                region = MalaysiaZone.PERAK;
+                zone = MalaysiaZone.PERAK;
                 break;
 
             case 8:
-                region = MalaysiaZone.PERLIS;
+                zone = MalaysiaZone.PERLIS;
                 break;
 
             case 9:
-                region = MalaysiaZone.PENANG;
+                zone = MalaysiaZone.PENANG;
                 break;
 
             case 10:
-                region = MalaysiaZone.SELANGOR;
+                zone = MalaysiaZone.SELANGOR;
                 break;
 
             case 11:
-                region = MalaysiaZone.TERENGGANU;
+                zone = MalaysiaZone.TERENGGANU;
                 break;
 
             case 12:
-                region = MalaysiaZone.PUTRAJAYA;
+                zone = MalaysiaZone.PUTRAJAYA;
                 break;
 
             case 13:
-                region = MalaysiaZone.KUALA_LUMPUR;
+                zone = MalaysiaZone.KUALA_LUMPUR;
                 break;
 
             case 14:
-                region = MalaysiaZone.SABAH;
+                zone = MalaysiaZone.SABAH;
                 break;
 
             case 15:
-                region = MalaysiaZone.SARAWAK;
+                zone = MalaysiaZone.SARAWAK;
                 break;
 
             case 16:
-                region = MalaysiaZone.LABUAN;
+                zone = MalaysiaZone.LABUAN;
                 break;
 
             default:
-                region = MalaysiaZone.GENERAL;
+                zone = MalaysiaZone.GENERAL;
                 break;
 
         }
 
-        return region;
+        return zone;
     }
 
     /**
@@ -210,14 +210,14 @@ public class LocationPreferences {
     }
 
     /**
-     * Inverse of regionFromIndex; GENERAL and any unlisted region store 0, which reads back as
+     * Inverse of zoneFromIndex; GENERAL and any unlisted zone store 0, which reads back as
      * GENERAL.
      */
-    private int regionToIndex(MalaysiaZone region) {
+    private int zoneToIndex(MalaysiaZone zone) {
 
         int i = 0;
 
-        switch (region) {
+        switch (zone) {
 
             case JOHOR:
                 i = 1;
@@ -307,8 +307,8 @@ public class LocationPreferences {
     /**
      * With nothing stored, the given region is the default.
      */
-    public MalaysiaZone getRegion(MalaysiaZone region) {
-        return regionFromIndex(loadInt("malaysiaRegion", regionToIndex(region)));
+    public MalaysiaZone getZone(MalaysiaZone zone) {
+        return zoneFromIndex(loadInt("malaysiaRegion", zoneToIndex(zone)));
     }
 
     public void saveString(String key, String value) {
@@ -326,8 +326,8 @@ public class LocationPreferences {
         saveInt("country", countryToIndex(country));
     }
 
-    public void setRegion(MalaysiaZone region) {
-        saveInt("malaysiaRegion", regionToIndex(region));
+    public void setZone(MalaysiaZone zone) {
+        saveInt("malaysiaRegion", zoneToIndex(zone));
     }
 
     public void saveInt(String key, int value) {

@@ -1488,7 +1488,7 @@ public class CalendarSettings {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        preferences.setRegion(zoneType);
+        preferences.setZone(zoneType);
         this.zoneType = zoneType;
 	}
 
@@ -3739,7 +3739,7 @@ public class CalendarSettings {
         // Only MALAYSIA keeps a stored zone, defaulting to KUALA_LUMPUR. A stored GENERAL is
         // replaced by KUALA_LUMPUR and saved back.
         if (calendarType == Region.MALAYSIA) {
-            this.zoneType = preferences.getRegion(MalaysiaZone.KUALA_LUMPUR);
+            this.zoneType = preferences.getZone(MalaysiaZone.KUALA_LUMPUR);
             if (zoneType == MalaysiaZone.GENERAL) {
                 this.zoneType = MalaysiaZone.KUALA_LUMPUR;
                 setZoneType(zoneType);
