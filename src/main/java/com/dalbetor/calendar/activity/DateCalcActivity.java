@@ -305,8 +305,8 @@ public class DateCalcActivity extends android.support.v7.app.e implements
     // Formats both raw dates with the selected calendar type, gets the total day count, then
     // splits it into years, months and leftover days for the result list.
     final void computeDifference() {
-        firstDateText = settings.toCalendarFormat(rawFirstDate, calendarType);
-        lastDateText  = settings.toCalendarFormat(rawLastDate, calendarType);
+        firstDateText = settings.fromCalendarDate(rawFirstDate, calendarType);
+        lastDateText  = settings.fromCalendarDate(rawLastDate, calendarType);
         Log.i(firstDateText, lastDateText);
 
         int days = settings.getDaysBetween(firstDateText, lastDateText);

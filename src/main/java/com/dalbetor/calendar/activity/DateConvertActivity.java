@@ -308,7 +308,7 @@ public class DateConvertActivity extends e implements DialogListener, ValueCallb
     // rest of the body; the list is then cleared. The database is closed either way.
     public void loadDateInfo() {
         try {
-            hijriDate = settings.toCalendarFormat(gregorianDate, selectedType);
+            hijriDate = settings.fromCalendarDate(gregorianDate, selectedType);
             calendarVersion = settings.getScreenStyle();
             layoutMode = settings.getScreenType();
             region = settings.getCalendarType();

@@ -388,7 +388,7 @@ public class MainActivity extends e implements InfoCallback {
         database.open();
         for (int day = 1; day <= preferences.getMonthLength(calendar, year, group + 1); day++) {
             String local = String.format("%04d-%02d-%02d", year, group + 1, day);
-            String date = preferences.toCalendarFormat(local, calendar);
+            String date = preferences.fromCalendarDate(local, calendar);
             String shown = preferences.getWeekdayName(date) + ", " + preferences.formatDate(local, calendar);
             if (holidays) {
                 for (Holiday holiday : database.getHolidays(date, country, zone)) {
@@ -418,7 +418,7 @@ public class MainActivity extends e implements InfoCallback {
         int month = preferences.getSelectedMonth();
         ArrayList days = new ArrayList();
         for (int day = 1; day <= preferences.getMonthLength(calendar, year, month); day++) {
-            days.add(preferences.toCalendarFormat(String.format("%04d-%02d-%02d", year, month, day), calendar));
+            days.add(preferences.fromCalendarDate(String.format("%04d-%02d-%02d", year, month, day), calendar));
         }
         agendaAdapter = new AgendaAdapter(this, days);
         for (int i = 0; i < days.size(); i++) {

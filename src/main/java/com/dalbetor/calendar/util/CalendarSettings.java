@@ -1399,7 +1399,7 @@ public class CalendarSettings {
         return gregorianDate;
     }
 
-	public String toCalendarFormat(String date, int index) {
+	public String fromCalendarDate(String date, int index) {
         // date is in the calendar given by index and comes back as Gregorian yyyy-MM-dd. Index 0
         // or an unknown index returns it unchanged.
         switch (index) {
