@@ -5,5 +5,5 @@ package com.dalbetor.calendar.listener;
  */
 public interface DetailsCallback
 {
-	void onDetails(String title, String description, String message, String imageUrl);
+	void onDetails(String latitude, String longitude, String placeId, String address);
 }
