@@ -3,7 +3,7 @@ package app.calendar.date;
 import android.content.Context;
 import android.content.SharedPreferences;
 import app.calendar.type.Region;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 
 /**
  * Stores the selected country and Malaysian region as index strings in one private preferences
@@ -14,8 +14,7 @@ public class LocationPreferences {
     private SharedPreferences preferences;
 
     public LocationPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("Dalbetor_Lib_3",0);
+        preferences = context.getSharedPreferences("Dalbetor_Lib_3", Context.MODE_PRIVATE);
     }
 
     /**
@@ -76,83 +75,83 @@ public class LocationPreferences {
      * No case handles 0, so 0 and anything outside 1 to 16 give GENERAL; the initial KUALA_LUMPUR
      * is always overwritten.
      */
-    private AdPreferences regionFromIndex(int i) {
+    private MalaysiaZone zoneFromIndex(int i) {
 
-        AdPreferences region = AdPreferences.KUALA_LUMPUR;
+        MalaysiaZone zone = MalaysiaZone.KUALA_LUMPUR;
 
         switch (i) {
 
             case 1:
-                region = AdPreferences.JOHOR;
+                zone = MalaysiaZone.JOHOR;
                 break;
 
             case 2:
-                region = AdPreferences.KEDAH;
+                zone = MalaysiaZone.KEDAH;
                 break;
 
             case 3:
-                region = AdPreferences.KELANTAN;
+                zone = MalaysiaZone.KELANTAN;
                 break;
 
             case 4:
-                region = AdPreferences.MELAKA;
+                zone = MalaysiaZone.MELAKA;
                 break;
 
             case 5:
-                region = AdPreferences.NEGERI_SEMBILAN;
+                zone = MalaysiaZone.NEGERI_SEMBILAN;
                 break;
 
             case 6:
-                region = AdPreferences.PAHANG;
+                zone = MalaysiaZone.PAHANG;
                 break;
 
             case 7:
-                region = AdPreferences.PERAK;
+                zone = MalaysiaZone.PERAK;
                 break;
 
             case 8:
-                region = AdPreferences.PERLIS;
+                zone = MalaysiaZone.PERLIS;
                 break;
 
             case 9:
-                region = AdPreferences.PENANG;
+                zone = MalaysiaZone.PENANG;
                 break;
 
             case 10:
-                region = AdPreferences.SELANGOR;
+                zone = MalaysiaZone.SELANGOR;
                 break;
 
             case 11:
-                region = AdPreferences.TERENGGANU;
+                zone = MalaysiaZone.TERENGGANU;
                 break;
 
             case 12:
-                region = AdPreferences.PUTRAJAYA;
+                zone = MalaysiaZone.PUTRAJAYA;
                 break;
 
             case 13:
-                region = AdPreferences.KUALA_LUMPUR;
+                zone = MalaysiaZone.KUALA_LUMPUR;
                 break;
 
             case 14:
-                region = AdPreferences.SABAH;
+                zone = MalaysiaZone.SABAH;
                 break;
 
             case 15:
-                region = AdPreferences.SARAWAK;
+                zone = MalaysiaZone.SARAWAK;
                 break;
 
             case 16:
-                region = AdPreferences.LABUAN;
+                zone = MalaysiaZone.LABUAN;
                 break;
 
             default:
-                region = AdPreferences.GENERAL;
+                zone = MalaysiaZone.GENERAL;
                 break;
 
         }
 
-        return region;
+        return zone;
     }
 
     /**
@@ -211,14 +210,14 @@ public class LocationPreferences {
     }
 
     /**
-     * Inverse of regionFromIndex; GENERAL and any unlisted region store 0, which reads back as
+     * Inverse of zoneFromIndex; GENERAL and any unlisted zone store 0, which reads back as
      * GENERAL.
      */
-    private int regionToIndex(AdPreferences region) {
+    private int zoneToIndex(MalaysiaZone zone) {
 
         int i = 0;
 
-        switch (region) {
+        switch (zone) {
 
             case JOHOR:
                 i = 1;
@@ -308,8 +307,8 @@ public class LocationPreferences {
     /**
      * With nothing stored, the given region is the default.
      */
-    public AdPreferences getRegion(AdPreferences region) {
-        return regionFromIndex(loadInt("malaysiaRegion", regionToIndex(region)));
+    public MalaysiaZone getZone(MalaysiaZone zone) {
+        return zoneFromIndex(loadInt("malaysiaRegion", zoneToIndex(zone)));
     }
 
     public void saveString(String key, String value) {
@@ -327,8 +326,8 @@ public class LocationPreferences {
         saveInt("country", countryToIndex(country));
     }
 
-    public void setRegion(AdPreferences region) {
-        saveInt("malaysiaRegion", regionToIndex(region));
+    public void setZone(MalaysiaZone zone) {
+        saveInt("malaysiaRegion", zoneToIndex(zone));
     }
 
     public void saveInt(String key, int value) {

@@ -34,7 +34,7 @@ import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.HisabCheckTask;
 import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.CountryAdConfig;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
     String rawFirstDate, rawLastDate;
     private String firstDateText, lastDateText;
     private Region region;
-    private AdPreferences zone;
+    private MalaysiaZone zone;
 
     private void initHelpers() {
         activity = this;
@@ -304,8 +304,8 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
     // Formats both raw dates with the selected calendar type, gets the total day count, then
     // splits it into years, months and leftover days for the result list.
     final void computeDifference() {
-        firstDateText = settings.toCalendarFormat(rawFirstDate, calendarType);
-        lastDateText  = settings.toCalendarFormat(rawLastDate, calendarType);
+        firstDateText = settings.fromCalendarDate(rawFirstDate, calendarType);
+        lastDateText  = settings.fromCalendarDate(rawLastDate, calendarType);
         Log.i(firstDateText, lastDateText);
 
         int days = settings.getDaysBetween(firstDateText, lastDateText);

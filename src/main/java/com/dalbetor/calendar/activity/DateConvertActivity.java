@@ -40,12 +40,12 @@ import app.calendar.db.EventItem;
 import app.calendar.db.Holiday;
 import app.calendar.date.CountryAdConfig;
 
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.HolidayType;
 import app.calendar.type.Region;
 import app.calendar.local.ChineseCalendar;
 import app.calendar.local.JavaneseCalendar;
-import app.calendar.sunda.JavaConverter;
+import app.calendar.sunda.SuryaCalendar;
 import app.calendar.sunda.SundaCalendar;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
     private CalendarDatabase eventDatabase;
     private Resources resources;
     private Typeface typeface;
-    private AdPreferences zone;
+    private MalaysiaZone zone;
     private Region region;
     private ListView resultList;
     private TextView typeView;
@@ -307,7 +307,7 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
     // rest of the body; the list is then cleared. The database is closed either way.
     public void loadDateInfo() {
         try {
-            gregorianDate = settings.toCalendarFormat(selectedDate, selectedType);
+            gregorianDate = settings.fromCalendarDate(selectedDate, selectedType);
             screenStyle = settings.getScreenStyle();
             screenType = settings.getScreenType();
             region = settings.getCalendarType();
@@ -395,12 +395,12 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
                 sundaYear= sunda.getYearName(sYear);
                 sundaWuku= sunda.getWuku(gregorianDate);
                 sundaPasaran= sunda.getPasaran(gregorianDate);
-                JavaConverter javaConverter = new JavaConverter();
-                String[] convParts = javaConverter.convertToJava(gregorianDate).split("-");
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
+                String[] convParts = suryaCalendar.toSuryaDate(gregorianDate).split("-");
                 int cYear = Integer.parseInt(convParts[0]);
                 int cMonth = Integer.parseInt(convParts[1]);
                 int cDay = Integer.parseInt(convParts[2]);
-                sundaSurya= String.valueOf(cDay) + " " + javaConverter.getMonthName(cMonth) + " " + String.valueOf(cYear);
+                sundaSurya= String.valueOf(cDay) + " " + suryaCalendar.getMonthName(cMonth) + " " + String.valueOf(cYear);
             } else {
                 neptu ="";
                 mongso ="";

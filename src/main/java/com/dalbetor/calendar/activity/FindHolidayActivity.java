@@ -35,7 +35,7 @@ import com.dalbetor.hijri.calendar.R;
 import app.calendar.date.CountryAdConfig;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.Holiday;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.HolidayType;
 import app.calendar.type.Region;
 
@@ -93,7 +93,7 @@ public class FindHolidayActivity extends android.support.v7.app.AppCompatActivit
     private CalendarSettings preferences;
     private int backgroundColor, spinnerBackground, toolbarBackground;
     Region region;
-    private AdPreferences zone;
+    private MalaysiaZone zone;
     private CountryAdConfig adUnitProvider;
 
     // The keys TITLE and CAPTION must match the from-array of the SimpleAdapter built in

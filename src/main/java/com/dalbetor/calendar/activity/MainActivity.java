@@ -22,7 +22,7 @@ import app.calendar.type.Region;
 
 import com.dalbetor.calendar.adapter.AgendaAdapter;
 import com.dalbetor.calendar.adapter.CalendarAdapter;
-import com.dalbetor.calendar.adapter.CurrencyAdapter2;
+import com.dalbetor.calendar.adapter.CurrencyHeaderAdapter;
 import com.dalbetor.calendar.adapter.CurrencyAdapter;
 import com.dalbetor.calendar.adapter.DailyInfoAdapter;
 import com.dalbetor.calendar.adapter.DayAdapter;
@@ -31,7 +31,7 @@ import com.dalbetor.calendar.adapter.DrawerAdapter;
 import com.dalbetor.calendar.adapter.DrawerSimpleAdapter;
 import com.dalbetor.calendar.adapter.HolidayAdapter;
 import com.dalbetor.calendar.adapter.MainPagerAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.adapter.PrayTimeAdapter;
 import com.dalbetor.calendar.adapter.PrayerAdapter;
 import com.dalbetor.calendar.adapter.SettingsAdapter;
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         database.open();
         for (int day = 1; day <= preferences.getMonthLength(calendar, year, group + 1); day++) {
             String local = String.format("%04d-%02d-%02d", year, group + 1, day);
-            String date = preferences.toCalendarFormat(local, calendar);
+            String date = preferences.fromCalendarDate(local, calendar);
             String shown = preferences.getWeekdayName(date) + ", " + preferences.formatDate(local, calendar);
             if (holidays) {
                 for (Holiday holiday : database.getHolidays(date, country, zone)) {
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         int month = preferences.getSelectedMonth();
         ArrayList days = new ArrayList();
         for (int day = 1; day <= preferences.getMonthLength(calendar, year, month); day++) {
-            days.add(preferences.toCalendarFormat(String.format("%04d-%02d-%02d", year, month, day), calendar));
+            days.add(preferences.fromCalendarDate(String.format("%04d-%02d-%02d", year, month, day), calendar));
         }
         agendaAdapter = new AgendaAdapter(this, days);
         for (int i = 0; i < days.size(); i++) {
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
     }
 
     // rates page
-    private CurrencyAdapter2 currencyHeaderAdapter;
+    private CurrencyHeaderAdapter currencyHeaderAdapter;
     private CurrencyAdapter currencyAdapter;
     private String updateInfo;
 
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         updateInfo = rates.isEmpty() ? getString(R.string.label_rate_none, bankName)
                 : getString(R.string.label_rate_updated, bankName, DateFormat.getDateTimeInstance(
                         DateFormat.MEDIUM, DateFormat.SHORT).format(rates.get(0).getTime()));
-        currencyHeaderAdapter = new CurrencyAdapter2(this, labels);
+        currencyHeaderAdapter = new CurrencyHeaderAdapter(this, labels);
         currencyAdapter = new CurrencyAdapter(this, cells);
     }
 
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         return updateInfo;
     }
 
-    public CurrencyAdapter2 getCurrencyHeaderAdapter() {
+    public CurrencyHeaderAdapter getCurrencyHeaderAdapter() {
         return currencyHeaderAdapter;
     }
 
@@ -549,15 +549,15 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
     }
 
     // notes page
-    private NoteAdapter noteAdapter;
+    private FileAdapter noteAdapter;
 
     // the note files under the app folder whose names contain the query
     public void loadNotes(String query) {
         ArrayList files = preferences.searchAgendaFiles(query);
-        noteAdapter = files == null ? null : new NoteAdapter(this, files);
+        noteAdapter = files == null ? null : new FileAdapter(this, files);
     }
 
-    public NoteAdapter getNoteAdapter() {
+    public FileAdapter getNoteAdapter() {
         return noteAdapter;
     }
 

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.dalbetor.calendar.adapter.IconAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter2;
+import com.dalbetor.calendar.adapter.ChecklistAdapter;
 import com.dalbetor.calendar.listener.ActionCallback;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.ColorItem;
@@ -39,7 +39,7 @@ import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.MessageDialog;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.io.BufferedReader;
@@ -114,7 +114,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
     ListView noteList;
 
     ArrayList listItems;
-    NoteAdapter2 listAdapter;
+    ChecklistAdapter listAdapter;
 
     private AdView adView;
     private LinearLayout adContainer;
@@ -123,7 +123,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
     private Region region;
     private AdRequest adRequest;
 
-    private MessageDialog2 newNoteDialog;
+    private CustomDialog newNoteDialog;
     private EditText fileNameEdit;
 
     int editPosition;
@@ -182,7 +182,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
             if(newNoteDialog!=null)
                 newNoteDialog = null;
 
-            newNoteDialog = new MessageDialog2(activity,
+            newNoteDialog = new CustomDialog(activity,
                     1000,
                     resources.getString(R.string.caption_new_note),
                     R.drawable.ic_receipt_white,
@@ -473,7 +473,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             if (listItems != null && listItems.size() > 0) {
-                listAdapter = new NoteAdapter2(activity, listItems, editing);
+                listAdapter = new ChecklistAdapter(activity, listItems, editing);
                 listAdapter.listener = this;
 
                 noteList.setAdapter(listAdapter);

@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.FileItem;
 import com.dalbetor.calendar.util.AudioPlayer;
 import com.dalbetor.calendar.util.DialogOption;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
     private LinearLayout mainLayout, toneLayout, voiceLayout;
     private TextView toneTitleView, voiceTitleView, tonePathView, voicePathView;
 
-    private MessageDialog2 dialog;
-    NoteAdapter fileAdapter;
+    private CustomDialog dialog;
+    FileAdapter fileAdapter;
     ListView fileList;
 
     ImageButton playButton, stopButton;
@@ -192,7 +192,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
             }
             // A fresh adapter replaces the previous one, so any selection made in the previous
             // folder is dropped with it.
-            fileAdapter = new NoteAdapter(PraytimeNotifActivity.activity, fileItems);
+            fileAdapter = new FileAdapter(PraytimeNotifActivity.activity, fileItems);
         }
     }
 
@@ -217,7 +217,7 @@ public class ToneSettingsFragment extends Fragment implements DialogListener {
         if (type == 0) dialogTitle = PraytimeNotifActivity.activity.getString(R.string.caption_voice);
         else dialogTitle = PraytimeNotifActivity.activity.getString(R.string.caption_tone);
         // 2000 is the id onDialogButton matches, so both places must change together.
-        dialog = new MessageDialog2(PraytimeNotifActivity.activity, 2000, dialogTitle,
+        dialog = new CustomDialog(PraytimeNotifActivity.activity, 2000, dialogTitle,
                 R.layout.dialog_tone, DialogOption.STYLE_OK_CANCEL);
         // Set before the dialog is shown so that OK knows which setting to save.
         targetType = type;

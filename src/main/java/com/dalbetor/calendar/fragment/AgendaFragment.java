@@ -24,7 +24,7 @@ import app.calendar.db.CalendarDatabase;
 import com.dalbetor.calendar.activity.AgendaActivity;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.AgendaAdapter;
-import com.dalbetor.calendar.adapter.NoteAdapter;
+import com.dalbetor.calendar.adapter.FileAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.model.AgendaEvent;
 import com.dalbetor.calendar.model.Category;
@@ -34,7 +34,7 @@ import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.CustomToast;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.GregorianCalendar;
 public class AgendaFragment extends Fragment implements DialogListener {
 	MainActivity activity;
 	CalendarSettings settings;
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	ExpandableListView agendaList;
 	AgendaAdapter agendaAdapter;
 	ImageButton backupButton, notifyButton;
@@ -63,7 +63,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	AgendaEvent selectedEvent;
 	String currentDir, backupFile, selectedDate, selectedTime;
 	ListView fileList;
-	NoteAdapter fileAdapter;
+	FileAdapter fileAdapter;
 	ImageButton playButton, stopButton;
 	AudioPlayer audioPlayer;
 	String playingFile;
@@ -163,7 +163,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 					items.add(fileItem);
 				}
 			}
-			fileAdapter = new NoteAdapter(activity, items);
+			fileAdapter = new FileAdapter(activity, items);
 			fileList.setAdapter(fileAdapter);
 			fileList.invalidate();
 		}
@@ -286,13 +286,13 @@ public class AgendaFragment extends Fragment implements DialogListener {
 			}
 			
 			// Only fileAdapter is set here; callers attach it to fileList.
-			fileAdapter = new NoteAdapter(activity, items);
+			fileAdapter = new FileAdapter(activity, items);
 		}
 	}
 	
 	final void showDirPicker() {
 		// Request code 2000: OK runs exportAgenda in onDialogButton.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				2000,
 				activity.getString(R.string.caption_select_dir),
@@ -312,7 +312,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	
 	final void showFilePicker() {
 		// Request code 3000: OK imports backupFile in onDialogButton.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				3000,
 				activity.getString(R.string.caption_select_file),
@@ -336,7 +336,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 	// type 0: reminder tone, type 1: agenda tone
 	void showNotificationDialog(int type) {
 		// Request code 4000: OK stores the chosen tone and the enable flag.
-		dialog = new MessageDialog2(
+		dialog = new CustomDialog(
 				activity,
 				4000,
 				activity.getString(R.string.caption_notification),
@@ -416,7 +416,7 @@ public class AgendaFragment extends Fragment implements DialogListener {
 				}
 			}
 
-			this.fileAdapter = new NoteAdapter(activity, items);
+			this.fileAdapter = new FileAdapter(activity, items);
 			// Before any picker has set fileList, only fileAdapter is updated.
 			if (fileList != null) {
 				this.fileList.setAdapter(this.fileAdapter);

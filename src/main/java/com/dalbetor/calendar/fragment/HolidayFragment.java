@@ -10,14 +10,14 @@ import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 
 import app.calendar.db.CalendarDatabase;
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.DayAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.hijri.calendar.R;
 
 import java.util.Calendar;
@@ -31,8 +31,8 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	private CalendarSettings prefs;
 	private CalendarDatabase holidayStore;
 	private Region country;
-	private AdPreferences zone;
-	private MessageDialog2 dialog;
+	private MalaysiaZone zone;
+	private CustomDialog dialog;
 	private DatePicker datePicker;
 	ExpandableListView holidayList;
 	DayAdapter holidayAdapter;
@@ -61,7 +61,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 	 * parts, or parseInt throws.
 	 */
 	final void showEditDialog() {
-		this.dialog = new MessageDialog2(this.mainActivity, 1000, this.mainActivity.getString(R.string.caption_edit),
+		this.dialog = new CustomDialog(this.mainActivity, 1000, this.mainActivity.getString(R.string.caption_edit),
 				R.layout.dialog_spc_date, DialogOption.STYLE_OK_CANCEL);
 		this.dialog.listener = this;
 		this.dialog.setCloseVisible(true);

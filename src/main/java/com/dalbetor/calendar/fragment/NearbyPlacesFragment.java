@@ -24,12 +24,12 @@ import com.dalbetor.calendar.adapter.PlaceTypeAdapter;
 import com.dalbetor.calendar.listener.DialogListener;
 import com.dalbetor.calendar.listener.ListCallback;
 import com.dalbetor.calendar.model.PlaceItem;
-import com.dalbetor.calendar.model.PlaceItem2;
+import com.dalbetor.calendar.model.PlaceTypeItem;
 import com.dalbetor.calendar.util.CalendarSettings;
 import com.dalbetor.calendar.util.DialogOption;
 import com.dalbetor.calendar.util.FontManager;
 import com.dalbetor.calendar.util.LocationTracker;
-import com.dalbetor.calendar.util.MessageDialog2;
+import com.dalbetor.calendar.util.CustomDialog;
 import com.dalbetor.calendar.util.PlaceSearchTask;
 import com.dalbetor.hijri.calendar.R;
 
@@ -58,7 +58,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	private String radius;
 	private SeekBar radiusSeek;
 	TextView radiusText;
-	private MessageDialog2 dialog;
+	private CustomDialog dialog;
 	private PlaceSearchTask placesTask;
 	private LocationTracker locationTracker;
 		
@@ -82,7 +82,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 */
 	final void showPlaceDialog()
 	{					
-		dialog = new MessageDialog2(activity, 1000,
+		dialog = new CustomDialog(activity, 1000,
 		getString(R.string.caption_search), R.drawable.ic_search_white,
 		R.layout.dialog_place, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);
@@ -95,16 +95,16 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 		// adapter must keep the same order. Several types can share one entry joined with "|". The
 		// type string is passed unchanged to PlaceSearchTask.
 		places = new ArrayList();
-		places.add(new PlaceItem2(resources.getString(R.string.caption_mosque), "mosque"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_church), "church"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_shopping_mall), "grocery_or_supermarket|shopping_mall"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_restaurant), "restaurant"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_cafe) + "/" + resources.getString(R.string.caption_bar), "cafe|bar"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_hospital), "hospital"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_doctor), "doctor|dentist"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_school) + "/" + resources.getString(R.string.caption_university), "school|university"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_bank), "bank"));
-		places.add(new PlaceItem2(resources.getString(R.string.caption_store), "store"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_mosque), "mosque"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_church), "church"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_shopping_mall), "grocery_or_supermarket|shopping_mall"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_restaurant), "restaurant"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_cafe) + "/" + resources.getString(R.string.caption_bar), "cafe|bar"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_hospital), "hospital"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_doctor), "doctor|dentist"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_school) + "/" + resources.getString(R.string.caption_university), "school|university"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_bank), "bank"));
+		places.add(new PlaceTypeItem(resources.getString(R.string.caption_store), "store"));
 		
 		placeAdapter = new PlaceTypeAdapter(activity, places);
 		placeSpinner.setAdapter(placeAdapter);			
@@ -117,7 +117,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 	 */
 	final void showRadiusDialog()
 	{
-		dialog = new MessageDialog2(activity, 2000,
+		dialog = new CustomDialog(activity, 2000,
 		getString(R.string.caption_radius), R.drawable.ic_radius_white,
 		R.layout.dialog_radius, DialogOption.STYLE_OK_CANCEL);
 		dialog.setCloseVisible(true);
@@ -212,7 +212,7 @@ public class NearbyPlacesFragment extends Fragment implements DialogListener, Li
 						// The selected position indexes places, which relies on the order noted
 						// where the list is built.
 						int position = placeSpinner.getSelectedItemPosition();
-						PlaceItem2 place = (PlaceItem2) places.get(position);
+						PlaceTypeItem place = (PlaceTypeItem) places.get(position);
 						String type = place.getType();
 						// The radius is re-read from settings, so a radius saved earlier in the
 						// radius dialog applies to this search.

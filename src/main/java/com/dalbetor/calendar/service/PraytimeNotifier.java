@@ -33,9 +33,9 @@ import java.util.Locale;
  * tag and id, so a new alert replaces the previous one.
  */
 public class PraytimeNotifier {
-	private String defaultSound;
-
 	private String reminderSound;
+
+	private String agendaSound;
 
 	private String azanSound;
 
@@ -65,12 +65,12 @@ public class PraytimeNotifier {
 	 * Must use the same tag and id as postNotification, including the hashCode fallback below API
 	 * 5, or the notification is not removed.
 	 */
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static void cancelNotification(Context context) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				notificationManager.cancel("dalbetor.extra.PRAYTIME", 1230);
 			} else {
 				notificationManager.cancel("dalbetor.extra.PRAYTIME".hashCode());
@@ -80,12 +80,12 @@ public class PraytimeNotifier {
 		}
 	}
 
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	private static void postNotification(Context context, Notification notif) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
-			if (Build.VERSION.SDK_INT >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				notificationManager.notify("dalbetor.extra.PRAYTIME", 1230, notif);
 			} else {
 				notificationManager.notify("dalbetor.extra.PRAYTIME".hashCode(), notif);
@@ -115,7 +115,7 @@ public class PraytimeNotifier {
 	 * time is in seconds, as stored for agenda entries. It is formatted in the default time zone.
 	 */
 	private String formatTime(long time, String format) {
-		Date date = new Date((long) (time * 1000));
+		Date date = new Date(time * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale
 				.getDefault());
 		return sdf.format(date);
@@ -207,8 +207,8 @@ public class PraytimeNotifier {
 			title = resources.getString(R.string.caption_test);
 			body = resources.getString(R.string.caption_test_notify);
 		} else {
-			defaultSound = settings.getToneReminderPath();
-			reminderSound = settings.getToneAgendaPath();
+			reminderSound = settings.getToneReminderPath();
+			agendaSound = settings.getToneAgendaPath();
 			database.open();
 			AgendaEntry agenda = database.getAgenda(praytimeID);
 			database.close();
@@ -220,12 +220,12 @@ public class PraytimeNotifier {
 				case 0 :
 					title = resources.getString(R.string.caption_reminder) + ": " + agenda.getAgenda();
 					body = formatTime(agenda.getDate(), "HH:mm:ss");
-					soundPath = defaultSound;
+					soundPath = reminderSound;
 					break;
 				case 1 :
 					title = agenda.getAgenda();
 					body = formatTime(agenda.getDate(), "HH:mm:ss");
-					soundPath = reminderSound;
+					soundPath = agendaSound;
 					break;
 			}
 			}

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.calendar.type.AdPreferences;
+import app.calendar.type.MalaysiaZone;
 import app.calendar.type.Region;
 import app.calendar.core.convert.GregorianConverter;
 import app.calendar.local.JavaneseCalendar;
@@ -36,7 +36,7 @@ import app.calendar.db.AgendaEntry;
 import app.calendar.db.CalendarDatabase;
 import app.calendar.db.HisabEntry;
 import app.calendar.db.Place;
-import app.calendar.sunda.JavaConverter;
+import app.calendar.sunda.SuryaCalendar;
 import app.calendar.sunda.SundaCalendar;
 import com.dalbetor.calendar.model.CalendarItem;
 import com.dalbetor.calendar.model.DrawerItem;
@@ -56,7 +56,7 @@ public class CalendarSettings {
     private LocationPreferences preferences;
     private CalendarDatabase database;
 
-    private String gregorianDate, hijriDate, javaDate, suryaDate, calendarDate;
+    private String gregorianDate, javaDate, suryaDate, sundaDate, hijriDate;
     private String monthName, toneReminderPath, pathRestore,
             pathBackup, toneAgendaPath,
             selectedDate, malaysiaRegions[], appFolder, fontSelected,
@@ -88,7 +88,7 @@ public class CalendarSettings {
     private ArrayList menuItems, monthItems, infoItems;
     private Calendar now;
     private Region calendarType;
-    private AdPreferences zoneType;
+    private MalaysiaZone zoneType;
 
     /**
      * Each name array is loaded once. The array getters return these same array objects, so a
@@ -138,13 +138,13 @@ public class CalendarSettings {
         todayDate = "" + year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", day);
     }
 
-    private String toArabicNumerals(final String year) {
+    private String toArabicNumerals(final String digits) {
         final String arabics[] = {"\u0660", "\u0661", "\u0662", "\u0663", "\u0664", "\u0665", "\u0666", "\u0667", "\u0668", "\u0669"};
         String result = "";
-        for (int i = 0; i < year.length(); i++) {
+        for (int i = 0; i < digits.length(); i++) {
             // Every character must be a digit 0..9; a minus sign or any other character throws
             // NumberFormatException. For example, "12" becomes U+0661 U+0662.
-            result += arabics[Integer.parseInt(year.substring(i, i + 1))];
+            result += arabics[Integer.parseInt(digits.substring(i, i + 1))];
         }
         return result;
     }
@@ -321,11 +321,11 @@ public class CalendarSettings {
         return this.fajrAngle;
     }
 
-    public int getShapeDrawable(int widgetTheme) {
+    public int getShapeDrawable(int widgetIndex) {
         // The argument is a widget index passed to getWidgetTheme, not a theme number. The stored
         // theme 0..14 picks the shape, and any other value the general shape. This also overwrites
         // the cached widgetTheme.
-        switch (getWidgetTheme(widgetTheme)) {
+        switch (getWidgetTheme(widgetIndex)) {
             case 0:
                 this.shapeDrawableSelected = R.drawable.shape_red;
                 break;
@@ -386,10 +386,10 @@ public class CalendarSettings {
         return this.thulu;
     }
 
-    public int getCircleDrawable(int widgetTheme) {
+    public int getCircleDrawable(int widgetIndex) {
         // As in getShapeDrawable, the argument is a widget index, and the stored theme picks the
         // circle.
-        switch (getWidgetTheme(widgetTheme)) {
+        switch (getWidgetTheme(widgetIndex)) {
             case 0:
                 this.circleDrawableSelected = R.drawable.circle_red;
                 break;
@@ -550,7 +550,7 @@ public class CalendarSettings {
         return this.imsak;
     }
 
-    public String getSundaNumberName(int number){
+    public String getSuryaMonthName(int number){
         String numberNames[] = {"", "Kasa", "Karo", "Katilu", "Kapat", "Kalima", "Kanem", "Kapitu", "Kawalu", "Kasalapan", "Kadasa", "Hapit Lemah", "Hapit Kayu"};
         // Index 0 is blank, so month numbers 1..12 index directly. Any other value throws
         // ArrayIndexOutOfBoundsException.
@@ -1346,23 +1346,23 @@ public class CalendarSettings {
 	public int getMonthLength(int calendar, int year, int month) {
         int monthLength = 0;
         // The numbering here is 0 masehi days, 1 database month starts, 2 JavaneseCalendar, 3
-        // SundaCalendar and 4 JavaConverter. Any other value gives 0.
+        // SundaCalendar and 4 SuryaCalendar. Any other value gives 0.
         switch (calendar) {
             case 0:
                 // Each helper takes (month, year), the reverse of this method's (year, month).
                 monthLength = getDaysInMonth(month, year);
                 break;
             case 1:
-                monthLength = getDayDiff(month, year);
+                monthLength = getHijriMonthLength(month, year);
                 break;
             case 2:
-                monthLength = toHijriDay(month, year);
+                monthLength = getJavaMonthLength(month, year);
                 break;
             case 3:
-                monthLength = toSuryaDay(month, year);
+                monthLength = getSundaMonthLength(month, year);
                 break;
             case 4:
-                monthLength = toJavaDay(month, year);
+                monthLength = getSuryaMonthLength(month, year);
                 break;
             default:
                 break;
@@ -1382,16 +1382,16 @@ public class CalendarSettings {
         // Index 0 or an unknown index returns the input unchanged.
         switch (index) {
             case 1:
-                gregorianDate = getCalendarDate(gregorianDate);
+                gregorianDate = toHijriDate(gregorianDate);
                 break;
             case 2:
-                gregorianDate = getHijriDate(gregorianDate);
+                gregorianDate = toJavaDate(gregorianDate);
                 break;
             case 3:
-                gregorianDate = getSuryaDate(gregorianDate);
+                gregorianDate = toSundaDate(gregorianDate);
                 break;
             case 4:
-                gregorianDate = getJavaDate(gregorianDate);
+                gregorianDate = toSuryaDate(gregorianDate);
                 break;
             default:
                 break;
@@ -1399,7 +1399,7 @@ public class CalendarSettings {
         return gregorianDate;
     }
 
-	public String toCalendarFormat(String date, int index) {
+	public String fromCalendarDate(String date, int index) {
         // date is in the calendar given by index and comes back as Gregorian yyyy-MM-dd. Index 0
         // or an unknown index returns it unchanged.
         switch (index) {
@@ -1437,9 +1437,9 @@ public class CalendarSettings {
                             Integer.parseInt(parts[2]));
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = date.split("-");
-                date = javaConverter.toGregorian(
+                date = suryaCalendar.toGregorian(
                             Integer.parseInt(parts[0]),
                             Integer.parseInt(parts[1]),
                             Integer.parseInt(parts[2]));
@@ -1484,11 +1484,11 @@ public class CalendarSettings {
         preferences.setCountry(calendarType);
     }
 
-	public void setZoneType(AdPreferences zoneType) {
+	public void setZoneType(MalaysiaZone zoneType) {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        preferences.setRegion(zoneType);
+        preferences.setZone(zoneType);
         this.zoneType = zoneType;
 	}
 
@@ -1505,9 +1505,7 @@ public class CalendarSettings {
 	}
 
 	public String[] splitBy(String delimiter, String str) {
-		String strs[];
-		strs = str.split(delimiter);
-		return strs;
+		return str.split(delimiter);
 	}
 
 	public int getSettingId() {
@@ -1673,10 +1671,10 @@ public class CalendarSettings {
             preferences = new LocationPreferences(context);
         }
         String
-        implodedPath = Environment.getExternalStoragePublicDirectory("").getPath();
+        storagePath = Environment.getExternalStoragePublicDirectory("").getPath();
         // With no saved PathBackup, the public external storage directory is used; setPathBackup
         // replaces it.
-        this.pathBackup = preferences.loadString("PathBackup", implodedPath);
+        this.pathBackup = preferences.loadString("PathBackup", storagePath);
         return this.pathBackup;
 	}
 
@@ -2123,10 +2121,9 @@ public class CalendarSettings {
                 break;
             case 1:
                 database.open();
-                String result2 = database.toGregorian(strDate);
-                result2.split("-");
+                String converted = database.toGregorian(strDate);
                 database.close();
-                if (result2.equals("0000-00-00")) {
+                if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
                     String parts[] = strDate.split("-");
                     int year = Integer.parseInt(parts[0]);
@@ -2134,7 +2131,7 @@ public class CalendarSettings {
                     int day = Integer.parseInt(parts[2]);
                     strDate = gregorianConverter.toGregorian(year, month, day);
                 } else {
-                    strDate = result2;
+                    strDate = converted;
                 }
                 break;
             case 2:
@@ -2156,12 +2153,12 @@ public class CalendarSettings {
                 strDate = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(year, month, day);
+                strDate = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -2222,12 +2219,12 @@ public class CalendarSettings {
                 strDate = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(year, month, day);
+                strDate = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -2259,9 +2256,9 @@ public class CalendarSettings {
 	public String getAppFolder() {
         this.appFolder = "";
         try {
-            String implodedPath = Environment.getExternalStoragePublicDirectory("").getPath();
-            implodedPath = implodedPath + "/calendarapp/";
-            File appDir = new File(implodedPath);
+            String storagePath = Environment.getExternalStoragePublicDirectory("").getPath();
+            storagePath = storagePath + "/calendarapp/";
+            File appDir = new File(storagePath);
 
             if (!appDir.exists()) {
                 appDir.mkdirs();
@@ -2281,11 +2278,11 @@ public class CalendarSettings {
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
 
-	public int getDaysBetween(String intDate, String intDate2) {
+	public int getDaysBetween(String startDate, String endDate) {
         int number = 0;
         try {
-            String parts1[] = splitBy("-", intDate),
-            parts2[] = splitBy("-", intDate2);
+            String parts1[] = splitBy("-", startDate),
+            parts2[] = splitBy("-", endDate);
             
             int year1 = Integer.parseInt(parts1[0]);
             int year2 = Integer.parseInt(parts2[0]);
@@ -2299,7 +2296,7 @@ public class CalendarSettings {
             long timestamp2 = toMillis(0, 0, 0, day2, month2, year2);
             long distance = timestamp2 - timestamp1;
             // Milliseconds are divided by 86 400 000 and rounded, so a daylight-saving hour between
-            // the dates does not cut a day. A later intDate2 gives a positive count and an earlier
+            // the dates does not cut a day. A later endDate gives a positive count and an earlier
             // one a negative count. Any parse or index error returns 0, the same as two equal dates.
             number = (int) Math.round(distance / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
@@ -2315,8 +2312,7 @@ public class CalendarSettings {
 		long millis = gregorianCalendar.getTimeInMillis();
 		// Milliseconds are truncated toward zero, so instants before the epoch round up toward
 		// zero.
-		long seconds = millis / 1000;
-		return seconds;
+		return millis / 1000;
 	}
 
 	public String getSelectedDate() {
@@ -2326,28 +2322,28 @@ public class CalendarSettings {
         return this.selectedDate;
 	}
 
-	public String toDisplayDate(int display, String todayDate) {
+	public String toDisplayDate(int display, String date) {
         // Display 0 or an unknown value returns the input unchanged. Display 1 uses
         // GregorianConverter.convertDate rather than a database lookup.
         switch (display) {
             case 0:
                 break;
             case 1:
-                todayDate = getSundaDate(todayDate);
+                date = toTabularHijriDate(date);
                 break;
             case 2:
-                todayDate = getHijriDate(todayDate);
+                date = toJavaDate(date);
                 break;
             case 3:
-                todayDate = getSuryaDate(todayDate);
+                date = toSundaDate(date);
                 break;
             case 4:
-                todayDate = getJavaDate(todayDate);
+                date = toSuryaDate(date);
                 break;
             default:
                 break;
         }
-        return todayDate;
+        return date;
     }
 
 	public String formatDate(String ymdAll, int calendarIndex) {
@@ -2393,9 +2389,9 @@ public class CalendarSettings {
                         String.valueOf(year);
                 break;
             case 4:
-                // The month name comes from getSundaNumberName, which accepts only 0..12.
+                // The month name comes from getSuryaMonthName, which accepts only 0..12.
                 str = "" + day + " " +
-                            getSundaNumberName(month) + " " +  String.valueOf(year);
+                            getSuryaMonthName(month) + " " +  String.valueOf(year);
                 break;
             default:
                 break;
@@ -2481,45 +2477,44 @@ public class CalendarSettings {
                 break;
             case 1:
                 database.open();
-                String result2 = database.toGregorian(strDate);
-                result2.split("-");
+                String converted = database.toGregorian(strDate);
                 database.close();
-                if (result2.equals("0000-00-00")) {
+                if (converted.equals("0000-00-00")) {
                     GregorianConverter gregorianConverter = new GregorianConverter();
                     String parts[] = strDate.split("-");
-                    int tm = Integer.parseInt(parts[0]);
-                    int tm1 = Integer.parseInt(parts[1]);
-                    int tm2 = Integer.parseInt(parts[2]);
-                    strDate = gregorianConverter.toGregorian(tm, tm1, tm2);
+                    int yearPart = Integer.parseInt(parts[0]);
+                    int monthPart = Integer.parseInt(parts[1]);
+                    int dayPart = Integer.parseInt(parts[2]);
+                    strDate = gregorianConverter.toGregorian(yearPart, monthPart, dayPart);
                 } else {
-                    strDate = result2;
+                    strDate = converted;
                 }
                 break;
             case 2:
                 JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-                // tm, tm1, tm2 and parts declared in case 2 are reused by cases 3 and 4 through
-                // the shared switch scope.
+                // yearPart, monthPart, dayPart and parts declared in case 2 are reused by cases 3 and 4
+                // through the shared switch scope.
                 String parts[] = strDate.split("-");
-                int tm = Integer.parseInt(parts[0]);
-                int tm1 = Integer.parseInt(parts[1]);
-                int tm2 = Integer.parseInt(parts[2]);
-                strDate = javaneseCalendar.toGregorian(tm, tm1, tm2);
+                int yearPart = Integer.parseInt(parts[0]);
+                int monthPart = Integer.parseInt(parts[1]);
+                int dayPart = Integer.parseInt(parts[2]);
+                strDate = javaneseCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             case 3:
                 SundaCalendar sundaCalendar = new SundaCalendar();
                 parts = strDate.split("-");
-                tm = Integer.parseInt(parts[0]);
-                tm1 = Integer.parseInt(parts[1]);
-                tm2 = Integer.parseInt(parts[2]);
-                strDate = sundaCalendar.toGregorian(tm, tm1, tm2);
+                yearPart = Integer.parseInt(parts[0]);
+                monthPart = Integer.parseInt(parts[1]);
+                dayPart = Integer.parseInt(parts[2]);
+                strDate = sundaCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = strDate.split("-");
-                tm = Integer.parseInt(parts[0]);
-                tm1 = Integer.parseInt(parts[1]);
-                tm2 = Integer.parseInt(parts[2]);
-                strDate = javaConverter.toGregorian(tm, tm1, tm2);
+                yearPart = Integer.parseInt(parts[0]);
+                monthPart = Integer.parseInt(parts[1]);
+                dayPart = Integer.parseInt(parts[2]);
+                strDate = suryaCalendar.toGregorian(yearPart, monthPart, dayPart);
                 break;
             default:
                 break;
@@ -2697,22 +2692,22 @@ public class CalendarSettings {
         return this.addMaghrib;
 	}
 
-	public String getCalendarDate(String date) {
+	public String toHijriDate(String date) {
         database.open();
-        this.calendarDate = database.toHijri(date);
+        this.hijriDate = database.toHijri(date);
         database.close();
         // Same pattern as getGregorianDate, in the other direction: database first, then
         // GregorianConverter.fromGregorian on the "0000-00-00" sentinel.
-        if (this.calendarDate.equals("0000-00-00")) {
+        if (this.hijriDate.equals("0000-00-00")) {
             GregorianConverter gregorianConverter = new GregorianConverter();
             String parts[] = date.split("-");
 
             int year = Integer.parseInt(parts[0]);
             int month = Integer.parseInt(parts[1]);
             int day = Integer.parseInt(parts[2]);
-            this.calendarDate = gregorianConverter.fromGregorian(year, month, day);
+            this.hijriDate = gregorianConverter.fromGregorian(year, month, day);
         }
-        return this.calendarDate;
+        return this.hijriDate;
     }
 
 	public void setDhuhur(double dhuhur) {
@@ -2739,11 +2734,10 @@ public class CalendarSettings {
 	}
 
 	public ArrayList buildRangeItems(int number, int range) {
-        int startLength = range;
         ArrayList items = new ArrayList();
         // Yields 2 * range + 1 items centred on number, so number 100 with range 2 gives 98..102.
         // A negative range gives an empty list.
-        for (int j = -startLength; j < startLength + 1; j++) {
+        for (int j = -range; j < range + 1; j++) {
             int year = number + j;
             CalendarItem item = new CalendarItem(year, String.valueOf(year));
             items.add(item);
@@ -2762,12 +2756,11 @@ public class CalendarSettings {
 	public int getDaysInMonth(int month, int year) {
         int days = 0;
         if (month == 2) {
-            int year2 = year;
             // Leap rule: divisible by 4, except centuries not divisible by 400. So 1900 gives 28
             // and 2000 gives 29.
-            if (year2 % 4 == 0) {
-                if (year2 % 100 == 0) {
-                    if (year2 % 400 == 0) {
+            if (year % 4 == 0) {
+                if (year % 100 == 0) {
+                    if (year % 400 == 0) {
                         days = 29;
                     } else {
                         days = 28;
@@ -2835,12 +2828,12 @@ public class CalendarSettings {
                 date = sundaCalendar.toGregorian(year, month, day);
                 break;
             case 4:
-                JavaConverter javaConverter = new JavaConverter();
+                SuryaCalendar suryaCalendar = new SuryaCalendar();
                 parts = date.split("-");
                 year = Integer.parseInt(parts[0]);
                 month = Integer.parseInt(parts[1]);
                 day = Integer.parseInt(parts[2]);
-                date = javaConverter.toGregorian(year, month, day);
+                date = suryaCalendar.toGregorian(year, month, day);
                 break;
             default:
                 break;
@@ -2875,7 +2868,7 @@ public class CalendarSettings {
         return dateStyle;
 	}
 
-	public int getDayDiff(int month, int year) {
+	public int getHijriMonthLength(int month, int year) {
 		int numDay = 0;
 		try {
             String date = "" + year + "-" + String.format("%02d", month) + "-" + String.format("%02d", 1);
@@ -3086,10 +3079,10 @@ public class CalendarSettings {
         return destinedIcon;
     }
 
-	public String getHijriDate(String date) {
+	public String toJavaDate(String date) {
         JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-        this.hijriDate = javaneseCalendar.fromGregorian(date);
-        return this.hijriDate;
+        this.javaDate = javaneseCalendar.fromGregorian(date);
+        return this.javaDate;
     }
 
 	public void setImsak(double imsak) {
@@ -3115,16 +3108,15 @@ public class CalendarSettings {
         return this.countryChanged;
 	}
 
-	public int toHijriDay(int month, int year) {
+	public int getJavaMonthLength(int month, int year) {
         JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-        int length = javaneseCalendar.getMonthLength(year, month);
-        return length;
+        return javaneseCalendar.getMonthLength(year, month);
     }
 
-	public String getSuryaDate(String date) {
+	public String toSundaDate(String date) {
         SundaCalendar sundaCalendar = new SundaCalendar();
-        this.suryaDate = sundaCalendar.fromGregorian(date);
-        return this.suryaDate;
+        this.sundaDate = sundaCalendar.fromGregorian(date);
+        return this.sundaDate;
     }
 
 	public void setAppType(int type) {
@@ -3134,10 +3126,9 @@ public class CalendarSettings {
         preferences.saveInt("AppType", type);
 	}
 
-	public int toSuryaDay(int month, int year) {
+	public int getSundaMonthLength(int month, int year) {
         SundaCalendar sundaCalendar = new SundaCalendar();
-        int length = sundaCalendar.getMonthLength(year, month);
-        return length;
+        return sundaCalendar.getMonthLength(year, month);
     }
 
 	public String getAppName() {
@@ -3148,24 +3139,22 @@ public class CalendarSettings {
         return this.appName;
 	}
 
-	public String getJavaDate(String date) {
-        JavaConverter javaConverter = new JavaConverter();
-        this.javaDate = javaConverter.fromGregorian(date);
-        return this.javaDate;
+	public String toSuryaDate(String date) {
+        SuryaCalendar suryaCalendar = new SuryaCalendar();
+        this.suryaDate = suryaCalendar.fromGregorian(date);
+        return this.suryaDate;
     }
 
-	public void setAppActive(int activity) {
+	public void setAppActive(int active) {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        preferences.saveInt("AppActive", activity);
+        preferences.saveInt("AppActive", active);
 	}
 
-	public int toJavaDay(int month, int year) {
-        JavaConverter javaConverter = new JavaConverter();
-        int length = javaConverter.getMonthLength(year, month);
-
-        return length;
+	public int getSuryaMonthLength(int month, int year) {
+        SuryaCalendar suryaCalendar = new SuryaCalendar();
+        return suryaCalendar.getMonthLength(year, month);
     }
 
 	public String getFontSelected() {
@@ -3176,10 +3165,9 @@ public class CalendarSettings {
         return this.fontSelected;
 	}
 
-	public String getSundaDate(String date) {
+	public String toTabularHijriDate(String date) {
         GregorianConverter gregorianConverter = new GregorianConverter();
-        String result = gregorianConverter.convertDate(date);
-        return result;
+        return gregorianConverter.convertDate(date);
     }
 
 	public void setLocationReady(int locationReady) {
@@ -3205,16 +3193,16 @@ public class CalendarSettings {
 	public Calendar parseCalendar(String strSource) {
 		Calendar calendar;
 		try {
-			String parts1[] = strSource.split(" ");
-			String parts2[] = parts1[0].split("-"),
-			parts3[] = parts1[1].split(":");
+			String dateTime[] = strSource.split(" ");
+			String dateParts[] = dateTime[0].split("-"),
+			timeParts[] = dateTime[1].split(":");
 			
-			int year = Integer.parseInt(parts2[0]),
-			month = Integer.parseInt(parts2[1]),
-			day = Integer.parseInt(parts2[2]),
-			hour = Integer.parseInt(parts3[0]),
-			minute = Integer.parseInt(parts3[1]),
-			second = Integer.parseInt(parts3[2]);
+			int year = Integer.parseInt(dateParts[0]),
+			month = Integer.parseInt(dateParts[1]),
+			day = Integer.parseInt(dateParts[2]),
+			hour = Integer.parseInt(timeParts[0]),
+			minute = Integer.parseInt(timeParts[1]),
+			second = Integer.parseInt(timeParts[2]);
 			
 			calendar = Calendar.getInstance();
 			calendar.set(year, month - 1, day);
@@ -3342,37 +3330,37 @@ public class CalendarSettings {
 	}
 
 	public boolean isTodayInRange(String ymdAll) {
-		boolean bln = false;
+		boolean inRange = false;
 		try {
-			DateFormatter fmDate = new DateFormatter();
+			DateFormatter dateFormatter = new DateFormatter();
 			String parts[] = ymdAll.split(" ");
 			// Only the date part of ymdAll is passed to addDate; the end of the window is always a
 			// midnight.
-			String date2 = fmDate.addDate("d", 1, parts[0]) + " " + "00:00:00";
-			Calendar calendarSource = parseCalendar(ymdAll),
-			calendarSource2 = parseCalendar(date2),
-			calendarDestine = Calendar.getInstance();
-			calendarDestine.setTimeInMillis(System.currentTimeMillis());
+			String endDate = dateFormatter.addDate("d", 1, parts[0]) + " " + "00:00:00";
+			Calendar calendarStart = parseCalendar(ymdAll),
+			calendarEnd = parseCalendar(endDate),
+			calendarNow = Calendar.getInstance();
+			calendarNow.setTimeInMillis(System.currentTimeMillis());
 			
-			long timestamp1 = calendarDestine.getTimeInMillis(),
-			timestamp2 = calendarSource.getTimeInMillis(),
-			timestamp3 = calendarSource2.getTimeInMillis();
+			long nowMillis = calendarNow.getTimeInMillis(),
+			startMillis = calendarStart.getTimeInMillis(),
+			endMillis = calendarEnd.getTimeInMillis();
 			
 			// Comparing whole seconds drops the leftover milliseconds that parseCalendar keeps.
-			long unix1 = timestamp1 / 1000,
-			unix2 = timestamp2 / 1000,
-			unix3 = timestamp3 / 1000;
+			long nowSeconds = nowMillis / 1000,
+			startSeconds = startMillis / 1000,
+			endSeconds = endMillis / 1000;
 			
 			// Half-open window: from the given moment, inclusive, up to 00:00:00 of the addDate
 			// result, exclusive.
-			if (unix1 >= unix2 && unix1 < unix3) {
-				bln = true;
+			if (nowSeconds >= startSeconds && nowSeconds < endSeconds) {
+				inRange = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			bln = false;
+			inRange = false;
 		}
-		return bln;
+		return inRange;
 	}
 
 	public int getDailyMasehi() {
@@ -3400,8 +3388,8 @@ public class CalendarSettings {
 				for (int i = 0; i < listFiles.size(); i++) {
 					FileItem item = (FileItem) listFiles.get(i);
 					String strPath = item.getPath();
-					int istFolder = item.getType();
-					if (istFolder == 1) {
+					int fileType = item.getType();
+					if (fileType == 1) {
 						String parts[] = strPath.split("\\.");
 						// The extension is the text after the last dot, compared in lower case. A
 						// name without a dot is compared as a whole.
@@ -3409,26 +3397,26 @@ public class CalendarSettings {
 						if (strExt.equals("inotext") || strExt.equals("inolist")) {
 							listAgenda.add(item);
 						}
-					} else if (istFolder == 0) {
+					} else if (fileType == 0) {
 						ArrayList arrFile2nd = listFiles(strPath);
 						if (arrFile2nd != null) {
 							for (int x = 0; x < arrFile2nd.size(); x++) {
 								FileItem item2nd = (FileItem) arrFile2nd.get(x);
 								String strPath2nd = item2nd.getPath();
-								int istFolder2nd = item2nd.getType();
-								if (istFolder2nd == 1) {
+								int fileType2nd = item2nd.getType();
+								if (fileType2nd == 1) {
 									String parts[] = strPath2nd.split("\\.");
 									String strExt = parts[parts.length - 1].toLowerCase();
 									if (strExt.equals("inotext") || strExt.equals("inolist")) {
 										listAgenda.add(item2nd);
 									}
-								} else if (istFolder2nd == 0) {
+								} else if (fileType2nd == 0) {
 									ArrayList arrFile3rd = listFiles(strPath2nd);
 									if (arrFile3rd != null) {
 										for (int w = 0; w < arrFile3rd.size(); w++) {
 											FileItem item3rd = (FileItem) arrFile3rd.get(w);
-											int istFolder3rd = item3rd.getType();
-											if (istFolder3rd == 1) {
+											int fileType3rd = item3rd.getType();
+											if (fileType3rd == 1) {
 												String parts[] = item3rd.getPath().split("\\.");
 												String strExt = parts[parts.length - 1].toLowerCase();
 												if (strExt.equals("inotext") || strExt.equals("inolist")) {
@@ -3639,17 +3627,17 @@ public class CalendarSettings {
 		if (!data.equals("")) {
 			try {
 				JSONObject objAgenda = new JSONObject(data);
-				JSONArray data2 = objAgenda.getJSONArray("data");
-				int count = data2.length();
+				JSONArray entries = objAgenda.getJSONArray("data");
+				int count = entries.length();
 				// An empty "data" array returns false without opening the database.
 				if (count > 0) {
 					database.open();
 					for (int i = 0; i < count; i++) {
-						long timestamp = data2.getJSONObject(i).getLong("Date"),
-						reminder = data2.getJSONObject(i).getLong("Reminder");
-						String strAgenda = data2.getJSONObject(i).getString("Agenda");
-						int icon = data2.getJSONObject(i).getInt("Icon"),
-						color = data2.getJSONObject(i).getInt("Color");
+						long timestamp = entries.getJSONObject(i).getLong("Date"),
+						reminder = entries.getJSONObject(i).getLong("Reminder");
+						String strAgenda = entries.getJSONObject(i).getString("Agenda");
+						int icon = entries.getJSONObject(i).getInt("Icon"),
+						color = entries.getJSONObject(i).getInt("Color");
 						// The one Date value fills both timestamp arguments. Entries are inserted
 						// one at a time with no duplicate check, so importing a file twice doubles
 						// its entries. A bad entry midway leaves the earlier ones inserted.
@@ -3743,7 +3731,7 @@ public class CalendarSettings {
         return preferences.loadInt("AzanEnable" + index, 1);
 	}
 
-	public AdPreferences getZoneType() {
+	public MalaysiaZone getZoneType() {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
@@ -3751,14 +3739,14 @@ public class CalendarSettings {
         // Only MALAYSIA keeps a stored zone, defaulting to KUALA_LUMPUR. A stored GENERAL is
         // replaced by KUALA_LUMPUR and saved back.
         if (calendarType == Region.MALAYSIA) {
-            this.zoneType = preferences.getRegion(AdPreferences.KUALA_LUMPUR);
-            if (zoneType == AdPreferences.GENERAL) {
-                this.zoneType = AdPreferences.KUALA_LUMPUR;
+            this.zoneType = preferences.getZone(MalaysiaZone.KUALA_LUMPUR);
+            if (zoneType == MalaysiaZone.GENERAL) {
+                this.zoneType = MalaysiaZone.KUALA_LUMPUR;
                 setZoneType(zoneType);
             }
         } else {
             // Every other region gets GENERAL, and nothing is saved.
-            this.zoneType = AdPreferences.GENERAL;
+            this.zoneType = MalaysiaZone.GENERAL;
         }
         return this.zoneType;
 	}

@@ -44,12 +44,12 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		        HttpFetcher fetcher = new HttpFetcher();
 		        // params[0] is joined directly onto the web_service string. For example, "android"
 		        // gives web_service + "android/info.ino".
-		        String jsonPath = activity.getString(R.string.web_service) +
-		                		  platformName + "/" +
-		                		  "info.ino";
+		        String infoUrl = activity.getString(R.string.web_service) +
+		                		 platformName + "/" +
+		                		 "info.ino";
 		        String json = "";
 		        try { 
-		            json = fetcher.fetch(jsonPath);
+		            json = fetcher.fetch(infoUrl);
 		        } catch (Exception e){
 		            e.printStackTrace();
 		        }
@@ -57,7 +57,7 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		        infoText = "";
 		        infoLink = "";
 		        remoteVersion = 1;
-		        String local_package= activity.getPackageName();
+		        String packageName= activity.getPackageName();
 		        // A failed fetch leaves json empty, and then an empty text, an empty link and
 		        // version 1 are delivered.
 		        if (!json.equals("")) {
@@ -68,7 +68,7 @@ public class InfoFetchTask extends AsyncTask<String, Double, String> {
 		                // Its version is keyed by this app's package name.
 		                for (int i = 0, count = jsonArray.length(); i < count; i++){
 		                    infoText = jsonArray.getJSONObject(i).getString("info");
-		                    remoteVersion = jsonArray.getJSONObject(i).getInt(local_package);
+		                    remoteVersion = jsonArray.getJSONObject(i).getInt(packageName);
 		                    infoLink = jsonArray.getJSONObject(i).getString("link");
 		                }
 		            } catch (JSONException e) {

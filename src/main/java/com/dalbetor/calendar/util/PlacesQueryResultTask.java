@@ -20,11 +20,9 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	}
 
 	protected String fetchResponse(String... params) {
-		String result = "";
         String queryUrl = params[0];
         HttpFetcher fetcher = new HttpFetcher();
-    	result = fetcher.fetch(queryUrl);
-		return result;
+		return fetcher.fetch(queryUrl);
 	}
 
 	protected void parseResponse(String xml) {
@@ -53,15 +51,15 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	            Node node = placeNodes.item(0);                
 	            if(node.getNodeType() == Node.ELEMENT_NODE){
 	            	
-	            	Node addressNode = null;
+	            	Node idNode = null;
 	            	String strPlaceId = "";
 	            	Element element = (Element) node;	            	
 	            	// A nearby search supplies id and name, while geocoding supplies place_id and
 	            	// formatted_address.
 	            	if (queryTask.mode == 0) {
 		            	Node nameNode = element.getElementsByTagName("name").item(0);		            	
-		                addressNode = element.getElementsByTagName("id").item(0);
-		            	strPlaceId = addressNode.getTextContent().trim();
+		                idNode = element.getElementsByTagName("id").item(0);
+		            	strPlaceId = idNode.getTextContent().trim();
 		            	if (strPlaceId != null && strPlaceId.length() > 20) {
 		            		strPlaceId = strPlaceId.substring(0, 19);
 		            	}
@@ -69,8 +67,8 @@ class PlacesQueryResultTask extends AsyncTask<String, Double, String> {
 	                    PlacesQueryTask.resultAddress = nameNode.getTextContent().trim();		            	
 	            	} else {
 		            	Node formattedAddressNode = element.getElementsByTagName("formatted_address").item(0);		            	
-		            	addressNode = element.getElementsByTagName("place_id").item(0);
-		            	strPlaceId = addressNode.getTextContent().trim();	            		
+		            	idNode = element.getElementsByTagName("place_id").item(0);
+		            	strPlaceId = idNode.getTextContent().trim();	            		
 		            	if (strPlaceId != null && strPlaceId.length() > 20) {
 		            		strPlaceId = strPlaceId.substring(0, 19);
 		            	}		            	
