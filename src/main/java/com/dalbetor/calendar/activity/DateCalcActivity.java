@@ -160,7 +160,7 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
         savedMonth = settings.getSelectedMonth();
         savedCalendarType = settings.getCalendarIndex();
         calendarType = savedCalendarType;
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         zone = settings.getZoneType();
     }
 
@@ -188,11 +188,11 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
     private void setupAds() {
         String pkgName = activity.getPackageName();
 
-        region = settings.getCalendarType();
+        region = settings.getCountry();
 
         // adHelper is only created here, so it exists only when a banner is shown.
         if (!pkgName.endsWith("pro")) {
-            region = settings.getCalendarType();
+            region = settings.getCountry();
             adHelper = new CountryAdConfig(region);
 
             String bannerUnitId = adHelper.getBannerAdUnitId();
@@ -229,7 +229,7 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
     // values. The year is converted for the selected calendar type. The task reports back through
     // onValue because listener is this activity.
     final void runFirstHisabCheck() {
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         zone = settings.getZoneType();
         int checkYear = settings.convertYear(calendarType, firstYear, firstMonth);
 
@@ -242,7 +242,7 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
 
     // Same as runFirstHisabCheck but for the last date's year and month.
     final void runLastHisabCheck() {
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         zone = settings.getZoneType();
         int checkYear = settings.convertYear(calendarType, lastYear, lastMonth);
 

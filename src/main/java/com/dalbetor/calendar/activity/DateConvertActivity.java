@@ -155,9 +155,9 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
     // after initObjects and bindViews.
     private void setupAds() {
         String packageName = activity.getPackageName();
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         if (!packageName.endsWith("pro")) {
-            region = settings.getCalendarType();
+            region = settings.getCountry();
             adUnitProvider = new CountryAdConfig(region);
             String adUnitId = adUnitProvider.getBannerAdUnitId();
             // 0 is View.VISIBLE; 8 in the other branch is View.GONE.
@@ -239,7 +239,7 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
         startMonth = settings.getSelectedMonth();
         typeIndex = settings.getCalendarIndex();
         selectedType = typeIndex;
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         zone = settings.getZoneType();
     }
 
@@ -262,7 +262,7 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
     // The selected year is first converted by settings for the chosen calendar type. This activity
     // is registered as the task's listener before execute is called.
     final void checkHisab() {
-        region = settings.getCalendarType();
+        region = settings.getCountry();
         zone = settings.getZoneType();
         int hisabYear = settings.convertYear(selectedType, year, month);
         Log.i("checkYearHisab", "" + hisabYear);
@@ -310,7 +310,7 @@ public class DateConvertActivity extends AppCompatActivity implements DialogList
             gregorianDate = settings.fromCalendarDate(selectedDate, selectedType);
             screenStyle = settings.getScreenStyle();
             screenType = settings.getScreenType();
-            region = settings.getCalendarType();
+            region = settings.getCountry();
             gregorianRows = new LinkedList();
             hijriRows = new LinkedList();
             javaRows = new LinkedList();

@@ -110,7 +110,7 @@ public class FindHolidayActivity extends android.support.v7.app.AppCompatActivit
     // settings and not the ones read in onCreate.
     final void loadHolidays(int year) {
 
-        region = preferences.getCalendarType();
+        region = preferences.getCountry();
         zone = preferences.getZoneType();
 
         HisabCheckTask hisabTask = new HisabCheckTask(activity, region, zone
@@ -143,9 +143,9 @@ public class FindHolidayActivity extends android.support.v7.app.AppCompatActivit
         String adUnitId, packageName;
 
         packageName = activity.getPackageName();
-        region = preferences.getCalendarType();
+        region = preferences.getCountry();
         if (!packageName.endsWith("pro")) {
-            region = preferences.getCalendarType();
+            region = preferences.getCountry();
             adUnitProvider = new CountryAdConfig(region);
             adUnitId = adUnitProvider.getBannerAdUnitId();
 
@@ -228,7 +228,7 @@ public class FindHolidayActivity extends android.support.v7.app.AppCompatActivit
         spinnerBackground = preferences.getPrimaryDarkColor();
         toolbarBackground = preferences.getGradientDrawable();
 
-        region = preferences.getCalendarType();
+        region = preferences.getCountry();
         zone = preferences.getZoneType();
     }
 

@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
     public void loadCalendarGrid() {
         int calendar = preferences.getCalendarIndex();
         int year = preferences.getSelectedYear(), month = preferences.getSelectedMonth();
-        int country = preferences.getCalendarType().getId(), zone = preferences.getZoneType().getId();
+        int country = preferences.getCountry().getId(), zone = preferences.getZoneType().getId();
         String[] names = calendar == 2 ? preferences.getJavaDayMedium()
                 : calendar > 2 ? preferences.getSundaDayMedium() : preferences.getMasehiDayMedium();
         ArrayList labels = new ArrayList();
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         database.open();
         ArrayList rows = new ArrayList();
         if (preferences.getDailyHoliday() == 1) {
-            for (Holiday holiday : database.getHolidays(date, preferences.getCalendarType().getId(), preferences.getZoneType().getId())) {
+            for (Holiday holiday : database.getHolidays(date, preferences.getCountry().getId(), preferences.getZoneType().getId())) {
                 rows.add(dailyRow(getString(holiday.getNameResId()), holiday.getInfo()));
             }
             rows = addDailySection(R.string.caption_holiday, rows);
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
     private ArrayList loadMonthDays(int group, boolean holidays) {
         int calendar = preferences.getCalendarIndex();
         int year = preferences.getSelectedYear();
-        int country = preferences.getCalendarType().getId();
+        int country = preferences.getCountry().getId();
         int zone = preferences.getZoneType().getId();
         ArrayList items = new ArrayList();
         CalendarDatabase database = new CalendarDatabase(this);
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements InfoCallback {
         general.add(new SettingsDetailItem(101, getString(R.string.caption_daily), "", R.drawable.ic_receipt_black, -1));
         general.add(new SettingsDetailItem(102, getString(R.string.caption_calendar_type), "", R.drawable.ic_calendar_black, -1));
         general.add(new SettingsDetailItem(103, getString(R.string.caption_country), "", R.drawable.ic_place_black, -1));
-        if (preferences.getCalendarType() == Region.MALAYSIA) {
+        if (preferences.getCountry() == Region.MALAYSIA) {
             general.add(new SettingsDetailItem(104, getString(R.string.caption_region), "", R.drawable.ic_place_black, -1));
         }
         display.add(new SettingsDetailItem(202, getString(R.string.caption_font), "", R.drawable.ic_font_black, -1));

@@ -508,7 +508,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void setupAds() {
 
-        region = settings.getCalendarType();
+        region = settings.getCountry();
 
         // Package names ending in "pro" get no AdView. adView then stays null, which the lifecycle
         // handlers check.
@@ -518,7 +518,7 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
         }
         else{
 
-            region = settings.getCalendarType();
+            region = settings.getCountry();
             adUnitProvider = new CountryAdConfig(region);
             String adUnitId = adUnitProvider.getBannerAdUnitId();
 

@@ -81,9 +81,9 @@ public class PraytimeNotifActivity extends android.support.v7.app.AppCompatActiv
     private void setupAds() {
         String adUnitId, packageName;
         packageName = activity.getPackageName();
-        region = preferences.getCalendarType();
+        region = preferences.getCountry();
         if (!packageName.endsWith("pro")) {
-            region = preferences.getCalendarType();
+            region = preferences.getCountry();
             adUnitProvider = new CountryAdConfig(region);
             adUnitId = adUnitProvider.getBannerAdUnitId();
             adLayoutTop.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class HolidayFragment extends Fragment implements DialogListener {
 		this.mainActivity = (MainActivity) activity;
 		this.prefs = new CalendarSettings(activity);
 		this.holidayStore = new CalendarDatabase(activity);
-		this.country = this.prefs.getCalendarType();
+		this.country = this.prefs.getCountry();
 		this.zone = this.prefs.getZoneType();
 	}
 

@@ -53,7 +53,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 	private double timezone;
     private double latitude;
     private double longitude;
-    private double highLatitudeAngle;
+    private double altitude;
     private double fajrAngle;
     private double thuluAngle;
     private double dhuhaAngle;
@@ -149,7 +149,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		mainActivity = (MainActivity)activity;
 		preferences = new CalendarSettings(activity);
 		placeDb = new CalendarDatabase(activity);
-		region = preferences.getCalendarType();
+		region = preferences.getCountry();
 		regionName = preferences.getRegionCode();
 	}
 	
@@ -546,7 +546,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		ihtiyatSpinner = (Spinner) view.findViewById(R.id.spinIhtiyat);
 		imsakSpinner = (Spinner) view.findViewById(R.id.spinImsak);
 
-		highLatitudeAngle = preferences.getAltitude();
+		altitude = preferences.getAltitude();
 		fajrAngle = preferences.getFajrAngle();
 		thuluAngle = preferences.getThulu();
 		dhuhaAngle = preferences.getDhucha();
@@ -611,7 +611,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
     	}
     	  
     	for (int i = 0; i < highSpinner.getAdapter().getCount(); i++){  
-    	   if (highSpinner.getAdapter().getItem(i).toString().equals(String.valueOf((int)highLatitudeAngle))){
+    	   if (highSpinner.getAdapter().getItem(i).toString().equals(String.valueOf((int)altitude))){
     		   highSpinner.setSelection(i);
     		   break;
     	   }
@@ -859,7 +859,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 				
 				// Spinner items must be numeric text; a non-numeric item throws here, before any
 				// preference is written.
-				highLatitudeAngle = Double.parseDouble(highSpinner.getSelectedItem().toString());
+				altitude = Double.parseDouble(highSpinner.getSelectedItem().toString());
 		    	fajrAngle = Double.parseDouble(shubuhSpinner.getSelectedItem().toString());
 		    	thuluAngle = Double.parseDouble(thuluSpinner.getSelectedItem().toString());
 		    	dhuhaAngle = Double.parseDouble(dhuhaSpinner.getSelectedItem().toString());
@@ -869,7 +869,7 @@ public class PraytimeFragment extends Fragment implements DialogListener, Detail
 		    	isyaAngle = Double.parseDouble(isyaSpinner.getSelectedItem().toString());
 		    	imsakAngle = Double.parseDouble(imsakSpinner.getSelectedItem().toString());
 		    	
-		    	preferences.setAltitude(highLatitudeAngle);
+		    	preferences.setAltitude(altitude);
 		    	preferences.setFajrAngle(fajrAngle);
 		    	preferences.setThulu(thuluAngle);
 		    	preferences.setDhucha(dhuhaAngle);

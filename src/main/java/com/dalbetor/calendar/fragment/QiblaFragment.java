@@ -445,7 +445,7 @@ public class QiblaFragment extends Fragment implements DialogListener,
 				if (regionId.length() > 0) {
 				database.insertPlace(regionId, regionId, regionName, this.latitude,
 				this.longitude, timezoneOffset, preferences
-				.getCalendarType().getCode());
+				.getCountry().getCode());
 
 				preferences.setRegion(regionId);
 			}

@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     settingId = preferences.getSettingId();
     notificationType = preferences.getNotificationType();
     fontName = preferences.getFontSelected();
-    country = preferences.getCalendarType();
+    country = preferences.getCountry();
     resources = context.getResources();
   }
 
@@ -129,7 +129,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     javaRadio.setTypeface(typeface);
     candraRadio.setTypeface(typeface);
     suryaRadio.setTypeface(typeface);
-    country = preferences.getCalendarType();
+    country = preferences.getCountry();
     int type = preferences.getCalendarIndex();
     // Javanese, Candra and Surya calendars are only offered for Indonesia
     if (country == Region.INDONESIA) {
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     countryList = (ListView) view.findViewById(R.id.lvwCountry);
     countryRepository = new CountryManager(activity);
     countryItems = countryRepository.getCountries();
-    country = preferences.getCalendarType();
+    country = preferences.getCountry();
     countryIndex = 0;
     for (int i = 0; i < countryItems.size(); i++) {
       LocationItem item = (LocationItem) countryItems.get(i);
@@ -214,7 +214,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
     dialog.listener = this;
     locationNames = preferences.getMalaysiaRegions();
     locationIndex = preferences.getState();
-    country = preferences.getCalendarType();
+    country = preferences.getCountry();
     zone = preferences.getZoneType();
     View view = dialog.getContentView();
     locationList = (ListView) view.findViewById(R.id.lvwLocation);
@@ -361,7 +361,7 @@ public class SettingsFragment extends Fragment implements DialogListener {
         DialogOption.STYLE_OK_CANCEL);
     dialog.setCloseVisible(true);
     dialog.listener = this;
-    country = preferences.getCalendarType();
+    country = preferences.getCountry();
     View view = dialog.getContentView();
     checkList = (ListView) view.findViewById(R.id.lvwCheckList);
     checkItems = new ArrayList();
@@ -681,12 +681,12 @@ public class SettingsFragment extends Fragment implements DialogListener {
               // countryIndex is the row that the OK handler takes as the chosen one. The settings
               // change only when its id differs from the current region.
               int newIndex = Integer.parseInt(((LocationItem) countryItems.get(countryIndex)).getId());
-              country = preferences.getCalendarType();
+              country = preferences.getCountry();
               Log.i("idCountry", "" + newIndex);
               Log.i("country", "" + country.getId());
               if (country.getId() != newIndex) {
                 Region region = countryRepository.selectCalendar(newIndex);
-                preferences.setCalendarType(region);
+                preferences.setCountry(region);
                 // Malaysia starts at the KUALA_LUMPUR zone; every other region falls back to
                 // GENERAL.
                 if (region != Region.MALAYSIA) {

@@ -87,7 +87,7 @@ public class CalendarSettings {
 
     private ArrayList menuItems, monthItems, infoItems;
     private Calendar now;
-    private Region calendarType;
+    private Region country;
     private MalaysiaZone zoneType;
 
     /**
@@ -796,16 +796,16 @@ public class CalendarSettings {
 	 * count drives getItemHeight.
 	 */
 	public ArrayList buildMenuItems() {
-        // Reloads calendarType so the region checks below see the stored country, not a stale
+        // Reloads country so the region checks below see the stored country, not a stale
         // field; getCalendarIndex refreshes calendarIndex.
-        getCalendarType();
+        getCountry();
         getCalendarIndex();
         menuItems = new ArrayList();
         menuItems.add(new DrawerItem(100, context.getString(R.string.caption_settings), R.drawable.ic_settings_white, R.drawable.btn_settings));
         menuItems.add(new DrawerItem(101, context.getString(R.string.caption_calendar), R.drawable.ic_calendar_white, R.drawable.btn_calendar));
         // Id 102 exists in every region but is labelled important for HIJRIYAH and holiday
         // otherwise.
-        if (calendarType == Region.HIJRIYAH) {
+        if (country == Region.HIJRIYAH) {
             if (getMenuEnabled(102) == 1) {
                 menuItems.add(new DrawerItem(102, context.getString(R.string.caption_important), R.drawable.ic_important_white, R.drawable.btn_important));
             }
@@ -815,7 +815,7 @@ public class CalendarSettings {
             }
         }
         // Ids 103 and 106 are added only for INDONESIA.
-        if (calendarType == Region.INDONESIA) {
+        if (country == Region.INDONESIA) {
             if (getMenuEnabled(103) == 1) {
                 menuItems.add(new DrawerItem(103, context.getString(R.string.caption_important), R.drawable.ic_important_white, R.drawable.btn_important));
             }
@@ -826,7 +826,7 @@ public class CalendarSettings {
         if (getMenuEnabled(105) == 1) {
             menuItems.add(new DrawerItem(105, context.getString(R.string.caption_praytime), R.drawable.ic_praytime_white, R.drawable.btn_praytime));
         }
-        if (calendarType == Region.INDONESIA) {
+        if (country == Region.INDONESIA) {
             if (getMenuEnabled(106) == 1) {
                 menuItems.add(new DrawerItem(106, context.getString(R.string.caption_currency), R.drawable.ic_currency_white, R.drawable.btn_currency));
             }
@@ -1474,14 +1474,14 @@ public class CalendarSettings {
         preferences.saveInt("IntervalBefore" + index, interval);
 	}
 
-	public void setCalendarType(Region calendarType) {
-        // The field changes before the preference is written, so it holds the new type even if
+	public void setCountry(Region country) {
+        // The field changes before the preference is written, so it holds the new country even if
         // storing fails.
-        this.calendarType = calendarType;
+        this.country = country;
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        preferences.setCountry(calendarType);
+        preferences.setCountry(country);
     }
 
 	public void setZoneType(MalaysiaZone zoneType) {
@@ -3706,14 +3706,14 @@ public class CalendarSettings {
         return preferences.loadInt("IntervalAfter" + index, 5);
 	}
 
-	public Region getCalendarType() {
+	public Region getCountry() {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
         // INDONESIA is the default when no country is stored. The field is refreshed on each call,
         // and buildMenuItems and getZoneType read it afterwards.
-        calendarType = preferences.getCountry(Region.INDONESIA);
-        return this.calendarType;
+        country = preferences.getCountry(Region.INDONESIA);
+        return this.country;
 	}
 
 	public void setToneReminderPath(String path) {
@@ -3735,10 +3735,10 @@ public class CalendarSettings {
         if (preferences == null) {
             preferences = new LocationPreferences(context);
         }
-        getCalendarType();
+        getCountry();
         // Only MALAYSIA keeps a stored zone, defaulting to KUALA_LUMPUR. A stored GENERAL is
         // replaced by KUALA_LUMPUR and saved back.
-        if (calendarType == Region.MALAYSIA) {
+        if (country == Region.MALAYSIA) {
             this.zoneType = preferences.getZone(MalaysiaZone.KUALA_LUMPUR);
             if (zoneType == MalaysiaZone.GENERAL) {
                 this.zoneType = MalaysiaZone.KUALA_LUMPUR;

@@ -40,7 +40,7 @@ public class CurrencyPageTest {
 
 	@Before
 	public void indonesia() {
-		settings.setCalendarType(Region.INDONESIA);
+		settings.setCountry(Region.INDONESIA);
 	}
 
 	@Test

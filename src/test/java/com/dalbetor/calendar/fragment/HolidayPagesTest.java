@@ -86,7 +86,7 @@ public class HolidayPagesTest {
     // starts the app in a year, month and country, and opens the page with its drawer row
     private ExpandableListView open(int page, Region country, int month) throws Exception {
         CalendarSettings settings = new CalendarSettings(RuntimeEnvironment.getApplication());
-        settings.setCalendarType(country);
+        settings.setCountry(country);
         settings.setSelectedYear(year);
         settings.setSelectedMonth(month);
         WebServer server = WebServer.start();
